@@ -1,0 +1,20 @@
+package com.eldara.base.ui.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class BuiPopupPermissionTipTopBinding extends ViewDataBinding {
+    public final TextView tvContent;
+    public final TextView tvTitle;
+
+    /**
+     * The constructor takes tvContent before tvTitle; the Impl passes its objects in that order.
+     */
+    protected BuiPopupPermissionTipTopBinding(Object obj, View view, int i, TextView tvContent, TextView tvTitle) {
+        super(obj, view, i);
+        this.tvContent = tvContent;
+        this.tvTitle = tvTitle;
+    }
+}

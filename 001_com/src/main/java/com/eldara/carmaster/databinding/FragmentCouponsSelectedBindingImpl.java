@@ -1,0 +1,99 @@
+package com.eldara.carmaster.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+
+import com.eldara.base.ui.databinding.adapter.BindingShapeAdapterKt;
+import com.google.android.material.R;
+
+/**
+ * Five slots. Slot 0 is the root, slot 1 is tvSure, and slots 2 to 4 come from sViewsWithIds, with
+ * container at slot 4.
+ */
+public class FragmentCouponsSelectedBindingImpl extends FragmentCouponsSelectedBinding {
+
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131297185, 2);
+        sViewsWithIds.put(2131297337, 3);
+        sViewsWithIds.put(R.id.container, 4);
+    }
+    @NonNull
+    private final ConstraintLayout mboundView0;
+
+    public FragmentCouponsSelectedBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
+    }
+    /**
+     * tvSure is slot 1 but the second parameter. container is the last slot but the first
+     * parameter.
+     */
+    private FragmentCouponsSelectedBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (FrameLayout) bindings[4]
+            , (AppCompatTextView) bindings[1]
+            , (TextView) bindings[2]
+            , (View) bindings[3]
+            );
+        this.mboundView0 = (ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.tvSure.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+
+        if ((dirtyFlags & 0x1L) != 0) {
+
+            // The root gets its own background here. The same value is passed in two adjacent
+            // positions, so both take one setting.
+            BindingShapeAdapterKt.setBgParams(this.mboundView0, null
+            , 2131165649, 2131165649, null, null, 2131100107
+            , null, null, null, null, null, null, null
+            , null, null, null, null, null, null);
+
+            // tvSure gets a separate background call with its own values.
+            BindingShapeAdapterKt.setBgParams(this.tvSure, 2131165685
+            , null, null, null, null, 2131099762
+            , null, null, null, null, null, null, null
+            , null, null, null, null, null, null);
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

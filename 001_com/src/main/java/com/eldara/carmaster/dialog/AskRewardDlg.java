@@ -1,0 +1,11 @@
+package com.eldara.carmaster.dialog;
+
+/**
+ * Holds only AskRewardCallback, which declares no methods.
+ */
+public class AskRewardDlg {
+
+    public interface AskRewardCallback {
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.loopj.http.bcb;
+
+public interface CmImListener {
+	public void update(boolean is_enabled);
+}

@@ -1,0 +1,156 @@
+package com.welnefen.ads.internals.scene;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.widget.FrameLayout;
+
+import com.welnefen.ads.internals.service.ServiceContext;
+import com.welnefen.ads.internals.service.ServiceContextAware;
+import com.welnefen.ads.internals.sdkbridge.AdSpaceConfig;
+import com.welnefen.ads.internals.utils.Logger;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Maps ad space id to its AdScene; at most one scene is current at a time. setContextService must
+ * run before any other method.
+ */
+public class SceneAdService implements ServiceContextAware {
+	private final Map adSpaces;
+	private ServiceContext context;
+	private AdScene currentScene;
+	private Scheduler scheduler;
+	private SceneLoader sceneLoader;
+	private final Object sceneLock;
+	private boolean working;
+
+	public SceneAdService() {
+		adSpaces = new HashMap();
+		sceneLock = new Object();
+	}
+
+	/**
+	 * Runs on scheduler and worker threads; sceneLock serializes passes.
+	 */
+	final void doWork() {
+		synchronized (sceneLock) {
+			// Skip if a previous pass is still running.
+			if (!working)
+				try {
+					working = true;
+					sceneLoader.refresh();
+					// The loader is refreshed even when no scene is shown.
+					if (currentScene == null)
+						return;
+					currentScene.sceneInfo = sceneLoader.getSceneInfo();
+					// Assumes the context holds an Activity whose decor view is a FrameLayout.
+					currentScene.rootView = (FrameLayout) ((Activity) context
+							.get(Activity.class))
+							.getWindow().getDecorView();
+					currentScene.refresh();
+				} catch (Throwable e) {
+					Logger.e((new StringBuilder())
+							.append("SceneAdService.doWork error.")
+							.append(e.getMessage()).toString(),
+							e);
+				} finally {
+					// Runs on the early return and after errors too, so the next pass is not
+					// skipped.
+					working = false;
+				}
+			return;
+		}
+	}
+
+	private void releaseScene(AdScene adscene) {
+		adscene.enabled = false;
+		adscene.release();
+		if (currentScene == adscene)
+			currentScene = null;
+	}
+
+	public void showAdSpace(String s) {
+		if (android.os.Build.VERSION.SDK_INT >= 11) {
+			// Showing the id already current does nothing; any other value hides the current scene
+			// first.
+			if (currentScene != null) {
+				if (currentScene.config.adSpaceId.equals(s))
+					return;
+				currentScene.hide();
+				currentScene = null;
+			}
+			// An empty or unknown id leaves no scene shown.
+			if (!TextUtils.isEmpty(s))
+				if (!adSpaces.containsKey(s))
+					Logger.warn(String.format("adspace %s not created.", new Object[] { s }));
+				else {
+					currentScene = (AdScene) adSpaces.get(s);
+					currentScene.show();
+					context.runOnNewThread(this::doWork);
+				}
+		}
+	}
+
+	public void removeAdSpace(String s) {
+		if (android.os.Build.VERSION.SDK_INT >= 11)
+			if (!adSpaces.containsKey(s))
+				Logger.warn(String.format("adspace %s not created.", new Object[] { s }));
+			else {
+				releaseScene((AdScene) adSpaces.get(s));
+				adSpaces.remove(s);
+			}
+	}
+
+	public void addAdSpace(AdSpaceConfig adspaceconfig) {
+		if (android.os.Build.VERSION.SDK_INT >= 11)
+			if (adSpaces.containsKey(adspaceconfig.adSpaceId)) {
+				Logger.warn((new StringBuilder()).append("adspace:")
+						.append(adspaceconfig.adSpaceId).append(" already add.")
+						.toString());
+			} else {
+				AdScene adscene = (AdScene) context.getService(AdScene.class);
+				adscene.config = adspaceconfig;
+				adSpaces.put(adspaceconfig.adSpaceId, adscene);
+			}
+	}
+
+	public void resume() {
+		if (android.os.Build.VERSION.SDK_INT >= 11) {
+			scheduler.enable(this::doWork);
+			if (currentScene != null)
+				currentScene.enabled = true;
+		}
+	}
+
+	public void suspend() {
+		if (android.os.Build.VERSION.SDK_INT >= 11) {
+			scheduler.disable();
+			if (currentScene != null)
+				currentScene.enabled = false;
+		}
+	}
+
+	public void onActivityDestroy() {
+		if (android.os.Build.VERSION.SDK_INT >= 11) {
+			scheduler.disable();
+			AdScene adscene;
+			for (Iterator iterator = adSpaces.values().iterator(); iterator
+					.hasNext(); adscene.release()) {
+				adscene = (AdScene) iterator.next();
+				adscene.enabled = false;
+			}
+
+			// Later show or remove calls with any id only warn.
+			adSpaces.clear();
+		}
+	}
+
+	@Override
+	public void setContextService(ServiceContext servicecontext) {
+		scheduler = (Scheduler) servicecontext.getService(Scheduler.class);
+		sceneLoader = (SceneLoader) servicecontext.getService(SceneLoader.class);
+		context = servicecontext;
+	}
+}
