@@ -24,6 +24,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.eldara.analytics.AnalyticsInit;
+import com.eldara.base.util.MMKVUtil;
 import com.eldara.base.util.UserInfoUtil;
 import com.eldara.carmaster.bean.AnswerBean;
 import com.eldara.carmaster.bean.QuestionBean;
@@ -38,6 +39,8 @@ import com.eldara.carmaster.utils.ClearWebCache;
 import com.eldara.carmaster.utils.WebCookieUtils;
 import com.eldara.log.BCBLog;
 import com.eldara.network.HttpHeaderManager;
+import com.eldara.network.environment.EnvInfo;
+import com.eldara.network.environment.NetworkEnvUtils;
 import com.blankj.utilcode.util.ProcessUtils;
 import com.blankj.utilcode.util.Utils;
 import com.loopj.android.http.AsyncHttpRequest;
@@ -99,6 +102,8 @@ public class CarmasterApplication extends LitePalApplication {
         if (!ProcessUtils.isMainProcess()) {
             return;
         }
+        MMKVUtil.INSTANCE.initMMKV(this);
+        initNetworkEnv();
         //动态获取屏幕宽度
         Configuration configuration = getResources().getConfiguration();
         int sw = configuration.smallestScreenWidthDp;
@@ -145,6 +150,21 @@ public class CarmasterApplication extends LitePalApplication {
             analyticsInit.registerSupperProperties(params);
         }
         initNotificationChannel();
+    }
+
+    /**
+     * The base URLs and third keys come from the settings resource (res/values/env.xml); cfg.AppConstants reads them.
+     */
+    private void initNetworkEnv() {
+        EnvInfo product = new EnvInfo("product", getString(R.string.env_base_v1_url), getString(R.string.env_base_v2_url),
+                getString(R.string.env_base_fast_url), getString(R.string.env_base_h5_url),
+                getString(R.string.env_base_upload_url));
+        NetworkEnvUtils env = NetworkEnvUtils.getInstance();
+        env.init(0, null, null, null, product, null);
+        for (String key : getResources().getStringArray(R.array.env_third_keys)) {
+            String[] pair = key.split("=", 2);
+            env.setThirdKey(pair[0], null, null, null, pair[1]);
+        }
     }
 
     public HashMap getPubParams() {

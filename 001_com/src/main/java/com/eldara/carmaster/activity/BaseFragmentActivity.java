@@ -1,6 +1,6 @@
 package com.eldara.carmaster.activity;
 
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Empty base for the app's fragment activities; anything added here reaches every subclass.

@@ -463,6 +463,10 @@ public class QuestionBean implements Serializable{
 	public void setQuestion_id(String question_id) {
 		this.question_id = question_id;
 	}
+
+	public void setQuestion_id(long question_id) {
+		this.question_id = String.valueOf(question_id);
+	}
 	
 	public UserBean getUser() {
 		return user;

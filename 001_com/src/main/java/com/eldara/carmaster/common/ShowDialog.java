@@ -395,4 +395,73 @@ public abstract class ShowDialog {
     public interface OnReportListener {
         void submit(AlertDialog dialog);
     }
+
+    /** A loading dialog that the caller dismisses when its work ends. */
+    public static AlertDialog showLoading(Activity context) {
+        AlertDialog dlg = new AlertDialog.Builder(context).create();
+        dlg.show();
+        dlg.setCanceledOnTouchOutside(false);
+        Window window = dlg.getWindow();
+        window.setBackgroundDrawableResource(R.color.transparent);
+        window.setContentView(R.layout.layout_progress);
+        return dlg;
+    }
+
+    /** Asks to confirm msg; the OK button calls the listener, which dismisses the dialog. */
+    public static AlertDialog showChooseDialog(String msg, Context context, View.OnClickListener listener) {
+        return showChoose(context, msg, listener);
+    }
+
+    public static AlertDialog showChooseItmeDialog(Context context, String msg, View.OnClickListener listener) {
+        return showChoose(context, msg, listener);
+    }
+
+    private static AlertDialog showChoose(Context context, String msg, View.OnClickListener listener) {
+        AlertDialog dlg = new AlertDialog.Builder(context).create();
+        dlg.show();
+        dlg.setCanceledOnTouchOutside(true);
+        Window window = dlg.getWindow();
+        window.setContentView(R.layout.dialog_choose);
+        TextView tvContent = window.findViewById(R.id.tv_content);
+        tvContent.setText(msg);
+        window.findViewById(R.id.btn_cancel).setOnClickListener(v -> {
+            dlg.dismiss();
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        });
+        window.findViewById(R.id.btn_ok).setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onClick(v);
+            }
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        });
+        return dlg;
+    }
+
+    /**
+     * Asked when leaving a pay screen before paying. "Leave" dismisses and calls the listener,
+     * "continue" only dismisses. An empty msg keeps the layout's own text.
+     */
+    public static AlertDialog showPayBackDialog(String msg, Context context, View.OnClickListener listener) {
+        AlertDialog dlg = new AlertDialog.Builder(context).create();
+        dlg.show();
+        dlg.setCanceledOnTouchOutside(false);
+        Window window = dlg.getWindow();
+        window.setContentView(R.layout.dialog_pay_back);
+        if (!TextUtils.isEmpty(msg)) {
+            TextView tvContent = window.findViewById(R.id.tv_content);
+            tvContent.setText(msg);
+        }
+        window.findViewById(R.id.btn_cancel).setOnClickListener(v -> {
+            dlg.dismiss();
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        });
+        window.findViewById(R.id.btn_ok).setOnClickListener(v -> {
+            dlg.dismiss();
+            if (listener != null) {
+                listener.onClick(v);
+            }
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        });
+        return dlg;
+    }
 }

@@ -2,7 +2,7 @@ package com.eldara.carmaster.utils;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Display;

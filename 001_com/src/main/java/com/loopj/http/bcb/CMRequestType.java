@@ -17,6 +17,8 @@ import com.loopj.http.entity.CouponList;
 import com.loopj.http.entity.ExpertStatus;
 import com.loopj.http.entity.ExpertSuggestData;
 import com.loopj.http.entity.ExploreConfig;
+import com.loopj.http.entity.FavArticles;
+import com.loopj.http.entity.FavQuestions;
 import com.loopj.http.entity.FocusMasterList;
 import com.loopj.http.entity.HDBean;
 import com.loopj.http.entity.HomeQuestions;
@@ -169,6 +171,10 @@ public enum CMRequestType {
 	//订单列表相关
 	ORDER_DELETE("/question/delete", 3, "question_delete", BaseEntity.class),
 	ORDER_SECRET("/question/secretsetting", 3, "question_secret_setting", BaseEntity.class),
+	USER_GET_PAY_RESULT("payment/getpayresult", 3, "get_pay_result", BaseEntity.class),
+	USER_FAVOURITE_ARTICLE("favorite/articles", 3, "favourite_article", FavArticles.class),
+	USER_FAVOURITE_QUESTIONS("favorite/questions", 3, "favourite_questions", FavQuestions.class),
+	USER_DELETE_FAVOURITES("favorite/delete", 3, "delete_favourites", BaseEntity.class),
 	;
 
 	private String url;

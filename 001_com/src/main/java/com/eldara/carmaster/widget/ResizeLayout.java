@@ -1,0 +1,31 @@
+package com.eldara.carmaster.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+/**
+ * A RelativeLayout that reports its size changes (e.g. when the soft keyboard shows) to a listener.
+ */
+public class ResizeLayout extends RelativeLayout {
+
+	public interface OnResizeListener {
+		void OnResize(int w, int h, int oldw, int oldh);
+	}
+
+	private OnResizeListener listener;
+
+	public ResizeLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setOnResizeListener(OnResizeListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		if (listener != null) listener.OnResize(w, h, oldw, oldh);
+	}
+}

@@ -1,0 +1,6 @@
+package com.loopj.http.entity;
+
+import java.io.Serializable;
+
+public class BrandList implements Serializable {
+}

@@ -1,0 +1,4 @@
+package com.loopj.http.entity;
+
+public class ClientIndexData extends BaseEntity {
+}

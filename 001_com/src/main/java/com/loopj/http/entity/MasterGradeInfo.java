@@ -1,0 +1,24 @@
+package com.loopj.http.entity;
+
+import java.io.Serializable;
+
+public class MasterGradeInfo implements Serializable {
+	private String icon;
+	private String name;
+
+	public String getIcon() {
+		return icon;
+	}
+
+	public void setIcon(String icon) {
+		this.icon = icon;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}

@@ -1,0 +1,4 @@
+package com.loopj.http.entity;
+
+public class YouZanActionInfo extends BaseEntity {
+}

@@ -1,0 +1,6 @@
+package com.loopj.network.entity;
+
+import com.loopj.network.JsonResult;
+
+public class CMRecommendMechanics extends JsonResult {
+}

@@ -1,0 +1,8 @@
+#!/usr/bin/env bash
+# The start: builds, then launches the app under Robolectric with stubs/server running; actions come from standard
+# input (README, "The start").
+set -euo pipefail
+cd "$(dirname "$0")/.."
+mvn -q -DskipTests test-compile >&2
+exec java -Djdk.net.hosts.file=stubs/hosts -Drobolectric.usePreinstrumentedJars=false \
+  -cp "target/test-classes:target/classes:$(cat target/classpath.txt)" org.junit.runner.JUnitCore com.eldara.carmaster.StartApp

@@ -1,0 +1,5 @@
+// Stand-in for Alipay's device-security RPC: the DeviceDataReportService service interface (the stand-in gateway serves none).
+package com.alipay.tscenter.biz.rpc.vkeydfp;
+
+public interface DeviceDataReportService {
+}

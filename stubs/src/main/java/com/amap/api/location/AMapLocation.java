@@ -1,0 +1,10 @@
+// Stand-in for the AMap location SDK: a location fix.
+package com.amap.api.location;
+
+import android.location.Location;
+
+public class AMapLocation extends Location {
+    public AMapLocation(String provider) {
+        super(provider);
+    }
+}

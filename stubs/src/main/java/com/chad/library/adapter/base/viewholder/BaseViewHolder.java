@@ -1,0 +1,12 @@
+// Stand-in for BRVAH: the base view holder.
+package com.chad.library.adapter.base.viewholder;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class BaseViewHolder extends RecyclerView.ViewHolder {
+    public BaseViewHolder(View view) {
+        super(view);
+    }
+}

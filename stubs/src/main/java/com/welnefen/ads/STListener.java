@@ -1,0 +1,6 @@
+// Stand-in for the welnefen ads SDK: receives an ad request's response.
+package com.welnefen.ads;
+
+public interface STListener {
+    void onResponse(STBaseResponse response);
+}
