@@ -24,6 +24,12 @@ for f in "$T"/aar/*.aar; do
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && res+=(-S "$d/res")
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)")
 done
+# SmartRefreshLayout and RxBinding still name the support library: point them at androidx, as Jetifier does
+if [ ! -f "$T/aar-x/.jetified" ]; then
+  java -cp "$(tr ':' '\n' < "$T/classpath.txt" | grep -E '/asm(-commons|-tree)?/' | paste -sd:)" build/Jetify.java \
+    "$T/classes" com/scwang/smart com/jakewharton/rxbinding2
+  touch "$T/aar-x/.jetified"
+fi
 extra=$(printf '%s\n' "${pkgs[@]}" | grep -v '^com.eldara.carmaster$' | sort -u | paste -sd:)
 aapt package -f -m --auto-add-overlay -M "$MAIN/AndroidManifest.xml" -S "$MAIN/res" "${res[@]}" -A "$MAIN/assets" \
   -I "$FW" -J "$T/generated-sources/r" -F "$T/carmaster.ap_" --extra-packages "$extra"

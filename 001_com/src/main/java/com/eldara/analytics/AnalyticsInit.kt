@@ -26,7 +26,7 @@ object AnalyticsInit {
             .enableLog(false)
             .enableTrackPageLeave(true, true)
             .enableJavaScriptBridge(false)
-            .enableLog(!NetworkEnvUtils.getInstance().isProduct)
+            .enableLog(!NetworkEnvUtils.instance.isProduct())
             .setExposureConfig(SAExposureConfig(1f, 1.0, true))
 
         // The SDK must be started here, before any of the sharedInstance calls below use it.
@@ -182,7 +182,7 @@ object AnalyticsInit {
      * This is resolved once, on first use in init; a missing key gives an empty host.
      */
     private val mHost: String by lazy {
-        NetworkEnvUtils.getInstance()
+        NetworkEnvUtils.instance
             .getThirdKey("ANALYTICS_HOST") ?: ""
     }
 }

@@ -361,7 +361,7 @@ public class AppStartActivity extends BaseActivity implements HttpUtilInterFace,
                         AnalyticsInit analyticsInit = AnalyticsInit.INSTANCE;
                         analyticsInit.init(AppStartActivity.this);
 
-                        HashMap<String, String> superProperties = new HashMap<>();
+                        HashMap<String, Object> superProperties = new HashMap<>();
                         superProperties.put("platform_name", "App");
                         analyticsInit.registerSupperProperties(superProperties);
 

@@ -46,6 +46,7 @@ import com.blankj.utilcode.util.Utils;
 import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.http.bcb.CMBaseSender;
 import com.loopj.http.data.CouponState;
+import com.loopj.http.entity.RechargeConfig;
 import com.loopj.http.entity.UserConfig;
 import com.loopj.network.entity.CMLogonIDEntity;
 import com.loopj.network.entity.CMUserInfoEntity;
@@ -708,5 +709,59 @@ public class CarmasterApplication extends LitePalApplication {
                 .setVibrationEnabled(true)
                 .setLightsEnabled(true)
                 .build();
+    }
+
+    public static String uid;
+    private static List<String> hot;
+    private static List<String> part;
+    // Nothing in this tree fetches the recharge config, so it stays null (no first-recharge tip).
+    private RechargeConfig.RechargeConfigResult rechargeConfig;
+
+    /** The logged-in uid ("" after logout), also kept in preferences. */
+    public static void setUid(String uid, Context context) {
+        CarmasterApplication.uid = uid;
+        SharedPreferencesUtils.setParam(context, "uid", uid);
+    }
+
+    /** The unread counts saved by saveUnReadBean, or empty ones. */
+    public static UnReadBean getUnReadBean(Context context) {
+        if (unReadBean == null) {
+            try {
+                String str = (String) SharedPreferencesUtils.getParam(context, "unReadBean", "");
+                unReadBean = (UnReadBean) new ObjectInputStream(new ByteArrayInputStream(
+                        Base64.decode(str, Base64.DEFAULT))).readObject();
+            } catch (Exception e) {
+                unReadBean = new UnReadBean();
+            }
+        }
+        return unReadBean;
+    }
+
+    /** The last location, also kept in the preferences getPubParams falls back to. */
+    public static void setLocation(String lng, String lat, Context context) {
+        CarmasterApplication.lng = lng;
+        CarmasterApplication.lat = lat;
+        SharedPreferencesUtils.setParam(context, "lng", lng);
+        SharedPreferencesUtils.setParam(context, "lat", lat);
+    }
+
+    public static List<String> getHot() {
+        return hot;
+    }
+
+    public static void setHot(List<String> hot) {
+        CarmasterApplication.hot = hot;
+    }
+
+    public static List<String> getPart() {
+        return part;
+    }
+
+    public static void setPart(List<String> part) {
+        CarmasterApplication.part = part;
+    }
+
+    public RechargeConfig.RechargeConfigResult getRechargeConfig() {
+        return rechargeConfig;
     }
 }

@@ -84,6 +84,9 @@ public class ReactInstanceManager {
     public void onHostPause() {
     }
 
+    public void onHostPause(Activity activity) {
+    }
+
     public void onHostDestroy(Activity activity) {
         backHandler = null;
     }

@@ -15,7 +15,7 @@ import org.json.JSONObject
 object EventUtil {
     fun getRealEventName(eventName: String): String {
         val headKey = NetworkEnvUtils
-            .getInstance()
+            .instance
             .getThirdKey("JPUSH_ALIAS")
         // The event name is prefixed with the configured key, e.g. prefix "P" and "app_error" give
         // "Papp_error".

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.eldara.carmaster.R;
+import com.eldara.carmaster.clicker.MainCfgClicker;
 import com.eldara.carmaster.holder.HomeEliteHolder;
 import com.eldara.carmaster.widget.ViewPagerLayout;
 import com.eldara.log.BCBLog;
@@ -85,7 +86,7 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter implements
 					} catch (Exception e) {
 						BCBLog.d("", e);
 					}
-					new HomeEliteHolder.MainCfgClicker(link,
+					new MainCfgClicker(link,
 							HomeFragmentAdapter.this.ctx).onClick(null);
 				}
 

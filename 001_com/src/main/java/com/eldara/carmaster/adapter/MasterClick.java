@@ -3,7 +3,7 @@ package com.eldara.carmaster.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.eldara.carmaster.ui.MasterPage;
+import com.eldara.carmaster.ui.UserDetailActivity;
 
 /**
  * Opens the master page for the stored uid whenever the bound view is clicked.
@@ -19,6 +19,6 @@ class MasterClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MasterPage.start(mCtx, mUid);
+        UserDetailActivity.start(mCtx, mUid);
     }
 }

@@ -29,7 +29,7 @@ import com.eldara.carmaster.bean.IsAppointmentBean;
 import com.eldara.carmaster.bean.QuestionBean;
 import com.eldara.carmaster.report.CgiReport;
 import com.eldara.carmaster.ui.IMActivity;
-import com.eldara.carmaster.ui.MasterPage;
+import com.eldara.carmaster.ui.UserDetailActivity;
 import com.eldara.carmaster.utils.BelialTimeUtil;
 import com.eldara.carmaster.utils.DialogUtil;
 import com.eldara.carmaster.utils.ViewContentHelper;
@@ -394,7 +394,7 @@ public class QuesDetailAdapter extends BaseAdapter {
             }
         }
         intent.putExtra("master_id", bean.getUid() + "");
-        intent.setClass(mContext, MasterPage.class);
+        intent.setClass(mContext, UserDetailActivity.class);
         mContext.startActivity(intent);
     }
 

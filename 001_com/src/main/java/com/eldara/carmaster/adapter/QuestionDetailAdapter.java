@@ -28,7 +28,6 @@ import com.eldara.carmaster.common.SharedPreferencesUtils;
 import com.eldara.carmaster.ui.IMActivity;
 import com.eldara.carmaster.ui.ImageDetialActivity;
 import com.eldara.carmaster.ui.LoginActivity;
-import com.eldara.carmaster.ui.MasterPage;
 import com.eldara.carmaster.ui.MasterRewardActivity;
 import com.eldara.carmaster.ui.QuestionDetialActivity;
 import com.eldara.carmaster.ui.UserDetailActivity;
@@ -67,6 +66,20 @@ public class QuestionDetailAdapter extends BaseAdapter {
     private IsAppointmentBean appointmentBean;
 
     AnswerOperateListener answerOperateListener;
+
+    public QuestionDetailAdapter(Context context, QuestionBean questionBean, List<AnswerBean> answerBeans,
+                                 IsAppointmentBean appointmentBean, AnswerOperateListener listener) {
+        this.context = this.mContext = context;
+        this.mLayoutInflater = LayoutInflater.from(context);
+        this.mQuestionBean = questionBean;
+        this.mAnswerBeans = answerBeans;
+        this.appointmentBean = appointmentBean;
+        this.answerOperateListener = listener;
+        this.imageLoader = ImageLoader.getInstance();
+        this.options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
+        String loginUid = CarmasterApplication.getInstance().getLoginUid();
+        this.uid = loginUid == null ? "" : loginUid;
+    }
 
     /**
      * Does nothing when no popup has been opened or it is already hidden.
@@ -572,7 +585,7 @@ public class QuestionDetailAdapter extends BaseAdapter {
                 intent.putExtra("question_id", String.valueOf(mQuestionBean.getId()));
             }
             intent.putExtra("master_id", answerBean.getUid() + "");
-            intent.setClass(mContext, MasterPage.class);
+            intent.setClass(mContext, UserDetailActivity.class);
             mContext.startActivity(intent);
         }
     }

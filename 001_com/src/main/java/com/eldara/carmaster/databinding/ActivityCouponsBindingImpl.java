@@ -78,6 +78,16 @@ public class ActivityCouponsBindingImpl extends ActivityCouponsBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Flags are read and reset under the lock. An invalidation that arrives during the pass
         // sets the bit again and requests a new pass.

@@ -61,6 +61,16 @@ public class ActivityVerifyBindingImpl extends ActivityVerifyBinding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * Nothing is bound from code here. A pass only clears the flags, so hasPendingBindings turns
      * false.

@@ -58,6 +58,16 @@ public class ErrorNetBindingImpl extends ErrorNetBinding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * There are no bindings to apply; a pass only resets the flags.
      */

@@ -64,6 +64,16 @@ public class FragmentCouponsStateBindingImpl extends FragmentCouponsStateBinding
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * There is nothing to bind. A pass just resets the flags, so hasPendingBindings reports false.
      */

@@ -57,6 +57,16 @@ public class ItemGridNumTextBindingImpl extends ItemGridNumTextBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     // No variables are bound, so this only clears the flag set by invalidateAll.
     synchronized(this) {

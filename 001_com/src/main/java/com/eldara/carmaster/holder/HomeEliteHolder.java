@@ -26,7 +26,7 @@ import com.eldara.carmaster.ui.CarManagement;
 import com.eldara.carmaster.ui.CmGalleryActivity;
 import com.eldara.carmaster.ui.QuestionDetialActivity;
 import com.eldara.carmaster.ui.RelateMoreInfoActivity;
-import com.eldara.carmaster.ui.RelativeQuestion;
+import com.eldara.carmaster.ui.HotQuestionActivity;
 import com.eldara.carmaster.ui.UserDetailActivity;
 import com.eldara.carmaster.ui.WebViewActivity;
 import com.eldara.carmaster.utils.CenterImageSpan;
@@ -774,7 +774,7 @@ public class HomeEliteHolder {
 					
 					@Override
 					public void onClick(View v) {
-						Intent toRelQues = new Intent(ctx, RelativeQuestion.class);
+						Intent toRelQues = new Intent(ctx, HotQuestionActivity.class);
 						ctx.startActivity(toRelQues);
 					}
 				});

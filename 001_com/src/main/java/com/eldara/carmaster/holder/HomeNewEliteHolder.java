@@ -41,7 +41,7 @@ import com.eldara.carmaster.ui.CmGalleryActivity;
 import com.eldara.carmaster.ui.IMActivity;
 import com.eldara.carmaster.ui.QuestionDetialActivity;
 import com.eldara.carmaster.ui.RelateMoreInfoActivity;
-import com.eldara.carmaster.ui.RelativeQuestion;
+import com.eldara.carmaster.ui.HotQuestionActivity;
 import com.eldara.carmaster.ui.UserDetailActivity;
 import com.eldara.carmaster.ui.WebViewActivity;
 import com.eldara.carmaster.utils.AlignTextView;
@@ -425,7 +425,7 @@ public class HomeNewEliteHolder {
                 String reward_money_string = null;
                 long questionid = 0;
                 try {
-                    questionid = data.getQuestion_id();
+                    questionid = Long.parseLong(data.getQuestion_id());
                     comment_content = data.getComment();
                     master = data.getMechanic_info();
                     reward_money_string = data.getReward_money_string();
@@ -565,7 +565,7 @@ public class HomeNewEliteHolder {
                         @Override
                         public void onClick(View v) {
                             //跳转到全部的相关问题页
-                            Intent intent = new Intent(context, RelativeQuestion.class);
+                            Intent intent = new Intent(context, HotQuestionActivity.class);
                             context.startActivity(intent);
                         }
                     });

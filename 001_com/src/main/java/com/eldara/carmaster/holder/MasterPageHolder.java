@@ -17,7 +17,7 @@ import com.eldara.carmaster.bean.UserBean;
 import com.eldara.carmaster.common.MD5;
 import com.eldara.carmaster.ui.LoginActivity;
 import com.eldara.carmaster.ui.QuestionDetialActivity;
-import com.eldara.carmaster.ui.WebViewAppointmentActivity;
+import com.eldara.carmaster.ui.WebViewActivity;
 import com.eldara.carmaster.utils.TimeUtil;
 import com.eldara.carmaster.utils.ViewContentHelper;
 import com.eldara.log.BCBLog;
@@ -329,7 +329,7 @@ public class MasterPageHolder {
 				Intent it = new Intent(mCtx,LoginActivity.class);
 				mCtx.startActivity(it);
 			}else {
-				Intent intent = new Intent(mCtx, WebViewAppointmentActivity.class);
+				Intent intent = new Intent(mCtx, WebViewActivity.class);
 				intent.putExtra("Appointment", "Appointment");
 				String sign, lng, lat, key, opt, source, userid, unionid, version;
 				long time;

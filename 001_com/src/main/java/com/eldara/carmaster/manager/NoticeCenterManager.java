@@ -45,6 +45,10 @@ public class NoticeCenterManager {
         mListeners.put(l, null);
     }
 
+    public void removeListener(NoticeCenterListener l) {
+        mListeners.remove(l);
+    }
+
     public interface NoticeCenterListener {
 
         public void onSysNum();

@@ -181,7 +181,7 @@ public class OkHttpRequestUtil {
             StringBuilder stringBuilder = log.append("API : ").append(api.getUrl()).append("\n\n")
                     .append("接口返回内容：\n").append(theresponse);
 
-            HashMap<String, String> parameters = new HashMap<>();
+            HashMap<String, Object> parameters = new HashMap<>();
             parameters.put("scene", "error_api_response");
             parameters.put("content_url", api.getUrl());
             parameters.put("app_crashed_reason", stringBuilder.toString());

@@ -32,7 +32,8 @@ public class CmThirdPay {
 	
 	public enum PayPattern{
 		PAY_BY_WX,
-		PAY_BY_ALI
+		PAY_BY_ALI,
+		PAY_BY_UNION
 	}
 	
 	private PayPattern methodType;
@@ -58,6 +59,11 @@ public class CmThirdPay {
 	 * @param type 微信/支付宝
 	 * @param wxHandler 微信支付的回调
 	 */
+	/** Without a WeChat handler: the older screens hear WeChat's answer by the "wxpay" broadcast. */
+	public void startPay(float amount, int reason, PayPattern type) {
+		startPay(amount, reason, type, null);
+	}
+
 	public void startPay(float amount, int reason, PayPattern type, Handler wxHandler) {
 		
 		mReason = reason;
@@ -75,7 +81,7 @@ public class CmThirdPay {
 				ToastUtils.toast(mCtx, "您没有安装微信！");
 				return;
 			}
-		}else {
+		}else if(type == PayPattern.PAY_BY_ALI) {
 			if(!TMPayEngine.hasInstallAlipay(mCtx)){
 				ToastUtils.toast(mCtx, "您没有安装支付宝！");
 				return;
@@ -147,6 +153,8 @@ public class CmThirdPay {
 		map.put("module", "gold");
 		if(PayPattern.PAY_BY_WX == methodType) {
 			map.put("type", "wxpay");
+		}else if(PayPattern.PAY_BY_UNION == methodType) {
+			map.put("type", "unionpay");
 		}else {
 			map.put("type", "alipay");
 		}
@@ -205,6 +213,8 @@ public class CmThirdPay {
 					req.packageValue = args.getString("package");
 					
 					startWXPay(req);
+				}else if(PayPattern.PAY_BY_UNION == methodType) {
+					UnionPayUtils.getinstance(mCtx).invokeUnionPay(args.getString("tn"));
 				}else {
 					startAliPay(args);
 				}

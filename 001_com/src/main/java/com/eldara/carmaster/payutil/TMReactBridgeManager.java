@@ -12,7 +12,7 @@ import com.eldara.carmaster.im.data.CMConversation;
 import com.eldara.carmaster.rnmodule.CouponPackager;
 import com.eldara.carmaster.rnmodule.ExploreCellClick;
 import com.eldara.carmaster.rnmodule.SelectListPackager;
-import com.eldara.carmaster.ui.MakeQuestionNewActivity;
+import com.eldara.carmaster.ui.QuestionAddActivity;
 import com.eldara.carmaster.utils.ToastUtils;
 import com.eldara.log.BCBLog;
 import com.facebook.react.bridge.Arguments;
@@ -455,7 +455,7 @@ public class TMReactBridgeManager extends ReactContextBaseJavaModule {
 				MobclickAgent.onEvent(mActivity, "Nlogin_SearchClick_Ask");
 			}
 			Intent intent_question = new Intent(mActivity,
-					MakeQuestionNewActivity.class);
+					QuestionAddActivity.class);
 			mActivity.startActivity(intent_question);
 			// The transition only takes effect when it is set right after startActivity.
 			mActivity.overridePendingTransition(R.anim.push_bottom_in,

@@ -28,6 +28,12 @@ public class ShareTool {
 		this.platformActionListener = listener;
 	}
 
+	/** Lets go of the screen: its listener and context. */
+	public void dismiss() {
+		platformActionListener = null;
+		context = null;
+	}
+
 	/**
 	 * Only the first model is kept; later calls are ignored, so one instance always shares the
 	 * same content.

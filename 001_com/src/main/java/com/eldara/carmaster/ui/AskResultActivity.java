@@ -56,15 +56,15 @@ public class AskResultActivity extends BaseActivity implements View.OnClickListe
 	 * 返回到首页
 	 */
 	private void toHomePage() {
-		if (null != TagAddActivity.instance) {
-			TagAddActivity.instance.finish();
+		if (null != PartActivity.instance) {
+			PartActivity.instance.finish();
 		}
-		if (null != MakeQuestionNewActivity.instance) {
-			MakeQuestionNewActivity.instance.finish();
+		if (null != QuestionAddActivity.instance) {
+			QuestionAddActivity.instance.finish();
 		}
-		if (null != RelatedQuestionActivity.instance) {
-			RelatedQuestionActivity.instance.finish();
-			RelatedQuestionActivity.instance = null;
+		if (null != RelateMoreInfoActivity.instance) {
+			RelateMoreInfoActivity.instance.finish();
+			RelateMoreInfoActivity.instance = null;
 		}
 		finish();
 	}

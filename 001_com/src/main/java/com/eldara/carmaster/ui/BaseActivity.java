@@ -83,8 +83,7 @@ public abstract class BaseActivity extends FragmentActivity implements ScreenAut
 		// Paired with unregisterReceiver in onStop, so push dialogs appear only while visible.
 		// NOT_EXPORTED limits delivery to this app's own broadcasts.
 		try {
-			ContextCompat.registerReceiver(this, pushReceiver, new IntentFilter("custom_type"),
-					ContextCompat.RECEIVER_NOT_EXPORTED);
+			registerReceiver(pushReceiver, new IntentFilter("custom_type"), RECEIVER_NOT_EXPORTED);
 			// 应用前后台切换统计
 			if (isFromBackGround) {
 				new BCBStatisticsReporter(this).sendAppStartReport();

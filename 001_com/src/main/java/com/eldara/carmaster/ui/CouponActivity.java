@@ -62,6 +62,11 @@ public class CouponActivity extends BaseActivity implements PlatformActionListen
         start(1, request, context, price, couponId);
     }
 
+    /** No amount and no chosen coupon, as startFromUnlock and startFromMine. */
+    public static void startFromAsk(int request, Activity context) {
+        startFromAsk(request, context, 0, null);
+    }
+
     public static void startFromReward(int request, Activity context, float price, String couponId) {
         start(2, request, context, price, couponId);
     }

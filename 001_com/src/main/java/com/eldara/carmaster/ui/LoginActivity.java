@@ -119,6 +119,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	private boolean webSign;
 	private Resources resource;
 	private static int REQUEST_CODE_VERIFY = 7634;
+	public static LoginActivity instance;
+
+	public static void start(Context context, boolean result) {
+		Intent intent = new Intent(context, LoginActivity.class);
+		intent.putExtra("result", result);
+		context.startActivity(intent);
+	}
 
 	public static void startForResult(Activity activity, int requestCode) {
 		Intent intent = new Intent(activity, LoginActivity.class);
@@ -136,6 +143,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		instance = this;
 		try {
 			fromYouZan = getIntent().getBooleanExtra("fromYouZan", false);
 			isFromWebView = getIntent().getBooleanExtra("fromwebview", false);
@@ -404,7 +412,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		tv_submit.setTextColor(getResources().getColor(2131100109));
 		loginBtnLayout.setEnabled(false);
 		rl_progress.setVisibility(View.VISIBLE);
-		HashMap<String, String> params = new HashMap<>();
+		HashMap<String, Object> params = new HashMap<>();
 		params.put("country_code", country_code);
 		params.put("sms_code", login_code);
 		params.put("mobile", phone);

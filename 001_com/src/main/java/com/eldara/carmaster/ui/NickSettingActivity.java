@@ -441,7 +441,7 @@ public class NickSettingActivity extends BaseActivity implements View.OnClickLis
 						Intent intent = new Intent(context, MainActivity.class);
 						startActivity(intent);
 					} else {
-						LoginTwoActivity.instance.finish();
+						LoginActivity.instance.finish();
 					}
 					setResult(100);
 					finish();
@@ -522,7 +522,7 @@ public class NickSettingActivity extends BaseActivity implements View.OnClickLis
 			finish();
 		} else if (type.equals("1")) {
 			MainActivity.instance.finish();
-			LoginTwoActivity.instance.finish();
+			LoginActivity.instance.finish();
 			Intent intent = new Intent();
 			intent.setClass(this, MainActivity.class);
 			startActivity(intent);

@@ -44,10 +44,12 @@ public class PartActivity extends BaseActivity implements View.OnClickListener, 
     private RelativeLayout rl_progress;
     private HttpUtils httpUtils = new HttpUtils();
     private Context context = this;
+    public static PartActivity instance;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        instance = this;
         setContentView(R.layout.activity_part);
         initView();
         setData();

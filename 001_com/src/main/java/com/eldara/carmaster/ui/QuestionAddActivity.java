@@ -113,6 +113,7 @@ public class QuestionAddActivity extends BaseActivity implements TextWatcher,
 	String strCarType = "";
 	String strCarTypeId = "";
 	public static QuestionAddActivity instance;
+	public boolean hasSubmitQuestion;
 	private String fromWhere;
 	private RelativeLayout rl_guider;
 	private int height;

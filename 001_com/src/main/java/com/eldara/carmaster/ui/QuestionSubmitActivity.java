@@ -106,7 +106,7 @@ public class QuestionSubmitActivity extends BaseActivity implements View.OnClick
         // through closeRelations, which stops the counter and closes the whole question flow
         // instead of doing a plain back.
         if (TextUtils.isEmpty(uid)) {
-            if (MakeQuestionNewActivity.instance != null) MakeQuestionNewActivity.instance.finish();
+            if (QuestionAddActivity.instance != null) QuestionAddActivity.instance.finish();
             super.onBackPressed();
         } else {
             closeRelations();
@@ -143,11 +143,11 @@ public class QuestionSubmitActivity extends BaseActivity implements View.OnClick
         }
         try {
             tv_count.setText(totalPerson + "位");
-            if (TagAddActivity.instance != null) TagAddActivity.instance.finish();
-            if (MakeQuestionNewActivity.instance != null) MakeQuestionNewActivity.instance.finish();
-            if (RelatedQuestionActivity.instance != null) {
-                RelatedQuestionActivity.instance.finish();
-                RelatedQuestionActivity.instance = null;
+            if (PartActivity.instance != null) PartActivity.instance.finish();
+            if (QuestionAddActivity.instance != null) QuestionAddActivity.instance.finish();
+            if (RelateMoreInfoActivity.instance != null) {
+                RelateMoreInfoActivity.instance.finish();
+                RelateMoreInfoActivity.instance = null;
             }
             finish();
         } catch (Exception e) {
@@ -206,8 +206,8 @@ public class QuestionSubmitActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_back:
-                if (TagAddActivity.instance != null) TagAddActivity.instance.finish();
-                if (MakeQuestionNewActivity.instance != null) MakeQuestionNewActivity.instance.finish();
+                if (PartActivity.instance != null) PartActivity.instance.finish();
+                if (QuestionAddActivity.instance != null) QuestionAddActivity.instance.finish();
                 if (WebViewActivity.instance != null) WebViewActivity.instance.finish();
                 finish();
                 overridePendingTransition(R.anim.push_top_in, R.anim.push_bottom_out);
@@ -220,12 +220,12 @@ public class QuestionSubmitActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.tv_main:
                 MobclickAgent.onEvent(context, "Ask_BackToMain");
-                if (TagAddActivity.instance != null) TagAddActivity.instance.finish();
-                if (MakeQuestionNewActivity.instance != null) MakeQuestionNewActivity.instance.finish();
+                if (PartActivity.instance != null) PartActivity.instance.finish();
+                if (QuestionAddActivity.instance != null) QuestionAddActivity.instance.finish();
                 if (WebViewActivity.instance != null) WebViewActivity.instance.finish();
-                if (RelatedQuestionActivity.instance != null) {
-                    RelatedQuestionActivity.instance.finish();
-                    RelatedQuestionActivity.instance = null;
+                if (RelateMoreInfoActivity.instance != null) {
+                    RelateMoreInfoActivity.instance.finish();
+                    RelateMoreInfoActivity.instance = null;
                 }
                 // Cancelling the Timer stops all future ticks, so closeRelations will not fire
                 // after the jump home.

@@ -80,7 +80,7 @@ public class ReactNewSearchActivity extends BaseActivity implements DefaultHardw
 
         @Override
         public void toMasterPage(String masterId) {
-            MasterPage.start(ReactNewSearchActivity.this,masterId);
+            UserDetailActivity.start(ReactNewSearchActivity.this,masterId);
         }
 
         @Override

@@ -79,7 +79,7 @@ public class ReactSearchActivity extends BaseActivity implements DefaultHardware
 
         @Override
         public void toMasterPage(String masterId) {
-            MasterPage.start(ReactSearchActivity.this,masterId);
+            UserDetailActivity.start(ReactSearchActivity.this,masterId);
         }
 
         @Override

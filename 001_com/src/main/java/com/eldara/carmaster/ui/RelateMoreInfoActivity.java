@@ -45,6 +45,7 @@ import org.apache.http.Header;
  */
 public class RelateMoreInfoActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,
         View.OnClickListener, UserCenterManager.UserCenterListener, MsRefreshListView.OnMoreListener, CMJsonCallback {
+    public static RelateMoreInfoActivity instance;
     private RelativeLayout mTitleRootView; //收起关注车型情况下展示的标题根布局
     private RelativeLayout rl_progress;
     private ProgressBar progressBar;
@@ -78,6 +79,7 @@ public class RelateMoreInfoActivity extends BaseActivity implements SwipeRefresh
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        instance = this;
         UserCenterManager.getInstance().addListener(this);
         // The handler holds the activity weakly. It only reacts to what == 6.
         mHandler = new Updater(this);
@@ -339,7 +341,7 @@ public class RelateMoreInfoActivity extends BaseActivity implements SwipeRefresh
                     finish();
                     break;
                 case R.id.bt_ask: //提问，和问答页面一样
-                    Intent intent_question = new Intent(getBaseContext(), MakeQuestionNewActivity.class);
+                    Intent intent_question = new Intent(getBaseContext(), QuestionAddActivity.class);
                     startActivity(intent_question);
                     overridePendingTransition(R.anim.push_bottom_in, R.anim.still);
                     break;

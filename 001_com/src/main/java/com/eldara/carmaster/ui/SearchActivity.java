@@ -470,7 +470,7 @@ public class SearchActivity extends BaseActivity
 				MobclickAgent.onEvent(context, "Nlogin_SearchClick_Ask");
 			}
 			Intent intent_question = new Intent(getBaseContext(),
-					MakeQuestionNewActivity.class);
+					QuestionAddActivity.class);
 			startActivity(intent_question);
 			overridePendingTransition(R.anim.push_bottom_in, R.anim.still);
 			break;

@@ -76,7 +76,7 @@ public class SearchMasterActivity extends BaseActivity implements PlatformAction
 
         @Override
         public void toMasterPage(String uid) {
-            MasterPage.start(SearchMasterActivity.this, uid);
+            UserDetailActivity.start(SearchMasterActivity.this, uid);
         }
 
         @Override

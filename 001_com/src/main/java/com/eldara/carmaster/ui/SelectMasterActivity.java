@@ -277,9 +277,9 @@ public class SelectMasterActivity extends BaseActivity implements DefaultHardwar
         SelectPayActivity.startPayActivity(SelectMasterActivity.this, 3, (int) (totalMoney * 10.0), question_id, false);
         // Marks the earlier question screen as submitted before closing it, so that screen can
         // tell its finish came from a completed submission.
-        if (null != MakeQuestionNewActivity.instance) {
-            MakeQuestionNewActivity.instance.hasSubmitQuestion = true;
-            MakeQuestionNewActivity.instance.finish();
+        if (null != QuestionAddActivity.instance) {
+            QuestionAddActivity.instance.hasSubmitQuestion = true;
+            QuestionAddActivity.instance.finish();
         }
         // Clears the saved question draft once the question is accepted.
         SharedPreferencesUtils.setParam(this, "ques_description", "");

@@ -75,6 +75,14 @@ public class UserDetailActivity extends BaseActivity implements SwipeRefreshLayo
     private Dialog appointmentDialog;
     private Dialog telDialog;
 
+    /** Opens a master's page (type 1). */
+    public static void start(Context context, String uid) {
+        Intent intent = new Intent(context, UserDetailActivity.class);
+        intent.putExtra("uid", uid);
+        intent.putExtra("type", 1);
+        context.startActivity(intent);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -101,7 +101,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		showLoading();
 		HashMap<String, String> hashMap = new HashMap<String, String>();
 
-    	httpUtil.doGet("user", "http://api.service.example/api1.4/user/getinfo/", hashMap, this);
+    	httpUtils.getData("user", "http://api.service.example/api1.4/user/getinfo/", hashMap, this);
 	}
 	
 	public void updateUserSeries(Intent intent){
@@ -109,7 +109,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		progressLayout.setVisibility(View.VISIBLE);
 		HashMap<String, String> params = new HashMap<String, String>();
         params.put("series_id", seriesId);
-    	httpUtil.doPost("update", "http://api.service.example/api1.4/user/update/", params, this);
+    	httpUtils.postData("update", "http://api.service.example/api1.4/user/update/", params, this);
 	}
 	
 	@Override
@@ -166,7 +166,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			updateUserSeries(data);
 		else if(requestCode == 101){
 			if(!AppSession.currentUser.getAvatar_file_small().equals("")){
-				this.imageLoader.displayImage(AppSession.currentUser.getAvatar_file_small(), userAvatar, imageOptions);
+				this.imageLoader.displayImage(AppSession.currentUser.getAvatar_file_small(), userAvatar, options);
 			}
 			nameText.setText(EmojiParser.parse(AppSession.currentUser.getUser_name()));
 			if(AppSession.currentUser.getSex() == 1){
@@ -180,21 +180,21 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onUserCenterLoaded(UserBean userBean) {
+	public void onUserLogin(UserBean userBean) {
 		
 	}
 
 	@Override
-	public void onUserCenterUpdated(UserBean userBean) {
+	public void onUserUpdate(UserBean userBean) {
 		
 	}
 
 	@Override
-	public void handleResponse(String response, String urlType) {
+	public void onSuccess(String response, String urlType, org.apache.http.Header[] headers) {
 		if(urlType.equals("user")){
 			if(response == null){
 				showContent();
-				UserBean userBean = CarmasterApplication.getInstance().getUser();
+				UserBean userBean = CarmasterApplication.getInstance().getUserBean();
 				displayUser(userBean);
 			}else{
 				showContent();
@@ -223,7 +223,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
 		SharedPreferencesUtils.putString(context, "brands", "true");
 		if(!userBean.getAvatar_file_small().equals("")){
-			this.imageLoader.displayImage(userBean.getAvatar_file_small(), userAvatar, imageOptions);
+			this.imageLoader.displayImage(userBean.getAvatar_file_small(), userAvatar, options);
 		}
 		String name = userBean.getUser_name();
     	if(name.length() > 16){
@@ -250,8 +250,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	public void parseUserResponse(String response){
 		UserBeanResponse userResponse = new Gson().fromJson(response, UserBeanResponse.class);
 		if(userResponse.getCode() == 0){
-			CarmasterApplication.getInstance().setUser(userResponse.getResult());
-			UserCenterManager.getInstance().updateUser(userResponse.getResult());
+			CarmasterApplication.getInstance().setUserBean(userResponse.getResult());
+			UserCenterManager.getInstance().updateUserBean(userResponse.getResult());
 			
 			AppSession.currentUser = userResponse.getResult();
 			
@@ -267,7 +267,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	
 			SharedPreferencesUtils.putString(context, "brands", "true");
 			if(!userResponse.getResult().getAvatar_file_small().equals("")){
-				this.imageLoader.displayImage(userResponse.getResult().getAvatar_file_small(), userAvatar, imageOptions);
+				this.imageLoader.displayImage(userResponse.getResult().getAvatar_file_small(), userAvatar, options);
 			}
 			String name = userResponse.getResult().getUser_name();
         	if(name.length() > 16){

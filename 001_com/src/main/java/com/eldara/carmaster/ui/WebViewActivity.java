@@ -136,6 +136,14 @@ public class WebViewActivity extends CmWebPayActivity implements View.OnClickLis
 
 	private String mHostH5 = NetworkEnvUtils.getInstance().getBaseH5Url();
 
+	public static WebViewActivity instance;
+
+	public static void startFromFavourite(Context ctx, String url) {
+		Intent it = new Intent(ctx, WebViewActivity.class);
+		it.putExtra("url", url);
+		ctx.startActivity(it);
+	}
+
 	public static void startWithSign(Context ctx, String url, boolean showShare) {
 		Intent it = new Intent(ctx, WebViewActivity.class);
 		it.putExtra("url", url);
@@ -482,6 +490,7 @@ public class WebViewActivity extends CmWebPayActivity implements View.OnClickLis
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		instance = this;
 		setContentView(R.layout.webview_activity);
 		if (AndroidWorkaround.checkDeviceHasNavigationBar(this) && ActivityUtils.getTopActivity() != null) {
 			if (!MainActivity.class.getSimpleName().equals(ActivityUtils.getTopActivity().getClass().getSimpleName())) {

@@ -1,5 +1,7 @@
 package com.eldara.carmaster.utils;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -75,4 +77,16 @@ public abstract class DialogUtil {
         }
     }
 
+    /** Confirm dialog: cancel closes it, ok closes it and passes the ok view to okListener. */
+    public static AlertDialog popFocusDlg(Activity activity, final View.OnClickListener okListener) {
+        final AlertDialog dlg = new AlertDialog.Builder(activity).create();
+        dlg.show();
+        dlg.setContentView(R.layout.dlg_focus);
+        dlg.findViewById(R.id.tv_dlg_focus_cancel).setOnClickListener(v -> dlg.dismiss());
+        dlg.findViewById(R.id.tv_dlg_focus_ok).setOnClickListener(v -> {
+            dlg.dismiss();
+            okListener.onClick(v);
+        });
+        return dlg;
+    }
 }

@@ -9,7 +9,9 @@ import com.eldara.log.BCBLog;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.http.bcb.CMRequestType;
 import com.loopj.http.bcb.StatusListener;
+import com.loopj.http.bcb.UPParamProcessor;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -134,6 +136,26 @@ public class HttpUtils {
 
         client.post(url, params,
                 new BcbJsonHttpResponseHandler(interFace, tag));
+    }
+
+    /**
+     * Form upload of an image to UPYun, signed as CMHttpSender.postImgOnUi signs it; the reply's
+     * "url" is the stored image. The flag is false at the only caller and changes nothing.
+     */
+    public void postImage(final String tag, String path, boolean flag,
+                          final HttpUtilInterFace interFace) {
+        try {
+            String policy = UPParamProcessor.createPolicy("/APP/CUSTOM/{year}/{mon}/{day}/{filemd5}{.suffix}",
+                    "dashi-img", System.currentTimeMillis() / 1000 + 50000, null);
+            RequestParams params = new RequestParams();
+            params.put("policy", policy);
+            params.put("signature", UPParamProcessor.createSignature(policy + "&YOUR_IMG_FORM_API_SECRET"));
+            params.put("file", new File(path));
+            new AsyncHttpClient().post(CMRequestType.POST_IMG_TO_UPY.getUrl(), params,
+                    new BcbJsonHttpResponseHandler(interFace, tag));
+        } catch (FileNotFoundException e) {
+            interFace.onSuccess(null, tag, null);
+        }
     }
 
     /**

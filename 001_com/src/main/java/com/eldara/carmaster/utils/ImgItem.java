@@ -17,9 +17,14 @@ public class ImgItem {
     private ImageView imgBtn;
     private boolean isShow = true;
 
-    public ImgItem(ArrayList<String> locImages, AutoLineLinerLayout root) {
+    public ImgItem(ArrayList<String> locImages, LinearLayout root) {
         this.mRootView = root;
         this.mLocImages = locImages;
+    }
+
+    /** Images only, with their delete buttons: no add button, no voice row. */
+    public void updateImgInfo(Activity activity) {
+        updateImgInfo2(activity, null, null);
     }
 
     /**

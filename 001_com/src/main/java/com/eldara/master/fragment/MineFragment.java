@@ -18,18 +18,18 @@ import android.widget.TextView;
 import com.eldara.carmaster.CarmasterApplication;
 import com.eldara.carmaster.R;
 import com.eldara.carmaster.bean.UserBean;
-import com.eldara.carmaster.holder.HomeEliteHolder;
+import com.eldara.carmaster.clicker.MainCfgClicker;
 import com.eldara.carmaster.manager.BindCardManager;
 import com.eldara.carmaster.manager.NoticeCenterManager;
 import com.eldara.carmaster.manager.UserCenterManager;
 import com.eldara.carmaster.ui.AuthActivity;
-import com.eldara.carmaster.ui.BalanceActivity;
 import com.eldara.carmaster.ui.CarManagement;
+import com.eldara.carmaster.ui.CmDepositActivity;
 import com.eldara.carmaster.ui.CouponActivity;
 import com.eldara.carmaster.ui.FavouriteActivity;
 import com.eldara.carmaster.ui.FocusMastersActivity;
 import com.eldara.carmaster.ui.HotRecommendActivity;
-import com.eldara.carmaster.ui.LoginTwoActivity;
+import com.eldara.carmaster.ui.LoginActivity;
 import com.eldara.carmaster.ui.ManageCardActivity;
 import com.eldara.carmaster.ui.NoticeActivity;
 import com.eldara.carmaster.ui.SettingsActivity;
@@ -351,7 +351,7 @@ public class MineFragment extends Fragment
                     startActivity(intent_notice);
                     break;
                 }
-                Intent intent_login = new Intent(context, LoginTwoActivity.class);
+                Intent intent_login = new Intent(context, LoginActivity.class);
                 startActivity(intent_login);
                 break;
             }
@@ -363,7 +363,7 @@ public class MineFragment extends Fragment
             }
 
             case R.id.view_mine_balance: {
-                Intent toBalance = new Intent(context, BalanceActivity.class);
+                Intent toBalance = new Intent(context, CmDepositActivity.class);
                 context.startActivity(toBalance);
                 break;
             }
@@ -592,7 +592,7 @@ public class MineFragment extends Fragment
             itemLayout.setOnClickListener(null);
             return;
         } else {
-            itemLayout.setOnClickListener(new HomeEliteHolder.MainCfgClicker(item.getLink(), context));
+            itemLayout.setOnClickListener(new MainCfgClicker(item.getLink(), context));
             if (!showNum) {
                 itemText.setVisibility(View.GONE);
             } else {
@@ -628,7 +628,7 @@ public class MineFragment extends Fragment
         // opens the point link.
         if (been.getPoint() != null) {
             tvScoreNum.setText("" + been.getPoint().getCount());
-            scoreView.setOnClickListener(new HomeEliteHolder.MainCfgClicker(
+            scoreView.setOnClickListener(new MainCfgClicker(
                     been.getPoint().getLink(), context));
         }
 

@@ -35,7 +35,7 @@ import com.eldara.carmaster.share.ShareTool;
 import com.eldara.carmaster.ui.CarManagement;
 import com.eldara.carmaster.ui.LoginActivity;
 import com.eldara.carmaster.ui.MainActivity;
-import com.eldara.carmaster.ui.MasterPage;
+import com.eldara.carmaster.ui.UserDetailActivity;
 import com.eldara.carmaster.ui.QuestionConsultActivity;
 import com.eldara.carmaster.ui.QuestionDetialActivity;
 import com.eldara.carmaster.utils.HttpUtilInterFace;
@@ -403,7 +403,7 @@ public class SearchMasterFragment extends Fragment implements
         @Override
         public void toMasterPage(String uid) {
             if (mActivity != null) {
-                MasterPage.start(mActivity, uid);
+                UserDetailActivity.start(mActivity, uid);
             }
         }
 

@@ -13,7 +13,7 @@ import com.eldara.carmaster.R;
 import com.eldara.carmaster.bean.UserBean;
 import com.eldara.carmaster.im.data.CMMessage;
 import com.eldara.carmaster.interfaces.OnTapListener;
-import com.eldara.carmaster.ui.MasterPage;
+import com.eldara.carmaster.ui.UserDetailActivity;
 import com.eldara.carmaster.widget.CircleImageView;
 import com.eldara.log.BCBLog;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -109,7 +109,7 @@ public class ChatAdapterHolder {
                 iv_user.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        MasterPage.start(context, cmMessage.getTargetUid());
+                        UserDetailActivity.start(context, cmMessage.getTargetUid());
                     }
                 });
             }

@@ -41,11 +41,11 @@ suspend fun executeResponse(
 ) {
     // Gives success its CoroutineScope receiver.
     coroutineScope {
-        if (response.isSuccess()) {
+        if (response.isSuccess) {
             success(response.data)
         } else {
             // The token-expired broadcast goes out first, and error then gets an empty message.
-            if (response.isTokenExpired()) {
+            if (response.isTokenExpired) {
                 MessageCenter.sendTokenExpired();
                 error.invoke(NetException(response.code, ""))
             } else {

@@ -33,7 +33,7 @@ abstract class RetrofitClientFactory {
         /**
          * 拦截器统一由InterceptorManager添加
          */
-        private val okHttpBuilder = InterceptorManager.getInstance().with(mOkHttpBuilder)
+        private val okHttpBuilder = InterceptorManager.instance.with(mOkHttpBuilder)
 
 
         /**
@@ -78,7 +78,7 @@ abstract class RetrofitClientFactory {
         fun build(): Retrofit {
             val defaultSSLClient = OkHttpClientUtil.getDefaultSSLClient(okHttpBuilder.build())
             retrofitBuilder.apply {
-                addCallAdapterFactory(CoroutineCallAdapterFactory.create())
+                addCallAdapterFactory(CoroutineCallAdapterFactory())
                 client(defaultSSLClient)
             }
             return retrofitBuilder.build()

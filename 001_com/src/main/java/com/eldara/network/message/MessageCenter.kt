@@ -35,7 +35,7 @@ class MessageCenter(){
     class MessageHandler(mainLooper: Looper) : Handler(mainLooper) {
 
         override fun handleMessage(msg: Message) {
-            val listener = NetworkManager.getInstance().getNetworkListener()
+            val listener = NetworkManager.instance.getNetworkListener()
             when(msg.what) {
                 1 -> {
                     // token 过期，此处不做处理

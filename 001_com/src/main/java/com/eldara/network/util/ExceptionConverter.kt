@@ -34,7 +34,7 @@ abstract class ExceptionConverter {
                     else {
                         // A non-null result from the interceptor is returned as it is, bypassing
                         // the NetException built below.
-                        ErrorCodeInterceptorManager.getInstance().process(code)?.run {
+                        ErrorCodeInterceptorManager.instance.process(code)?.run {
                             return this
                         }
                         message = e.message
@@ -72,7 +72,7 @@ abstract class ExceptionConverter {
                     }
 
                     //只有在debug模式下
-                    val isDebuggable = NetworkManager.getInstance().isDebuggable()
+                    val isDebuggable = NetworkManager.instance.isDebuggable()
                     // Release builds show only the type's message; debug builds also append the
                     // resolved code and the original cause.
                     val debugInfo = if (isDebuggable) "[ code: ${errorTypeRaw.code}, cause: ${e.message} ]" else ""

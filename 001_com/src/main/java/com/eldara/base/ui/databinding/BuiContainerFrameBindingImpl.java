@@ -26,6 +26,16 @@ public class BuiContainerFrameBindingImpl extends BuiContainerFrameBinding {
         return true;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     @Override // androidx.databinding.ViewDataBinding
     protected void executeBindings() {
         synchronized (this) {

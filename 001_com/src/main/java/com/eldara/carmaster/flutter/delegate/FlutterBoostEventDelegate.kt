@@ -40,7 +40,7 @@ object FlutterBoostEventDelegate {
      */
     fun registerBoostEvents() {
         for (provider in providers) {
-            FlutterBoost.instance().addEventListener(provider.eventName, provider);
+            FlutterBoost.instance().addEventListener(provider.getEventName(), provider);
         }
     }
 

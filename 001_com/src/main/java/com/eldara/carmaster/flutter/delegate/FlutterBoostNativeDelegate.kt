@@ -37,7 +37,7 @@ object FlutterBoostNativeDelegate {
         var provider: BaseNativeProvider? = null
         // 从后往前查找，取最后一个匹配的路由
         for (item in providers.asReversed()) {
-            if (item.nativeRouteName == options.pageName()) {
+            if (item.getNativeRouteName() == options.pageName()) {
                 provider = item
                 break
             }

@@ -20,8 +20,8 @@ import java.io.File
  */
 object UploadUtil {
     private val mServiceUpload by lazy {
-        NetworkManager.getInstance()
-            .getServiceUpload(IMUploadFileService::class.java)
+        NetworkManager.instance
+            .getServiceUpload(IMUploadFileService::class.java) as IMUploadFileService
     }
     /**
      * Assigned only by loadCacheConfig; stays null when the cached JSON is absent or unparsable,

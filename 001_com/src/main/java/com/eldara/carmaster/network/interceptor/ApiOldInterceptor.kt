@@ -20,7 +20,7 @@ class ApiOldInterceptor : Interceptor {
         val newRequestBuilder = request.newBuilder()
         if (canInjectIntoBody(request)) {
             val urlBuilder = request.url.newBuilder()
-                .addQueryParameter("uid", UserInfoUtil.uid.takeIf { !it.isEmpty() } ?: "0")
+                .addQueryParameter("uid", UserInfoUtil.getUid().takeIf { !it.isEmpty() } ?: "0")
                 .addQueryParameter("nonce_str", NONCE_STR)
                 .addQueryParameter("lng", CarmasterApplication.lng ?: "0")
                 .addQueryParameter("lat", CarmasterApplication.lat ?: "0")

@@ -44,9 +44,9 @@ class TokenErrorReportInterceptor : Interceptor {
                 .append("\n\n")
                 .append("isTokenRefreshed:\n").append(AppStartActivity.isTokenRefreshed).append("\n\n")
                 .append("localToken:\n")
-                .append(fingerprint(CarmasterApplication.instance.loginInfoEntry.token)).append("\n\n")
+                .append(fingerprint(CarmasterApplication.getInstance().loginInfoEntry.token)).append("\n\n")
                 .append("expire_time:\n")
-                .append(CarmasterApplication.instance.loginInfoEntry.expire_time.toLong()).append("\n\n")
+                .append(CarmasterApplication.getInstance().loginInfoEntry.expire_time.toLong()).append("\n\n")
         }
 
         val map = mapOf("content_url" to "${request.url}", "app_crashed_reason" to sb.toString())

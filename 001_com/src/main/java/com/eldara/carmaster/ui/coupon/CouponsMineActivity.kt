@@ -54,7 +54,7 @@ class CouponsMineActivity : BaseActivity() {
         params["uid"] = CarmasterApplication.getInstance().loginUid
         params["code"] = code
         try {
-            CMHttpSender().getWithToken(null, CMRequestType.USER_CODE_2_COUPON, params, "YOUR_API_TOKEN", object : CMJsonCallback() {
+            CMHttpSender().getWithToken(null, CMRequestType.USER_CODE_2_COUPON, params, "YOUR_API_TOKEN", object : CMJsonCallback {
                 override fun onSuccess(url: String, result: Any?, headers: Array<Header>?) {
                     if (result is BaseEntity) {
                         // Code 0 reloads the shared list so the redeemed coupon shows up. Other

@@ -27,7 +27,7 @@ class VerifyPictureActivity : BaseActivity<ActivityVerifyBinding>() {
     /**
      * Built when the activity is constructed, from the current network environment's H5 base.
      */
-    val url = "${NetworkEnvUtils.getInstance().baseH5Url}/aliyun_captcha"
+    val url = "${NetworkEnvUtils.instance.baseH5Url}/aliyun_captcha"
 
     override fun initView() {
         initWebView(mDataBinding.webview)

@@ -132,7 +132,7 @@ class VoiceTextEventProvider : BaseEventProvider() {
                     // Every result, partial ones included, is posted separately to the main
                     // looper. A null text is sent as an empty string.
                     mHandle.post {
-                        FlutterBoostManager.getBoostEventDelegate().sendVoiceTextResult(msg ?: "")
+                        FlutterBoostManager.boostEventDelegate.sendVoiceTextResult(msg ?: "")
                     }
                 }
             }

@@ -3,7 +3,7 @@ package com.eldara.carmaster.ui.coupon.vm
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.eldara.carmaster.common.CouponTask
-import com.eldara.commonui.ext.StringExt
+import com.eldara.commonui.ext.toBigDecimalOrDefault
 import com.loopj.http.entity.CouponList
 
 class CouponsVM : ViewModel() {
@@ -78,16 +78,14 @@ class CouponsVM : ViewModel() {
             if (couponItem.use_scene?.all != null) {//全场可用
                 // Amounts compare as BigDecimal values, so "100.00" meets a min_price of "100",
                 // while "99.9" does not.
-                StringExt.toBigDecimalOrDefault(payNumber.value) >= StringExt.toBigDecimalOrDefault(couponItem.min_price)
+                payNumber.value.toBigDecimalOrDefault() >= couponItem.min_price.toBigDecimalOrDefault()
             } else if (couponItem.use_scene?.gold != null) {
                 var blnCan = false
                 for (i in couponItem.use_scene.gold) {
                     // The first matching entry decides, and 0 matches any scene.
                     if (i == sceneCode.value || i == 0) {
                         //支付订单金额>=门槛使用金额，即可使用
-                        blnCan = StringExt.toBigDecimalOrDefault(payNumber.value) >= StringExt.toBigDecimalOrDefault(
-                            couponItem.min_price
-                        )
+                        blnCan = payNumber.value.toBigDecimalOrDefault() >= couponItem.min_price.toBigDecimalOrDefault()
                         break
                     }
                 }

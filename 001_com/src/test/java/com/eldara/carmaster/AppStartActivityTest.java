@@ -1,0 +1,87 @@
+package com.eldara.carmaster;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.eldara.carmaster.common.SharedPreferencesUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
+
+/** J1: the first start asks for consent; agreeing starts the start work and the countdown, refusing ends the app. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartActivityTest {
+    private ActivityController<AppStartActivity> controller;
+
+    @Before
+    public void setUp() {
+        TestServer.get();
+        controller = Robolectric.buildActivity(AppStartActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void agreeingStoresConsentAndStartsTheCountdown() throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("privacy dialog", dialog);
+        assertTrue(dialog.isShowing());
+        assertEquals(0, SharedPreferencesUtils.getParam(controller.get(), "agreement", 0));
+
+        dialog.findViewById(R.id.btn_cancel).performClick();
+
+        assertFalse(dialog.isShowing());
+        assertEquals(1, SharedPreferencesUtils.getParam(controller.get(), "agreement", 0));
+        assertNotNull(controller.get().task);
+        TextView countdown = controller.get().findViewById(R.id.tv_cancel);
+        for (int i = 0; i < 50 && !countdown.getText().toString().startsWith("跳过"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(countdown.getText().toString(), countdown.getText().toString().startsWith("跳过"));
+        controller.get().timer.cancel();
+    }
+
+    @Test
+    @SuppressWarnings("removal")
+    public void refusingEndsTheAppWithoutConsent() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        SecurityManager before = System.getSecurityManager();
+        List<Integer> exits = new ArrayList<>();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                exits.add(status);
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+        });
+        try {
+            dialog.findViewById(R.id.btn_ok).performClick();
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertEquals(List.of(0), exits);
+        assertFalse(dialog.isShowing());
+        assertEquals(0, SharedPreferencesUtils.getParam(controller.get(), "agreement", 0));
+        assertEquals(null, controller.get().task);
+    }
+}

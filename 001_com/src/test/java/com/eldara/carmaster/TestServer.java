@@ -1,0 +1,24 @@
+package com.eldara.carmaster;
+
+import java.io.IOException;
+
+import stubserver.BackendServer;
+
+/** The backend stand-in, started once for all tests of the JVM on the port the settings resource's URLs use. */
+final class TestServer {
+    private static BackendServer server;
+
+    static synchronized BackendServer get() {
+        if (server == null) {
+            try {
+                server = BackendServer.start(80);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return server;
+    }
+
+    private TestServer() {
+    }
+}

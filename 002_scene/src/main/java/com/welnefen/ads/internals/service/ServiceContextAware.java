@@ -1,0 +1,6 @@
+package com.welnefen.ads.internals.service;
+
+/** A service that wants the ServiceContext that made it. */
+public interface ServiceContextAware {
+    void setContextService(ServiceContext servicecontext);
+}
