@@ -137,7 +137,7 @@ abstract class Api {
         return obj("id", u.uid, "uid", u.uid, "user_name", u.name, "avatar_file", u.avatar, "avatar_file_small", u.avatar,
                 "brand_name", b == null ? "" : b.name, "series_name", se == null ? "" : se.name,
                 "car_verify_status", u.carVerify, "sex", u.sex, "user_type", u.userType, "title", u.title,
-                "qcds_title", u.title, "verified_status", u.userType == 1 ? 1 : 0);
+                "qcds_title", obj("text", u.title, "color", "#FF5638"), "verified_status", u.userType == 1 ? 1 : 0);
     }
 
     /** data.Master and the master cards of lists. */

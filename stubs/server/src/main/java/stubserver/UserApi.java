@@ -127,10 +127,10 @@ class UserApi extends Api {
         return v1(obj("ad", obj("duration", 3, "url", "", "pic", ""),
                 "start", obj("pic", ""),
                 "location", obj("city_id", cityId, "province_id", provId),
-                "question", obj("placeholder", "请描述您的汽车问题"),
+                "question", "请描述您的汽车问题",
                 "ask_allowed_gold", strs(List.of("0", "30", "50", "100")),
                 "reward_allowed_gold", strs(List.of("20", "50", "100")),
-                "third_ad", obj("st", obj("enable", 0)),
+                "third_ad", obj("st", obj("enable", false)),
                 "recharge", recharge,
                 "customer_service", obj("image", "", "description", "工作时间 9:00-18:00", "wechat", "carservice",
                         "telephone", obj("text", "400-000-0000", "raw", "4000000000")),
@@ -212,7 +212,8 @@ class UserApi extends Api {
     JsonObject signInfo(BackendServer.Req r) {
         Store.User u = v1Need(r);
         boolean today = LocalDate.now().toString().equals(u.lastSignDay);
-        return v1(obj("this_day", today ? 1 : 0, "score", u.points, "point", u.points, "today_score", 5,
+        // this_day 0: already signed today (the home tab signs when it is not 0)
+        return v1(obj("this_day", today ? 0 : 1, "score", u.points, "point", u.points, "today_score", 5,
                 "shop_url", r.base().replace("api.", "m.") + "/shop", "days", u.signDays));
     }
 
