@@ -60,6 +60,7 @@ public class MainActivityTest {
     public void theStartReachesTheHomeFeedFilledFromTheServer() {
         Store store = TestServer.get().store();
         Store.Question newest = store.addQuestion("10", "刹车时方向盘抖动是什么问题？", "101", 0, null);
+        newest.createdAt += 60; // the newest, heading the feed
         AppStartActivity start = Robolectric.buildActivity(AppStartActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
