@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.eldara.carmaster.R;
 import com.eldara.carmaster.clicker.MainCfgClicker;
 import com.eldara.carmaster.holder.HomeEliteHolder;
+import com.eldara.carmaster.holder.HomeNewEliteHolder;
 import com.eldara.carmaster.widget.ViewPagerLayout;
 import com.eldara.log.BCBLog;
 import com.loopj.http.data.Question;
@@ -27,7 +28,7 @@ import com.welnefen.ads.STNativeAd;
  * three questions, an ad is switched on and stAd is set, an extra ad row sits at position 3.
  */
 public class HomeFragmentAdapter extends RecyclerView.Adapter implements
-		HomeEliteHolder.VisibleListener {
+		HomeNewEliteHolder.VisibleListener {
 	private final int TYPE_HEAD = 1;
 	private final int TYPE_QUES = 0;
 	private final int TYPE_ST_AD = 2;
@@ -118,7 +119,7 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter implements
 		if (TYPE_HEAD == viewType) {
 			view = LayoutInflater.from(ctx).inflate(
 					R.layout.item_main_fragment_normal, parent, false);
-			holder = new HomeEliteHolder.MainFrgmtHeadHolder(view, ctx, this);
+			holder = new HomeNewEliteHolder.MainFrgmtHeadHolder(view, ctx, this);
 		} else if (TYPE_ST_AD == viewType) {
 			view = LayoutInflater.from(ctx).inflate(
 					R.layout.item_home_elite_ad, parent, false);
@@ -137,7 +138,7 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter implements
 			int type = getItemViewType(position);
 			switch (type) {
 			case TYPE_HEAD:
-				HomeEliteHolder.MainFrgmtHeadHolder heholder = (HomeEliteHolder.MainFrgmtHeadHolder) holder;
+				HomeNewEliteHolder.MainFrgmtHeadHolder heholder = (HomeNewEliteHolder.MainFrgmtHeadHolder) holder;
 				heholder.setData(
 						ctx,
 						data,

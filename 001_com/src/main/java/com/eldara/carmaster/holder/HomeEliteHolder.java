@@ -38,6 +38,7 @@ import com.loopj.http.data.MasterAdItem;
 import com.loopj.http.data.Question;
 import com.loopj.http.data.User;
 import com.loopj.http.entity.ClientHomeCfg;
+import com.loopj.http.entity.MainFragmentCfg;
 import com.loopj.http.entity.ClientHomeCfg.BannerItem;
 import com.loopj.http.entity.ClientHomeCfg.CommentItem;
 import com.loopj.http.entity.ClientHomeCfg.MainTopCfg;
@@ -51,6 +52,8 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
+import com.welnefen.ads.STNativeAd;
+
 import java.util.List;
 
 public class HomeEliteHolder {
@@ -59,6 +62,10 @@ public class HomeEliteHolder {
 	 * Linear scan that returns the first user whose id equals uid. It returns null for an empty
 	 * uid, a null list or no match.
 	 */
+	public static boolean isAdEmpty(MainFragmentCfg.MainFragmentAd ad) {
+		return ad == null || ad.getAds() == null || ad.getAds().isEmpty();
+	}
+
 	public static User getUserById(String uid, List<User> users) {
 		if (TextUtils.isEmpty(uid) || users == null) {
 			return null;
@@ -603,6 +610,13 @@ public class HomeEliteHolder {
 		
 		private void init(View view) {
 			iv_ad_image = (ImageView) view.findViewById(R.id.iv_main_qus_ad);
+		}
+
+		/** The native ad draws into the row's image; showing the row counts as the ad's impression. */
+		public void setData(STNativeAd ad, ImageLoadingListener attachImgListener) {
+			if (ad != null) {
+				ad.onShown(iv_ad_image);
+			}
 		}
 	}
 	
