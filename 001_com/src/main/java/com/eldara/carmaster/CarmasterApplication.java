@@ -34,11 +34,16 @@ import com.eldara.carmaster.common.SharedPreferencesUtils;
 import com.eldara.carmaster.flutter.FlutterBoostManager;
 import com.eldara.carmaster.im.ImClient;
 import com.eldara.carmaster.manager.MyCookieManager;
+import com.eldara.carmaster.network.interceptor.ApiOldInterceptor;
+import com.eldara.carmaster.network.interceptor.SignInterceptor;
+import com.eldara.carmaster.network.interceptor.TokenErrorReportInterceptor;
 import com.eldara.carmaster.ui.IMActivity;
 import com.eldara.carmaster.utils.ClearWebCache;
 import com.eldara.carmaster.utils.WebCookieUtils;
 import com.eldara.log.BCBLog;
 import com.eldara.network.HttpHeaderManager;
+import com.eldara.network.InterceptorManager;
+import com.eldara.network.NetworkManager;
 import com.eldara.network.environment.EnvInfo;
 import com.eldara.network.environment.NetworkEnvUtils;
 import com.blankj.utilcode.util.ProcessUtils;
@@ -59,6 +64,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
@@ -155,6 +161,7 @@ public class CarmasterApplication extends LitePalApplication {
 
     /**
      * The base URLs and third keys come from the settings resource (res/values/env.xml); cfg.AppConstants reads them.
+     * The OkHttp interceptors are registered here, before the first client is built, and the Retrofit clients are built from the URLs.
      */
     private void initNetworkEnv() {
         EnvInfo product = new EnvInfo("product", getString(R.string.env_base_v1_url), getString(R.string.env_base_v2_url),
@@ -166,6 +173,11 @@ public class CarmasterApplication extends LitePalApplication {
             String[] pair = key.split("=", 2);
             env.setThirdKey(pair[0], null, null, null, pair[1]);
         }
+        InterceptorManager interceptors = InterceptorManager.Companion.getInstance();
+        interceptors.getCustomInterceptors().addAll(Arrays.asList(new ApiOldInterceptor(), new TokenErrorReportInterceptor()));
+        interceptors.getCustomNetInterceptors().add(new SignInterceptor());
+        NetworkManager.Companion.getInstance().setUrlV1(env.getBaseV1Url()).setUrlV2(env.getBaseV2Url())
+                .setUrlUpload(env.getBaseUploadUrl()).setUrlFast(env.getBaseFastUrl()).init(this);
     }
 
     public HashMap getPubParams() {
