@@ -234,7 +234,11 @@ class V2Api extends Api {
         String path = "/files/" + kind + "/" + id + ext;
         s.files.put(path, f.data);
         s.fileTypes.put(path, f.type == null ? "application/octet-stream" : f.type);
-        return v2(obj("file_id", id, "url", r.base() + path));
+        // the Retrofit upload parses the reply itself into FileUploadResult: file_id and url also at the top level
+        JsonObject o = v2(obj("file_id", id, "url", r.base() + path));
+        o.addProperty("file_id", id);
+        o.addProperty("url", r.base() + path);
+        return o;
     }
 
     /** UPYun form upload: policy (base64 JSON with save-key) + file; reply {code: 200, url, ...}. */
