@@ -1,5 +1,6 @@
 package com.eldara.carmaster.utils
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 
@@ -20,6 +21,7 @@ fun AdsItem.linkClick(context: Context) {
     if (link.startsWith("http")) {
         val intent = Intent(context, WebViewActivity::class.java)
         intent.putExtra("url", link)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     } else if (link.startsWith("/pages") || link.startsWith("plugin-private")) {
         WxUtil.launchMiniProgram(link, "qcds://page/home")

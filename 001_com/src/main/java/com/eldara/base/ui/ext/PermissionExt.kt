@@ -11,7 +11,7 @@ import com.eldara.base.ui.util.PermissionUtil
 fun Activity.permissionNotification(force: Boolean, onGranted: (() -> Unit)?, onDenied: (() -> Unit)?) {
     // Each wrapper in this file passes the activity and both nullable callbacks unchanged to the
     // matching PermissionUtil request. What a null callback does is decided there.
-    PermissionUtil.requestNotification(this, onGranted, onDenied)
+    PermissionUtil.requestNotification(this, onDenied, onGranted)
 }
 
 /**
@@ -20,7 +20,7 @@ fun Activity.permissionNotification(force: Boolean, onGranted: (() -> Unit)?, on
  * @param onDenied 获取权限失败的回调
  */
 fun Activity.permissionRecordAudio(force: Boolean, onGranted: (() -> Unit)?, onDenied: (() -> Unit)?) {
-    PermissionUtil.requestRecordAudio(this, onGranted, onDenied)
+    PermissionUtil.requestRecordAudio(this, onDenied, onGranted)
 }
 
 /**
@@ -29,7 +29,7 @@ fun Activity.permissionRecordAudio(force: Boolean, onGranted: (() -> Unit)?, onD
  * @param onDenied 获取权限失败的回调
  */
 fun Activity.permissionCamera(force: Boolean, onGranted: (() -> Unit)?, onDenied: (() -> Unit)?){
-    PermissionUtil.requestCamera(this, onGranted, onDenied)
+    PermissionUtil.requestCamera(this, onDenied, onGranted)
 }
 
 /**
@@ -38,7 +38,7 @@ fun Activity.permissionCamera(force: Boolean, onGranted: (() -> Unit)?, onDenied
  * @param onDenied 获取权限失败的回调
  */
 fun Activity.permissionReadExternalStore(force: Boolean, onGranted: (() -> Unit)?, onDenied: (() -> Unit)?){
-    PermissionUtil.requestReadExternalStore(this, onGranted, onDenied)
+    PermissionUtil.requestReadExternalStore(this, onDenied, onGranted)
 }
 
 /**
@@ -47,5 +47,5 @@ fun Activity.permissionReadExternalStore(force: Boolean, onGranted: (() -> Unit)
  * @param onDenied 获取权限失败的回调
  */
 fun Activity.permissionWriteExternalStore(force: Boolean, onGranted: (() -> Unit)?, onDenied: (() -> Unit)?){
-    PermissionUtil.requestWriteExternalStore(this, onGranted, onDenied)
+    PermissionUtil.requestWriteExternalStore(this, onDenied, onGranted)
 }
