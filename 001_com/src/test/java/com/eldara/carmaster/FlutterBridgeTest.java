@@ -12,8 +12,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.eldara.carmaster.bean.UserBean;
 import com.eldara.carmaster.flutter.FlutterBoostFixActivity;
 import com.eldara.carmaster.flutter.delegate.FlutterBoostFlutterDelegate;
+import com.eldara.carmaster.manager.UserCenterManager;
 import com.eldara.carmaster.ui.IMActivity;
 import com.eldara.carmaster.ui.LoginActivity;
 import com.eldara.carmaster.ui.SearchMasterActivity;
@@ -39,6 +41,7 @@ import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** J21: routes both ways between Flutter and the native screens, and the events Flutter sends to native. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,9 +92,21 @@ public class FlutterBridgeTest {
 
     @Test
     public void profileAndLogoutEventsChangeTheStoredUser() {
-        TestLogin.login("13800000021");
         send("profileUpdate", Map.of("profile", "{}"));
         assertTrue(app.getSharedPreferences("userBean", 0).contains("userInfoResult"));
+        AtomicBoolean profileLoaded = new AtomicBoolean();
+        UserCenterManager.UserCenterListener listener = new UserCenterManager.UserCenterListener() {
+            public void onUserUpdate(UserBean user) {
+                profileLoaded.set(true);
+            }
+
+            public void onUserLogin(UserBean user) {
+            }
+        };
+        UserCenterManager.getInstance().addListener(listener);
+        TestLogin.login("13800000021");
+        TestLogin.await(profileLoaded::get); // the login's profile request, which stores the user again
+        UserCenterManager.getInstance().removeListener(listener);
         assertNotNull(CarmasterApplication.getInstance().getUserBean());
 
         send("eventOnLogout", new HashMap<>());
