@@ -50,7 +50,8 @@ public final class TestLogin {
         await(() -> reply.get() instanceof CMLogonIDEntity);
         CMLogonIDEntity.CMLogonIDResult result = ((CMLogonIDEntity) reply.get()).getData();
         Robolectric.buildActivity(LoginActivity.class).setup().get().loginSetting(result);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the login then fetches the profile and stores the user
+        await(() -> CarmasterApplication.getInstance().getUserBean() != null);
         return result;
     }
 

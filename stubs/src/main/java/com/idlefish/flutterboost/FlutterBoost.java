@@ -35,6 +35,8 @@ public class FlutterBoost {
 
     public void setup(Application application, FlutterBoostDelegate delegate, Callback callback, FlutterBoostSetupOptions options) {
         this.delegate = delegate;
+        // a new engine: listeners of an earlier setup are gone
+        listeners.clear();
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity a, Bundle b) { activities.remove(a); activities.add(a); }
             public void onActivityStarted(Activity a) { }
