@@ -110,7 +110,15 @@ class MoneyApi extends Api {
             o.status = 2;
             return v1(null);
         });
-        m.put("v1:subscribe/check", r -> v1(obj("is_subscribed", 0)));
+        // bean.IsAppointmentBean: which of the answerers (mechanic_uids) can be booked
+        m.put("v1:subscribe/check", r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (String uid : r.p("mechanic_uids", "").split(",")) {
+                Store.User x = s.user(uid.trim());
+                if (x != null) l.add(obj("mechanic_uid", x.uid, "can_subscribe", x.userType == 1 ? 1 : 0));
+            }
+            return v1(arr(l));
+        });
         m.put("v1:subscribe/check2", r -> v1(obj("is_subscribed", 0)));
         m.put("v1:subscribe/submit", r -> v1(obj("id", s.nextId())));
         m.put("v1:subscribe/submit2", r -> v1(obj("id", s.nextId())));

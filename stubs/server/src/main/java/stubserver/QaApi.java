@@ -71,8 +71,15 @@ class QaApi extends Api {
         m.put("v1:answer/like", r -> {
             Store.Answer a = s.answers.get(r.l("answer_id", 0));
             if (a == null) throw err(1, "回答不存在");
-            a.likes++;
-            return v1(obj("like_count", a.likes));
+            // type YES is a useful vote, NO a not-useful one
+            if ("NO".equals(r.p("type"))) a.notLikes++;
+            else a.likes++;
+            return v1(obj("like_count", a.likes, "not_like_count", a.notLikes));
+        });
+        m.put("v1:qa/report", r -> {
+            v1Need(r);
+            question(r).reports.add(r.p("reason", ""));
+            return v1(null);
         });
         m.put("v1:question/comment", this::comment);
         m.put("v1:service/comment", this::comment);
@@ -334,6 +341,7 @@ class QaApi extends Api {
         boolean hidden = q.secret == 1 && (viewer == null || (!viewer.uid.equals(q.uid) && !q.unlockedBy.contains(viewer.uid)));
         List<JsonObject> l = new ArrayList<>();
         for (Store.Answer a : s.answersOf(q.id)) {
+            if (a.uid.equals(q.uid)) continue; // the asker's own chat messages (answer/save) are no answers
             Store.User m = s.user(a.uid);
             List<JsonObject> apps = new ArrayList<>();
             for (Store.Append x : a.appends) apps.add(obj("type", x.uid.equals(q.uid) ? 1 : 2, "content_type", x.type, "content", x.content));
@@ -341,7 +349,7 @@ class QaApi extends Api {
                     "verified_status", m.userType == 1 ? 1 : 0, "sex", m.sex, "title", m.title,
                     "isbestanswer", a.id == q.bestAnswerId ? 1 : 0, "has_comment", q.comment == null ? 0 : 1,
                     "content_type", a.type, "answer_content", hidden ? "" : a.content, "add_time", a.createdAt,
-                    "like_count", a.likes, "not_like_count", 0,
+                    "like_count", a.likes, "not_like_count", a.notLikes,
                     "attachs", strs(a.type == 2 ? List.of(a.url) : List.of()), "attachs_small", strs(a.type == 2 ? List.of(a.url) : List.of()),
                     "attachs_big", strs(a.type == 2 ? List.of(a.url) : List.of()), "appendsMore", 0, "appends", arr(apps),
                     "user", obj("avatar_file_small", m.avatar, "user_name", m.name, "avg_star", m.avgStar, "grade_info", obj("icon", ""))));

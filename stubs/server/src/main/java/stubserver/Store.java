@@ -61,6 +61,7 @@ public class Store {
         public Set<String> askedMasters = new LinkedHashSet<>();
         public String comment;
         public int commentStar;
+        public List<String> reports = new ArrayList<>(); // reasons given by qa/report
     }
 
     public static class Answer {
@@ -68,7 +69,7 @@ public class Store {
         public String uid, content = "", url = "";
         public int type = 1; // 1 text, 2 image, 3 voice
         public long createdAt = now();
-        public int likes;
+        public int likes, notLikes;
         public List<Append> appends = new ArrayList<>();
     }
 

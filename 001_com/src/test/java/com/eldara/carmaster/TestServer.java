@@ -19,6 +19,17 @@ final class TestServer {
         return server;
     }
 
+    /** Runs the action while the server is down (a network failure), then starts a fresh one (seeded anew). */
+    static synchronized void whileDown(Runnable action) {
+        get().stop();
+        server = null;
+        try {
+            action.run();
+        } finally {
+            get();
+        }
+    }
+
     private TestServer() {
     }
 }
