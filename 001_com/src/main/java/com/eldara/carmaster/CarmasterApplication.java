@@ -55,6 +55,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
+import io.rong.imlib.RongIMClient;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
@@ -151,6 +153,8 @@ public class CarmasterApplication extends LitePalApplication {
             analyticsInit.registerSupperProperties(params);
         }
         initNotificationChannel();
+        RongIMClient.setOnReceiveMessageListener(ImClient.getInstance().getMsgReceiver());
+        RongIMClient.setConnectionStatusListener(ImClient.getInstance().getStatusReceiver());
     }
 
     /**

@@ -9,11 +9,19 @@ public class RcToken extends BaseEntity {
 		return result;
 	}
 
+	public void setResult(Result result) {
+		this.result = result;
+	}
+
 	public static class Result implements Serializable {
 		private String token;
 
 		public String getToken() {
 			return token;
+		}
+
+		public void setToken(String token) {
+			this.token = token;
 		}
 	}
 }

@@ -1,0 +1,120 @@
+package com.eldara.carmaster;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.eldara.carmaster.adapter.ChatAdapter;
+import com.eldara.carmaster.im.ImClient;
+import com.eldara.carmaster.im.data.BcBTextMessage;
+import com.eldara.carmaster.im.data.CMMessage;
+import com.eldara.carmaster.ui.IMActivity;
+import com.eldara.carmaster.ui.MainActivity;
+import com.eldara.carmaster.ui.QuestionDetialActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Message;
+import stubserver.Store;
+
+/** J9: the chat between the asker and a master, opened from the question's detail screen. */
+@RunWith(RobolectricTestRunner.class)
+public class IMActivityTest {
+    private String uid;
+    private Store.Question question;
+    private Store.Answer answer;
+    private ActivityController<IMActivity> chat;
+
+    @Before
+    public void setUp() {
+        uid = TestLogin.login("13800000816").getUid();
+        Store store = TestServer.get().store();
+        question = store.addQuestion(uid, "发动机故障灯亮了", "101", 0, null);
+        answer = store.addAnswer(question.id, "1", 1, "先读一下故障码。", null);
+    }
+
+    /** Taps the answer on the detail screen, as the asker does, and opens the chat it starts. */
+    private IMActivity openChat() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionDetialActivity.class);
+        intent.putExtra("qid", String.valueOf(question.id));
+        QuestionDetialActivity detail = Robolectric.buildActivity(QuestionDetialActivity.class, intent).setup().get();
+        ListView list = detail.findViewById(R.id.id_listview);
+        TestLogin.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_answer_content).performClick();
+        Intent chat = shadowOf(detail).getNextStartedActivity();
+        assertEquals(IMActivity.class.getName(), chat.getComponent().getClassName());
+        this.chat = Robolectric.buildActivity(IMActivity.class, chat).setup();
+        return this.chat.get();
+    }
+
+    /** Leaving the chat ends it in the IM client, which outlives the test. */
+    @After
+    public void closeChat() {
+        if (chat != null) chat.destroy();
+    }
+
+    private static boolean shows(IMActivity chat, String text) {
+        ChatAdapter adapter = (ChatAdapter) ((ListView) chat.findViewById(R.id.lv_chat)).getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (text.equals(adapter.getCmMessage(i).getContent())) return true;
+        }
+        return false;
+    }
+
+    /** A text that master 1 sent on this question: stored on the server, then handed over by the IM service. */
+    private Message fromMaster(String text) {
+        Store.Answer sent = TestServer.get().store().addAnswer(question.id, "1", 1, text, null);
+        BcBTextMessage content = new BcBTextMessage(text);
+        content.setExtra("{\"question_id\":\"" + question.id + "\",\"sender_uid\":\"1\",\"sender_uname\":\"王师傅\","
+                + "\"sender_avatar\":\"\",\"type\":1,\"mid\":\"" + sent.id + "\"}");
+        return new Message(content, System.currentTimeMillis() / 1000);
+    }
+
+    /** The main screen logs in to IM with the token from GET_RC_TOKEN. */
+    private void loginIm() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    @Test
+    public void showsHistoryAndSendsAText() {
+        IMActivity chat = openChat();
+        TestLogin.await(() -> shows(chat, answer.content));
+        ((EditText) chat.findViewById(R.id.et_content)).setText("故障码是P0300");
+        chat.findViewById(R.id.tv_chat_send).performClick();
+        TestLogin.await(() -> TestServer.get().store().answersOf(question.id).stream()
+                .anyMatch(a -> a.uid.equals(uid) && "故障码是P0300".equals(a.content)));
+        TestLogin.await(() -> shows(chat, "故障码是P0300"));
+    }
+
+    @Test
+    public void aMessageDeliveredByImAppearsInTheOpenChat() {
+        loginIm();
+        IMActivity chat = openChat();
+        TestLogin.await(() -> shows(chat, answer.content));
+        Message message = fromMaster("清除故障码再试");
+        TestLogin.await(() -> RongIMClient.deliver(message));
+        TestLogin.await(() -> shows(chat, "清除故障码再试"));
+    }
+
+    @Test
+    public void aMessageOutsideTheChatCountsUnreadUntilTheChatOpens() {
+        loginIm();
+        Message message = fromMaster("有新回复");
+        TestLogin.await(() -> RongIMClient.deliver(message));
+        assertEquals(1, ImClient.getInstance().getUnReadCount(uid));
+        IMActivity chat = openChat();
+        TestLogin.await(() -> shows(chat, "有新回复"));
+        TestLogin.await(() -> ImClient.getInstance().getUnReadCount(uid) == 0);
+    }
+}
