@@ -60,6 +60,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
+import io.rong.imlib.RongIMClient;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
@@ -157,6 +159,8 @@ public class CarmasterApplication extends LitePalApplication {
             analyticsInit.registerSupperProperties(params);
         }
         initNotificationChannel();
+        RongIMClient.setOnReceiveMessageListener(ImClient.getInstance().getMsgReceiver());
+        RongIMClient.setConnectionStatusListener(ImClient.getInstance().getStatusReceiver());
     }
 
     /**
