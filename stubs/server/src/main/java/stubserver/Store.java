@@ -132,6 +132,10 @@ public class Store {
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, String> tokens = new HashMap<>();
     public final Map<String, String> smsCodes = new HashMap<>();
+    /** Codes sent per mobile; past SMS_FREE a send needs a passed captcha (the captcha page sets captchaPassed). */
+    public final Map<String, Integer> smsSends = new HashMap<>();
+    public static final int SMS_FREE = 5;
+    public boolean captchaPassed;
     public final Map<Long, Car> cars = new LinkedHashMap<>();
     public final List<Brand> brands = new ArrayList<>();
     public final List<Series> series = new ArrayList<>();

@@ -45,6 +45,12 @@ class V2Api extends Api {
             u.mobile = mobile;
             return v2(null);
         });
+        m.put("raw:/aliyun_captcha", r -> BackendServer.Raw.html("图片验证", "<button onclick=\"fetch('/aliyun_captcha/verify',"
+                + "{method:'POST'}).then(function(){mBCBController.onVerifyResult('{}')})\">验证</button>"));
+        m.put("raw:/aliyun_captcha/verify", r -> {
+            s.captchaPassed = true;
+            return BackendServer.Raw.html("图片验证", "<p>ok</p>");
+        });
         m.put("v2:/v1/user/login", this::login);
         m.put("v2:/v1/user/refresh-token", this::refresh);
         m.put("v2:/v1/user/profile", this::profile);
@@ -122,6 +128,11 @@ class V2Api extends Api {
 
     JsonObject sendCode(BackendServer.Req r, String mobile) {
         if (!mobile.matches("\\d{5,15}")) throw err2(20001, "请输入正确的手机号");
+        if (s.smsSends.getOrDefault(mobile, 0) >= Store.SMS_FREE) {
+            if (!s.captchaPassed) throw err2(20008, "请完成图片验证");
+            s.captchaPassed = false;
+        }
+        s.smsSends.merge(mobile, 1, Integer::sum);
         String code = s.code6();
         s.smsCodes.put(mobile, code);
         System.out.println("SMS code for " + mobile + ": " + code);

@@ -1,5 +1,6 @@
 package com.eldara.carmaster.ui.verify
 
+import android.content.Intent
 import android.graphics.Color
 import android.util.Log
 import android.webkit.JavascriptInterface
@@ -96,8 +97,8 @@ class VerifyPictureActivity : BaseActivity<ActivityVerifyBinding>() {
     }
 
     /**
-     * Called from page script; a null payload is parsed as "{}", and the activity finishes whether
-     * or not parsing throws.
+     * Called from page script once the captcha is passed; a null payload is parsed as "{}", and the
+     * activity returns verifyResult 0 to LoginActivity and finishes whether or not parsing throws.
      */
     @JavascriptInterface
     fun onVerifyResult(data: String?) {
@@ -107,6 +108,7 @@ class VerifyPictureActivity : BaseActivity<ActivityVerifyBinding>() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        setResult(RESULT_OK, Intent().putExtra("verifyResult", 0))
         finish()
     }
 
