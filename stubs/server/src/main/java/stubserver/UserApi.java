@@ -39,11 +39,15 @@ class UserApi extends Api {
         m.put("v1:sign/info", this::signInfo);
         m.put("v1:user/signtoday", this::signToday);
         m.put("v1:location/city", this::locate);
-        m.put("v1:util/getcitybycoordinate", this::locate);
+        m.put("v1:util/getcitybycoordinate", r -> {
+            Store.City c = nearest(r);
+            if (c == null) c = s.cities.get(0);
+            return v1(arr(List.of(obj("cid", c.id, "name", c.name))));
+        });
         m.put("v1:util/getallcities", r -> {
             List<JsonObject> l = new ArrayList<>();
             for (Store.City c : s.cities)
-                l.add(obj("id", c.id, "name", c.name, "letter", c.letter, "is_hot", c.hot ? "1" : "0", "province_id", c.provinceId));
+                l.add(obj("cid", c.id, "name", c.name, "letter", c.letter, "ishot", c.hot ? "1" : "0"));
             return v1(arr(l));
         });
         m.put("v1:util/getbrandlist", r -> {

@@ -245,7 +245,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * Returns id and name with result code 101, and also stores them as city_id and city_name.
+     * Returns id and name with result code 101, and also stores them as cityid and city_name.
      */
     public void setResult(String id, String name) {
         Intent intent = getIntent();
@@ -254,7 +254,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener, 
         bundle.putString("name", name);
         intent.putExtras(bundle);
         setResult(101, intent);
-        SharedPreferencesUtils.setParam(context, "city_id", id);
+        SharedPreferencesUtils.setParam(context, "cityid", id);
         SharedPreferencesUtils.setParam(context, "city_name", name);
         finish();
     }

@@ -35,7 +35,7 @@ public class BCBStatisticsReporter {
 		// The stored values must be Strings, or the cast fails. A missing key gives "0".
 		lng = (String) SharedPreferencesUtils.getParam(context, "lng", "0");
 		lat = (String) SharedPreferencesUtils.getParam(context, "lat", "0");
-		city_id = (String) SharedPreferencesUtils.getParam(context, "city_id","0");
+		city_id = (String) SharedPreferencesUtils.getParam(context, "cityid","0");
 		channel = CarmasterApplication.channalId;
 		uuid = CarmasterApplication.deviceId;
 		version = CarmasterApplication.version;
