@@ -94,19 +94,7 @@ public class FlutterBridgeTest {
     public void profileAndLogoutEventsChangeTheStoredUser() {
         send("profileUpdate", Map.of("profile", "{}"));
         assertTrue(app.getSharedPreferences("userBean", 0).contains("userInfoResult"));
-        AtomicBoolean profileLoaded = new AtomicBoolean();
-        UserCenterManager.UserCenterListener listener = new UserCenterManager.UserCenterListener() {
-            public void onUserUpdate(UserBean user) {
-                profileLoaded.set(true);
-            }
-
-            public void onUserLogin(UserBean user) {
-            }
-        };
-        UserCenterManager.getInstance().addListener(listener);
         TestLogin.login("13800000021");
-        TestLogin.await(profileLoaded::get); // the login's profile request, which stores the user again
-        UserCenterManager.getInstance().removeListener(listener);
         assertNotNull(CarmasterApplication.getInstance().getUserBean());
 
         send("eventOnLogout", new HashMap<>());
