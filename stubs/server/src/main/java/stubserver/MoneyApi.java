@@ -208,13 +208,20 @@ class MoneyApi extends Api {
             if (!c.uid.equals(u.uid)) continue;
             int st = c.status == 1 ? 1 : c.expireAt < Store.now() ? 2 : 0;
             if (state >= 0 && st != state) continue;
-            l.add(obj("id", String.valueOf(c.id), "coupon_id", String.valueOf(c.id), "name", c.name, "amount", c.amount,
-                    "money", c.amount / 10f, "limit", c.limit, "status", st, "state", st, "expire_at", c.expireAt,
-                    "end_time", c.expireAt, "desc", c.limit > 0 ? "满" + c.limit / 10 + "元可用" : "无门槛"));
+            // what CouponList.CouponItem reads; amounts in yuan, use_scene {all} or {gold: [scenes]}
+            JsonObject scene = c.scenes == null ? obj("all", 1) : obj("gold", arr(java.util.Arrays.stream(c.scenes).boxed().toList()));
+            l.add(obj("id", String.valueOf(c.id), "can_use", st == 0 ? 1 : 0, "amount", yuan(c.amount),
+                    "min_price", yuan(c.limit), "order_total_limited", c.limit > 0 ? "满" + yuan(c.limit) + "元可用" : "无门槛",
+                    "business_limited", c.scenes == null ? "" : "限指定业务", "use_scene", scene, "extra", obj("client_name", c.name),
+                    "period_of_validity", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(c.expireAt * 1000))));
         }
         JsonObject res = new JsonObject();
         put(res, "data", arr(page(l, r, 20, res)));
         return v1(res);
+    }
+
+    static String yuan(int tenths) {
+        return java.math.BigDecimal.valueOf(tenths, 1).stripTrailingZeros().toPlainString();
     }
 
     static String bankOf(String no) {

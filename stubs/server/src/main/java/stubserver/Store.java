@@ -84,6 +84,7 @@ public class Store {
         public String uid, name, code;
         public int amount, limit, status; // amount/limit in tenths of a yuan; status 0 usable, 1 used
         public long expireAt;
+        public int[] scenes; // gold scenes it serves (1 ask, 2 reward, 3 consult, ...); null: all
     }
 
     public static class Card {

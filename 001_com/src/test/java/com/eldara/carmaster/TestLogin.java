@@ -17,9 +17,9 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /** Test helpers: waiting for the app's asynchronous work, and a signed-in user made through the app's own login. */
-final class TestLogin {
+public final class TestLogin {
     /** Runs the main looper until the condition holds (network replies come from other threads). */
-    static void await(BooleanSupplier done) {
+    public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
@@ -33,7 +33,7 @@ final class TestLogin {
     }
 
     /** Signs in with the SMS code that stubs/server logged, then lets LoginActivity store the login as it does. */
-    static CMLogonIDEntity.CMLogonIDResult login(String mobile) {
+    public static CMLogonIDEntity.CMLogonIDResult login(String mobile) {
         TestServer.get();
         HashMap<String, String> code = new HashMap<>();
         code.put("mobile", mobile);

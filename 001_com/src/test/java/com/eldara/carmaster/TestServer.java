@@ -5,10 +5,10 @@ import java.io.IOException;
 import stubserver.BackendServer;
 
 /** The backend stand-in, started once for all tests of the JVM on the port the settings resource's URLs use. */
-final class TestServer {
+public final class TestServer {
     private static BackendServer server;
 
-    static synchronized BackendServer get() {
+    public static synchronized BackendServer get() {
         if (server == null) {
             try {
                 server = BackendServer.start(80);

@@ -32,8 +32,8 @@ public class ItemCouponsStateBindingImpl extends ItemCouponsStateBinding {
         super(bindingComponent, root, 0
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
                 , (androidx.appcompat.widget.AppCompatTextView) bindings[6]
-                , (androidx.appcompat.widget.AppCompatTextView) bindings[8]
                 , (androidx.appcompat.widget.AppCompatTextView) bindings[7]
+                , (androidx.appcompat.widget.AppCompatTextView) bindings[8]
                 , (androidx.appcompat.widget.AppCompatTextView) bindings[5]
                 , (android.view.View) bindings[4]
                 , (android.view.View) bindings[9]
