@@ -1,0 +1,83 @@
+package com.eldara.carmaster.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.eldara.carmaster.CarmasterApplication;
+import com.eldara.carmaster.R;
+import com.eldara.carmaster.TestLogin;
+import com.eldara.carmaster.TestServer;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.StorageUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** J18: settings clears the cache, shows about with the version check's answer, and logs out. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+    @Test
+    public void clearsTheCache() throws Exception {
+        // ImageLoader keeps the first test's cache directory for the whole JVM: point it at this one
+        ImageLoader.getInstance().destroy();
+        CarmasterApplication.initImageLoader(CarmasterApplication.getInstance());
+        File cached = new File(StorageUtils.getCacheDirectory(CarmasterApplication.getInstance()), "img");
+        Files.write(cached.toPath(), new byte[2048]);
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        View clear = activity.findViewById(R.id.view_settings_clear);
+        TextView size = clear.findViewById(R.id.tv_right_tip);
+        assertEquals("2.00KB", size.getText().toString());
+
+        clear.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+
+        assertFalse(cached.exists());
+        assertEquals(View.GONE, size.getVisibility());
+    }
+
+    @Test
+    public void showsAboutAndTheVersionCheck() {
+        TestServer.get();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.view_settings_about).performClick();
+        Intent about = shadowOf(settings).getNextStartedActivity();
+        assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
+
+        AboutActivity activity = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
+        WebView web = activity.findViewById(R.id.wv_content);
+        assertEquals("http://api.carapp.example/api6.1/web/userabout", shadowOf(web).getLastLoadedUrl().split("\\?")[0]);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://m.app.example/update");
+        TestLogin.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_i_know) != null);
+        Dialog noUpdate = ShadowDialog.getLatestDialog();
+        noUpdate.findViewById(R.id.tv_i_know).performClick();
+        assertFalse(noUpdate.isShowing());
+    }
+
+    @Test
+    public void logsOut() {
+        TestLogin.login("13800001603");
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        activity.findViewById(R.id.btn_settings_logout).performClick();
+
+        assertNull(CarmasterApplication.getInstance().getUserBean());
+        assertEquals("0", CarmasterApplication.getInstance().getLoginUid());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+}
