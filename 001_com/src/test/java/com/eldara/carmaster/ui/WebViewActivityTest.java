@@ -1,0 +1,79 @@
+package com.eldara.carmaster.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.util.Base64;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.eldara.carmaster.R;
+import com.eldara.carmaster.TestServer;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
+
+/** J19: a web page in WebViewActivity, whose JS bridge ("tmControl") hands the page's commands to the screen. */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+    private WebViewActivity activity;
+    private WebView web;
+
+    @Before
+    public void setUp() {
+        TestServer.get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", "http://m.app.example/page");
+        activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        web = activity.findViewById(R.id.wv_content);
+    }
+
+    @Test
+    public void bridgeSetsTheTitleAndAsksForLogin() throws Exception {
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("http://m.app.example/page?uid="));
+
+        call("tm:jscall:native_set_title:" + encode("{\"title\":\"保养手册\"}"));
+        assertEquals("保养手册", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+
+        call("tm:jscall:native_login:" + encode("{}"));
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("fromwebview", false));
+    }
+
+    @Test
+    public void bridgeDispatchesOnlyPrefixedCommandsAndAnswersThePage() throws Exception {
+        String before = shadowOf(web).getLastLoadedUrl();
+        call("native_sign:" + encode("{\"a\":\"1\"}"));
+        assertEquals(before, shadowOf(web).getLastLoadedUrl());
+
+        call("tm:jscall:native_sign:" + encode("{\"a\":\"1\"}"));
+        String reply = shadowOf(web).getLastLoadedUrl();
+        assertTrue(reply, reply.startsWith("javascript:TMAPP.mInCallBack(\"native_sign\",'"));
+        String data = reply.substring(reply.indexOf(",'") + 2, reply.length() - 2);
+        JSONObject signed = new JSONObject(new String(Base64.decode(data, Base64.DEFAULT)));
+        assertEquals("1", signed.getString("a"));
+        assertTrue(signed.has("token"));
+    }
+
+    private void call(String msg) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("tmControl");
+        Method invoke = bridge.getClass().getMethod("invokeNative", String.class);
+        invoke.setAccessible(true);
+        invoke.invoke(bridge, msg);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String encode(String json) {
+        return Base64.encodeToString(json.getBytes(), Base64.NO_WRAP);
+    }
+}
