@@ -56,12 +56,12 @@ class MoneyApi extends Api {
         m.put("v1:bank/getcardinfo", r -> {
             String no = r.p("card_no", r.p("cardno", ""));
             if (no.length() < 12) throw err(1, "卡号错误");
-            return v1(obj("bank_name", bankOf(no), "card_type", "储蓄卡", "card_no", no, "bank_code", "B" + no.substring(0, 4)));
+            return v1(obj("bank_name", bankOf(no), "card_type", 1, "card_type_name", "储蓄卡", "user", obj(), "card_no", no, "bank_code", "B" + no.substring(0, 4)));
         });
         m.put("v1:bank/bindcard", this::bindCard);
         m.put("v1:bank/bindcardchecksms", r -> {
             Store.User u = v1Need(r);
-            Store.Card c = s.cards.get(r.l("card_id", r.l("id", 0)));
+            Store.Card c = s.cards.get(r.l("bankcard_id", r.l("card_id", 0)));
             if (c == null || !c.uid.equals(u.uid)) throw err(1, "银行卡不存在");
             if (!r.p("code", r.p("sms_code", "")).equals(c.smsCode)) throw err(11001, "验证码错误");
             c.verified = true;
@@ -71,11 +71,11 @@ class MoneyApi extends Api {
             Store.User u = v1Need(r);
             List<JsonObject> l = new ArrayList<>();
             for (Store.Card c : s.cards.values()) if (c.uid.equals(u.uid) && c.verified) l.add(card(c));
-            return v1(obj("data", arr(l), "cards", arr(l)));
+            return v1(obj("card_list", arr(l)));
         });
         m.put("v1:bank/unbindcard", r -> {
             Store.User u = v1Need(r);
-            Store.Card c = s.cards.get(r.l("card_id", r.l("id", 0)));
+            Store.Card c = s.cards.get(r.l("bankcard_id", r.l("card_id", 0)));
             if (c == null || !c.uid.equals(u.uid)) throw err(1, "银行卡不存在");
             s.cards.remove(c.id);
             return v1(null);
@@ -229,7 +229,7 @@ class MoneyApi extends Api {
     }
 
     JsonObject card(Store.Card c) {
-        return obj("id", String.valueOf(c.id), "card_id", String.valueOf(c.id), "bank_name", c.bankName,
+        return obj("bankcard_id", String.valueOf(c.id), "bank_name", c.bankName,
                 "card_no", "**** " + c.cardNo.substring(c.cardNo.length() - 4), "card_type", c.cardType, "holder", c.holder);
     }
 
@@ -244,12 +244,12 @@ class MoneyApi extends Api {
         c.cardNo = no;
         c.bankName = bankOf(no);
         c.cardType = "储蓄卡";
-        c.holder = r.p("name", r.p("holder", u.realname));
-        c.mobile = r.p("mobile", r.p("phone", u.mobile));
+        c.holder = r.p("username", u.realname);
+        c.mobile = r.p("phone", u.mobile);
         c.smsCode = s.code6();
         s.cards.put(c.id, c);
         System.out.println("SMS code for " + c.mobile + ": " + c.smsCode);
-        return v1(obj("card_id", String.valueOf(c.id), "id", String.valueOf(c.id)));
+        return v1(obj("bankcard_id", String.valueOf(c.id), "request_id", "R" + c.id));
     }
 
     Store.PhoneOrder phoneOf(BackendServer.Req r) {

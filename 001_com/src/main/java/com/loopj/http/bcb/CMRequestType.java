@@ -5,6 +5,7 @@ import com.loopj.http.data.UserSignInfo;
 import com.loopj.http.entity.AlertMessage;
 import com.loopj.http.entity.AskEntity;
 import com.loopj.http.entity.BalanceDetail;
+import com.loopj.http.entity.BindCardInfo;
 import com.loopj.http.entity.BaseEntity;
 import com.loopj.http.entity.BoundCards;
 import com.loopj.http.entity.CardInfo;
@@ -108,7 +109,7 @@ public enum CMRequestType {
 	USER_MINE_DETAIL("user/profile",3,"user_mine_detail", UserMineDetail.class),
 	USER_BALANCE_DETAIL("user/gold",3,"balance_detail", BalanceDetail.class),
 	USER_QUERY_CARD("bank/getcardinfo",3,"card_info", CardInfo.class),
-	USER_BIND_CARD("bank/bindcard",3,"bind_card", String.class),
+	USER_BIND_CARD("bank/bindcard",3,"bind_card", BindCardInfo.class),
 	USER_CHECK_BIND("bank/bindcardchecksms",3,"check_sms", BaseEntity.class),
 	USER_BOUND_CARDS("bank/getcardlist",3,"bound_cards", BoundCards.class),
 	USER_UNBIND_CARD("bank/unbindcard",3,"unbind_card", BaseEntity.class),
