@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.eldara.carmaster.R;
 import com.eldara.carmaster.TestLogin;
 import com.eldara.carmaster.TestServer;
@@ -17,12 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.Store;
 
-/** J17: a card is bound through card number, holder (bank/bindcard answers a BindCardInfo), SMS code, done. */
+/** J17: a card is bound through card number, holder (bank/bindcard answers a BindCardInfo), SMS code, done; then unbound from the card list. */
 @RunWith(RobolectricTestRunner.class)
 public class InputCardActivityTest {
 
@@ -49,6 +52,17 @@ public class InputCardActivityTest {
         code.findViewById(R.id.btn_commit_code).performClick();
         next(code, InputCompleteActivity.class);
         assertTrue(bound.verified);
+
+        ManageCardActivity manage = Robolectric.buildActivity(ManageCardActivity.class).setup().get();
+        RecyclerView list = manage.findViewById(R.id.rv_manage_card);
+        TestLogin.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(1));
+        adapter.bindViewHolder(row, 1);
+        row.itemView.findViewById(R.id.rl_card_layout).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dlg_focus_ok).performClick();
+        long id = bound.id;
+        TestLogin.await(() -> !TestServer.get().store().cards.containsKey(id) && adapter.getItemCount() == 1);
     }
 
     private static Intent next(Activity from, Class<?> screen) {
