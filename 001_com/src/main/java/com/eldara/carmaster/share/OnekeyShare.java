@@ -1,5 +1,7 @@
 package com.eldara.carmaster.share;
 
+import cn.sharesdk.framework.PlatformActionListener;
+
 import android.content.Context;
 
 import cn.sharesdk.framework.Platform;
@@ -22,6 +24,7 @@ public class OnekeyShare {
 	private boolean silent;
 	private String platform;
 	private ShareContentCustomizeCallback customizeCallback;
+	private PlatformActionListener callback;
 
 	public void setTitle(String title) {
 		this.title = title;
@@ -64,6 +67,11 @@ public class OnekeyShare {
 		this.platform = platform;
 	}
 
+	/** Gets the platform's answer (done, failed, cancelled). */
+	public void setCallback(PlatformActionListener callback) {
+		this.callback = callback;
+	}
+
 	public void setShareContentCustomizeCallback(ShareContentCustomizeCallback callback) {
 		this.customizeCallback = callback;
 	}
@@ -83,6 +91,7 @@ public class OnekeyShare {
 		if (customizeCallback != null) {
 			customizeCallback.onShare(plat, sp);
 		}
+		plat.setPlatformActionListener(callback);
 		plat.share(sp);
 	}
 }

@@ -119,6 +119,7 @@ public class ShareTool {
 		oks.setSilent(false);
 
 		oks.setPlatform(platform);
+		oks.setCallback(platformActionListener);
 		oks.show(context);
 
 	}
