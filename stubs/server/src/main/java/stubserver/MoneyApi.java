@@ -56,12 +56,12 @@ class MoneyApi extends Api {
         m.put("v1:bank/getcardinfo", r -> {
             String no = r.p("card_no", r.p("cardno", ""));
             if (no.length() < 12) throw err(1, "卡号错误");
-            return v1(obj("bank_name", bankOf(no), "card_type", "储蓄卡", "card_no", no, "bank_code", "B" + no.substring(0, 4)));
+            return v1(obj("bank_name", bankOf(no), "card_type", 1, "card_type_name", "储蓄卡", "user", obj(), "card_no", no, "bank_code", "B" + no.substring(0, 4)));
         });
         m.put("v1:bank/bindcard", this::bindCard);
         m.put("v1:bank/bindcardchecksms", r -> {
             Store.User u = v1Need(r);
-            Store.Card c = s.cards.get(r.l("card_id", r.l("id", 0)));
+            Store.Card c = s.cards.get(r.l("bankcard_id", r.l("card_id", 0)));
             if (c == null || !c.uid.equals(u.uid)) throw err(1, "银行卡不存在");
             if (!r.p("code", r.p("sms_code", "")).equals(c.smsCode)) throw err(11001, "验证码错误");
             c.verified = true;
@@ -71,11 +71,11 @@ class MoneyApi extends Api {
             Store.User u = v1Need(r);
             List<JsonObject> l = new ArrayList<>();
             for (Store.Card c : s.cards.values()) if (c.uid.equals(u.uid) && c.verified) l.add(card(c));
-            return v1(obj("data", arr(l), "cards", arr(l)));
+            return v1(obj("card_list", arr(l)));
         });
         m.put("v1:bank/unbindcard", r -> {
             Store.User u = v1Need(r);
-            Store.Card c = s.cards.get(r.l("card_id", r.l("id", 0)));
+            Store.Card c = s.cards.get(r.l("bankcard_id", r.l("card_id", 0)));
             if (c == null || !c.uid.equals(u.uid)) throw err(1, "银行卡不存在");
             s.cards.remove(c.id);
             return v1(null);
@@ -216,13 +216,20 @@ class MoneyApi extends Api {
             if (!c.uid.equals(u.uid)) continue;
             int st = c.status == 1 ? 1 : c.expireAt < Store.now() ? 2 : 0;
             if (state >= 0 && st != state) continue;
-            l.add(obj("id", String.valueOf(c.id), "coupon_id", String.valueOf(c.id), "name", c.name, "amount", c.amount,
-                    "money", c.amount / 10f, "limit", c.limit, "status", st, "state", st, "expire_at", c.expireAt,
-                    "end_time", c.expireAt, "desc", c.limit > 0 ? "满" + c.limit / 10 + "元可用" : "无门槛"));
+            // what CouponList.CouponItem reads; amounts in yuan, use_scene {all} or {gold: [scenes]}
+            JsonObject scene = c.scenes == null ? obj("all", 1) : obj("gold", arr(java.util.Arrays.stream(c.scenes).boxed().toList()));
+            l.add(obj("id", String.valueOf(c.id), "can_use", st == 0 ? 1 : 0, "amount", yuan(c.amount),
+                    "min_price", yuan(c.limit), "order_total_limited", c.limit > 0 ? "满" + yuan(c.limit) + "元可用" : "无门槛",
+                    "business_limited", c.scenes == null ? "" : "限指定业务", "use_scene", scene, "extra", obj("client_name", c.name),
+                    "period_of_validity", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(c.expireAt * 1000))));
         }
         JsonObject res = new JsonObject();
         put(res, "data", arr(page(l, r, 20, res)));
         return v1(res);
+    }
+
+    static String yuan(int tenths) {
+        return java.math.BigDecimal.valueOf(tenths, 1).stripTrailingZeros().toPlainString();
     }
 
     static String bankOf(String no) {
@@ -230,7 +237,7 @@ class MoneyApi extends Api {
     }
 
     JsonObject card(Store.Card c) {
-        return obj("id", String.valueOf(c.id), "card_id", String.valueOf(c.id), "bank_name", c.bankName,
+        return obj("bankcard_id", String.valueOf(c.id), "bank_name", c.bankName,
                 "card_no", "**** " + c.cardNo.substring(c.cardNo.length() - 4), "card_type", c.cardType, "holder", c.holder);
     }
 
@@ -245,12 +252,12 @@ class MoneyApi extends Api {
         c.cardNo = no;
         c.bankName = bankOf(no);
         c.cardType = "储蓄卡";
-        c.holder = r.p("name", r.p("holder", u.realname));
-        c.mobile = r.p("mobile", r.p("phone", u.mobile));
+        c.holder = r.p("username", u.realname);
+        c.mobile = r.p("phone", u.mobile);
         c.smsCode = s.code6();
         s.cards.put(c.id, c);
         System.out.println("SMS code for " + c.mobile + ": " + c.smsCode);
-        return v1(obj("card_id", String.valueOf(c.id), "id", String.valueOf(c.id)));
+        return v1(obj("bankcard_id", String.valueOf(c.id), "request_id", "R" + c.id));
     }
 
     Store.PhoneOrder phoneOf(BackendServer.Req r) {
