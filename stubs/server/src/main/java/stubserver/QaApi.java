@@ -288,8 +288,14 @@ class QaApi extends Api {
         }
         JsonObject res = new JsonObject();
         List<JsonObject> l = new ArrayList<>();
-        for (Store.Question q : page(all, r, 10, res)) l.add(qbean(q, uid));
+        for (Store.Question q : page(all, r, 10, res)) {
+            JsonObject o = qbean(q, uid);
+            // the older lists page with the last row's sort as max: its place in this list
+            o.addProperty("sort", all.indexOf(q) + 1);
+            l.add(o);
+        }
         put(res, "data", arr(l));
+        put(res, "count", all.size());
         put(res, "keywords", strs(word == null ? List.of() : List.of(word)));
         put(res, "share_info", obj("title", "汽车问答", "content", "看看师傅怎么说", "url", r.base().replace("api.", "m.") + "/h5/share", "pic", ""));
         return v1(res);

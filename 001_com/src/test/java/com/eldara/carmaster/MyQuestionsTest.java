@@ -1,0 +1,37 @@
+package com.eldara.carmaster;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eldara.carmaster.ui.UserQuestionAskListActivity;
+import com.eldara.carmaster.widget.SuperRecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J13: my questions list a page of ten, load the rest, and say so when the last page is reached. */
+@RunWith(RobolectricTestRunner.class)
+public class MyQuestionsTest {
+
+    @Test
+    public void myQuestionsPageToTheLastPage() {
+        String uid = TestLogin.login("13800000010").getUid();
+        for (int i = 0; i < 9; i++) TestServer.get().store().addQuestion(uid, "问题" + i, "101", 0, null);
+        UserQuestionAskListActivity activity = Robolectric.buildActivity(UserQuestionAskListActivity.class).setup().get();
+        RecyclerView list = ((SuperRecyclerView) activity.findViewById(R.id.recycler_view)).getRecyclerView();
+        TestLogin.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        activity.onMoreAsked(10, 10, 9);
+        TestLogin.await(() -> list.getAdapter().getItemCount() > 10);
+        assertEquals(12, list.getAdapter().getItemCount());
+
+        activity.onMoreAsked(12, 12, 11);
+        assertEquals(activity.getString(R.string.none_data), ShadowToast.getTextOfLatestToast());
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
+}
