@@ -496,7 +496,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 				return IMG_CONSULT;
 			} else if ("subscribe".equals(type)) {
 				return SUBSCRIBE;
-			} else if ("PARTS".equals(type)) {
+			} else if ("car_part".equals(type)) {
 				return PARTS;
 			} else {
 				return ERR;
