@@ -132,7 +132,7 @@ class QaApi extends Api {
         m.put("v1:favorite/add", this::favAdd);
         m.put("v1:favorite/delete", r -> {
             Store.User u = v1Need(r);
-            List<String> ids = Arrays.asList(r.p("ids", r.p("id", "")).split(","));
+            List<String> ids = Arrays.asList(r.p("target_ids", r.p("ids", r.p("id", ""))).split(","));
             s.favs.values().removeIf(f -> f.uid.equals(u.uid) && (ids.contains(String.valueOf(f.id)) || ids.contains(f.targetId)));
             return v1(null);
         });
