@@ -201,7 +201,7 @@ public class SelectPhoneConsultPayActivity extends BaseActivity implements UserC
             rl_unionpay_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (setSelect(1)) {
+                    if (setSelect(3)) {
                         iv_unionpay_selected.setImageResource(R.drawable.list_select_icon);
                         order = 3;
                     }
@@ -381,7 +381,7 @@ public class SelectPhoneConsultPayActivity extends BaseActivity implements UserC
                     iv_balance_pay_selected.setImageResource(-1);
                     break;
                 case 3:
-                    iv_balance_pay_selected.setImageResource(-1);
+                    iv_unionpay_selected.setImageResource(-1);
                     break;
             }
             order=num;
