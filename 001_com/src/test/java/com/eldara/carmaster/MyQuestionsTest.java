@@ -19,8 +19,10 @@ public class MyQuestionsTest {
 
     @Test
     public void myQuestionsPageToTheLastPage() {
-        String uid = TestLogin.login("13800000010").getUid();
-        for (int i = 0; i < 9; i++) TestServer.get().store().addQuestion(uid, "问题" + i, "101", 0, null);
+        String uid = TestLogin.login("13800000014").getUid();
+        for (int i = 0; i < 12; i++) TestServer.get().store().addQuestion(uid, "问题" + i, "101", 0, null);
+        TestLogin.await(() -> CarmasterApplication.getInstance().getUserBean() != null
+                && uid.equals(CarmasterApplication.getInstance().getUserBean().getUid()));
         UserQuestionAskListActivity activity = Robolectric.buildActivity(UserQuestionAskListActivity.class).setup().get();
         RecyclerView list = ((SuperRecyclerView) activity.findViewById(R.id.recycler_view)).getRecyclerView();
         TestLogin.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);

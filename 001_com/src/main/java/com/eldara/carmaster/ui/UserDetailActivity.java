@@ -32,6 +32,7 @@ import com.eldara.carmaster.utils.ToastUtils;
 import com.eldara.carmaster.widget.SuperRecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import butterknife.ButterKnife;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,6 +88,7 @@ public class UserDetailActivity extends BaseActivity implements SwipeRefreshLayo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_detail);
+        ButterKnife.inject(this);
 
         init();
         setUserData();
