@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldara.carmaster.ui.UserQuestionAskListActivity;
+import com.eldara.carmaster.utils.UpdateProfile;
 import com.eldara.carmaster.widget.SuperRecyclerView;
 
 import org.junit.Test;
@@ -21,6 +22,7 @@ public class MyQuestionsTest {
     public void myQuestionsPageToTheLastPage() {
         String uid = TestLogin.login("13800000014").getUid();
         for (int i = 0; i < 12; i++) TestServer.get().store().addQuestion(uid, "问题" + i, "101", 0, null);
+        UpdateProfile.updateProfileByWeb(uid);
         TestLogin.await(() -> CarmasterApplication.getInstance().getUserBean() != null
                 && uid.equals(CarmasterApplication.getInstance().getUserBean().getUid()));
         UserQuestionAskListActivity activity = Robolectric.buildActivity(UserQuestionAskListActivity.class).setup().get();
