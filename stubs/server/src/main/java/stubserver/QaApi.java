@@ -139,7 +139,7 @@ class QaApi extends Api {
         m.put("v1:favorite/add", this::favAdd);
         m.put("v1:favorite/delete", r -> {
             Store.User u = v1Need(r);
-            List<String> ids = Arrays.asList(r.p("ids", r.p("id", "")).split(","));
+            List<String> ids = Arrays.asList(r.p("target_ids", r.p("ids", r.p("id", ""))).split(","));
             s.favs.values().removeIf(f -> f.uid.equals(u.uid) && (ids.contains(String.valueOf(f.id)) || ids.contains(f.targetId)));
             return v1(null);
         });
@@ -295,8 +295,14 @@ class QaApi extends Api {
         }
         JsonObject res = new JsonObject();
         List<JsonObject> l = new ArrayList<>();
-        for (Store.Question q : page(all, r, 10, res)) l.add(qbean(q, uid));
+        for (Store.Question q : page(all, r, 10, res)) {
+            JsonObject o = qbean(q, uid);
+            // the older lists page with the last row's sort as max: its place in this list
+            o.addProperty("sort", all.indexOf(q) + 1);
+            l.add(o);
+        }
         put(res, "data", arr(l));
+        put(res, "count", all.size());
         put(res, "keywords", strs(word == null ? List.of() : List.of(word)));
         put(res, "share_info", obj("title", "汽车问答", "content", "看看师傅怎么说", "url", r.base().replace("api.", "m.") + "/h5/share", "pic", ""));
         return v1(res);
