@@ -36,8 +36,19 @@ class QaApi extends Api {
         m.put("v1:qa/addquestion", this::create);
         m.put("v1:question/setquestionpaytype", r -> {
             Store.Question q = own(r);
+            Store.User u = v1Need(r);
             q.payType = r.p("pay_type", r.p("paytype", ""));
-            return v1(obj("question_id", String.valueOf(q.id), "pay_state", q.payState));
+            // An unpaid question is paid here: from the balance at once (refused when short); a
+            // third-party order stays unpaid.
+            q.gold = r.i("gold", q.gold);
+            int need = Math.max(0, q.gold - MoneyApi.useCoupon(s, u, r.p("coupon_id"), q.gold, false));
+            if (q.payState == 0 && "balance".equals(q.payType)) {
+                if (u.gold < need) throw err(20, "余额不足");
+                MoneyApi.useCoupon(s, u, r.p("coupon_id"), q.gold, true);
+                s.addGold(u.uid, -need, "提问悬赏");
+                q.payState = 1;
+            }
+            return v1(obj("question_id", String.valueOf(q.id), "pay_type", q.payType, "pay_state", q.payState));
         });
         m.put("v1:question/getquestionstatus", r -> {
             Store.Question q = question(r);
@@ -312,6 +323,13 @@ class QaApi extends Api {
         Store.Question q = s.addQuestion(u.uid, content, r.p("series_id"), gold, imgs);
         q.kilometers = r.p("kilometers", "");
         if (r.p("mechanic_uid") != null) q.mechanicUid = r.p("mechanic_uid");
+        // question/ask names its masters and is paid afterwards (question/setquestionpaytype): 5 yuan a master.
+        String masters = r.p("mechanics", r.p("local_mechanics"));
+        if (masters != null && r.p("pay_type") == null) {
+            q.gold = 50 * masters.split(",").length;
+            q.payState = q.gold > 0 ? 0 : 1;
+            return v1(obj("question_id", String.valueOf(q.id), "gold", q.gold, "need_pay", 1 - q.payState, "status", q.payState));
+        }
         // A reward is paid before the question is published: from the balance at once (refused when
         // short), else through a third-party order that stays unpaid here.
         String payType = r.p("pay_type", "balance");
