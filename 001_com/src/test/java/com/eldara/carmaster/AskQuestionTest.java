@@ -13,7 +13,9 @@ import android.widget.EditText;
 
 import com.eldara.carmaster.payutil.PayQuestionUtils;
 import com.eldara.carmaster.trans.CmQuestionAskTask;
+import com.eldara.carmaster.ui.AskResultRnActivity;
 import com.eldara.carmaster.ui.CmImgSelectorActivity;
+import com.eldara.carmaster.ui.QuestionAddActivity;
 import com.eldara.carmaster.ui.QuestionConsultActivity;
 import com.eldara.carmaster.ui.SelectPayActivity;
 import com.loopj.http.entity.AskEntity;
@@ -34,7 +36,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.Store;
 
-/** J6/J7: asking a question in the new flow and paying for it; the pay branches; the pay-state poll. */
+/** J6/J7: asking a question in the new flow and paying for it, and in the old flow; the pay branches; the pay-state poll. */
 @RunWith(RobolectricTestRunner.class)
 public class AskQuestionTest {
 
@@ -80,14 +82,8 @@ public class AskQuestionTest {
         Intent selector = shadowOf(ask).getNextStartedActivityForResult().intent;
         shadowOf(ask).getNextStartedActivity();
         assertEquals(CmImgSelectorActivity.class.getName(), selector.getComponent().getClassName());
-        ArrayList<String> photos = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            File f = File.createTempFile("photo", ".jpg");
-            Files.write(f.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-            photos.add(f.getPath());
-        }
         shadowOf(ask).receiveResult(selector, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra(CmImgSelectorActivity.EXTRA_DEFAULT_SELECTED_LIST, photos));
+                new Intent().putStringArrayListExtra(CmImgSelectorActivity.EXTRA_DEFAULT_SELECTED_LIST, photos()));
         ask.findViewById(R.id.rl_submit_qus).performClick();
         TestLogin.await(() -> shadowOf(ask).peekNextStartedActivity() != null);
 
@@ -106,6 +102,36 @@ public class AskQuestionTest {
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, q.payState);
         assertEquals(150, store().user(uid).gold);
+    }
+
+    @Test
+    public void oldFlowAsksWithPhotos() throws Exception {
+        String uid = user("13800001404", 0);
+        QuestionAddActivity ask = Robolectric.buildActivity(QuestionAddActivity.class).setup().get();
+        ((EditText) ask.findViewById(R.id.et_answer)).setText("变速箱换挡有顿挫感，需要换油吗");
+        ask.findViewById(R.id.iv_consult_img).performClick();
+        Intent selector = shadowOf(ask).getNextStartedActivityForResult().intent;
+        shadowOf(ask).getNextStartedActivity();
+        shadowOf(ask).receiveResult(selector, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(CmImgSelectorActivity.EXTRA_DEFAULT_SELECTED_LIST, photos()));
+        ask.findViewById(R.id.ll_submit).performClick();
+        TestLogin.await(() -> shadowOf(ask).peekNextStartedActivity() != null);
+
+        Store.Question q = questionOf(uid);
+        assertEquals("变速箱换挡有顿挫感，需要换油吗", q.content);
+        assertEquals(2, q.attachs.size());
+        Intent result = shadowOf(ask).getNextStartedActivity();
+        assertEquals(AskResultRnActivity.class.getName(), result.getComponent().getClassName());
+    }
+
+    private static ArrayList<String> photos() throws Exception {
+        ArrayList<String> photos = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File f = File.createTempFile("photo", ".jpg");
+            Files.write(f.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+            photos.add(f.getPath());
+        }
+        return photos;
     }
 
     @Test
