@@ -44,11 +44,11 @@ public class AskQuestionTest {
         return TestServer.get().store();
     }
 
-    /** Signs in a user holding the given gold (on stubs/server and in the app's user). */
+    /** Signs in a user holding the given gold (signed in again to take it from stubs/server). */
     private String user(String mobile, int gold) {
+        TestLogin.login(mobile);
+        store().userByMobile(mobile).gold = gold;
         String uid = TestLogin.login(mobile).getUid();
-        store().user(uid).gold = gold;
-        CarmasterApplication.getInstance().getUserBean().setGold(gold);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return uid;
     }
