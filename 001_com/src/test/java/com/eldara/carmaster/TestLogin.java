@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.eldara.carmaster.bean.UserBean;
+import com.eldara.carmaster.manager.UserCenterManager;
 import com.eldara.carmaster.network.OkHttpRequestUtil;
 import com.eldara.carmaster.ui.LoginActivity;
 import com.loopj.network.CMApi;
@@ -13,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -49,9 +52,22 @@ public final class TestLogin {
         OkHttpRequestUtil.getInstance().post(RuntimeEnvironment.getApplication(), CMApi.LOGIN, params, callback(reply));
         await(() -> reply.get() instanceof CMLogonIDEntity);
         CMLogonIDEntity.CMLogonIDResult result = ((CMLogonIDEntity) reply.get()).getData();
+        // the login then fetches the profile and stores the user, telling UserCenterManager's listeners
+        AtomicBoolean profile = new AtomicBoolean();
+        UserCenterManager.UserCenterListener listener = new UserCenterManager.UserCenterListener() {
+            @Override
+            public void onUserUpdate(UserBean user) {
+                profile.set(true);
+            }
+
+            @Override
+            public void onUserLogin(UserBean userBean) {
+            }
+        };
+        UserCenterManager.getInstance().addListener(listener);
         Robolectric.buildActivity(LoginActivity.class).setup().get().loginSetting(result);
-        // the login then fetches the profile and stores the user
-        await(() -> CarmasterApplication.getInstance().getUserBean() != null);
+        await(profile::get);
+        UserCenterManager.getInstance().removeListener(listener);
         return result;
     }
 
