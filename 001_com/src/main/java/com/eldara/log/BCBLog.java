@@ -32,7 +32,7 @@ public abstract class BCBLog {
     }
 
     private static void write2File(String msg) {
-        write2File("bcb", null);
+        write2File(msg, null);
     }
 
     private static void write2File(String msg, Throwable exception) {
