@@ -24,6 +24,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.eldara.analytics.AnalyticsInit;
+import com.eldara.analytics.network.AnalyticsHeaderInterceptor;
 import com.eldara.base.util.MMKVUtil;
 import com.eldara.base.util.UserInfoUtil;
 import com.eldara.carmaster.bean.AnswerBean;
@@ -178,7 +179,7 @@ public class CarmasterApplication extends LitePalApplication {
             env.setThirdKey(pair[0], null, null, null, pair[1]);
         }
         InterceptorManager interceptors = InterceptorManager.Companion.getInstance();
-        interceptors.getCustomInterceptors().addAll(Arrays.asList(new ApiOldInterceptor(), new TokenErrorReportInterceptor()));
+        interceptors.getCustomInterceptors().addAll(Arrays.asList(new ApiOldInterceptor(), new TokenErrorReportInterceptor(), new AnalyticsHeaderInterceptor()));
         interceptors.getCustomNetInterceptors().add(new SignInterceptor());
         NetworkManager.Companion.getInstance().setUrlV1(env.getBaseV1Url()).setUrlV2(env.getBaseV2Url())
                 .setUrlUpload(env.getBaseUploadUrl()).setUrlFast(env.getBaseFastUrl()).init(this);
