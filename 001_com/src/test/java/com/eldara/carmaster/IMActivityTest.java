@@ -3,7 +3,9 @@ package com.eldara.carmaster;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -11,6 +13,7 @@ import com.eldara.carmaster.adapter.ChatAdapter;
 import com.eldara.carmaster.im.ImClient;
 import com.eldara.carmaster.im.data.BcBTextMessage;
 import com.eldara.carmaster.im.data.CMMessage;
+import com.eldara.carmaster.ui.CmImgSelectorActivity;
 import com.eldara.carmaster.ui.IMActivity;
 import com.eldara.carmaster.ui.MainActivity;
 import com.eldara.carmaster.ui.QuestionDetialActivity;
@@ -23,6 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Message;
@@ -72,12 +79,27 @@ public class IMActivityTest {
         return false;
     }
 
+    /** Whether the chat holds a photo at url, and its row can be drawn. */
+    private static boolean showsPhoto(IMActivity chat, String url) {
+        ListView list = chat.findViewById(R.id.lv_chat);
+        ChatAdapter adapter = (ChatAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (url.equals(adapter.getCmMessage(i).getImg_url())) return adapter.getView(i, null, list) != null;
+        }
+        return false;
+    }
+
     /** A text that master 1 sent on this question: stored on the server, then handed over by the IM service. */
     private Message fromMaster(String text) {
-        Store.Answer sent = TestServer.get().store().addAnswer(question.id, "1", 1, text, null);
+        return fromMaster(1, text, "");
+    }
+
+    /** A message of the given type (2 a photo at url) from master 1. */
+    private Message fromMaster(int type, String text, String url) {
+        Store.Answer sent = TestServer.get().store().addAnswer(question.id, "1", type, text, url);
         BcBTextMessage content = new BcBTextMessage(text);
         content.setExtra("{\"question_id\":\"" + question.id + "\",\"sender_uid\":\"1\",\"sender_uname\":\"王师傅\","
-                + "\"sender_avatar\":\"\",\"type\":1,\"mid\":\"" + sent.id + "\"}");
+                + "\"sender_avatar\":\"\",\"type\":" + type + ",\"url\":\"" + url + "\",\"mid\":\"" + sent.id + "\"}");
         return new Message(content, System.currentTimeMillis() / 1000);
     }
 
@@ -98,6 +120,29 @@ public class IMActivityTest {
     }
 
     @Test
+    public void sendsAPhoto() throws Exception {
+        loginIm();
+        IMActivity chat = openChat();
+        TestLogin.await(() -> shows(chat, answer.content));
+        File photo = new File(chat.getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        chat.findViewById(R.id.iv_chat_img).performClick();
+        Intent picker = shadowOf(chat).getNextStartedActivity();
+        assertEquals(CmImgSelectorActivity.class.getName(), picker.getComponent().getClassName());
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getAbsolutePath());
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(CmImgSelectorActivity.EXTRA_DEFAULT_SELECTED_LIST, picked));
+        Store store = TestServer.get().store();
+        TestLogin.await(() -> store.answersOf(question.id).stream().anyMatch(a -> a.uid.equals(uid) && a.type == 2
+                && store.files.containsKey(a.url.replaceFirst("^https?://[^/]+", ""))));
+        String url = store.answersOf(question.id).stream().filter(a -> a.type == 2).findFirst().get().url;
+        TestLogin.await(() -> showsPhoto(chat, url));
+    }
+
+    @Test
     public void aMessageDeliveredByImAppearsInTheOpenChat() {
         loginIm();
         IMActivity chat = openChat();
@@ -105,6 +150,17 @@ public class IMActivityTest {
         Message message = fromMaster("清除故障码再试");
         TestLogin.await(() -> RongIMClient.deliver(message));
         TestLogin.await(() -> shows(chat, "清除故障码再试"));
+    }
+
+    @Test
+    public void aPhotoDeliveredByImShowsItsRow() {
+        loginIm();
+        IMActivity chat = openChat();
+        TestLogin.await(() -> shows(chat, answer.content));
+        String url = "http://img.media.example/files/image/master.jpg";
+        Message message = fromMaster(2, "[图片]", url);
+        TestLogin.await(() -> RongIMClient.deliver(message));
+        TestLogin.await(() -> showsPhoto(chat, url));
     }
 
     @Test
