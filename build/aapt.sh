@@ -39,3 +39,8 @@ android_merged_assets=$MAIN/assets
 android_resource_apk=$T/carmaster.ap_
 android_custom_package=com.eldara.carmaster
 PROPS
+# stubs/server's HTTPS key and certificate for the stubs/hosts names; the JVMs of runs and tests trust it (pom, start.sh)
+if [ ! -f "$T/stubs-tls.p12" ]; then
+  keytool -genkeypair -keystore "$T/stubs-tls.p12" -storetype PKCS12 -storepass stubtls -alias stubs -keyalg RSA \
+    -validity 3650 -dname CN=stubs.example -ext "SAN=$(grep -v '^#' stubs/hosts | tr -s ' ' '\n' | grep '[a-z]' | sed 's/^/dns:/' | paste -sd,)"
+fi

@@ -4,5 +4,6 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 mvn -q -DskipTests test-compile >&2
-exec java -Djdk.net.hosts.file=stubs/hosts -Drobolectric.usePreinstrumentedJars=false \
+exec java -Djdk.net.hosts.file=stubs/hosts -Djavax.net.ssl.keyStore=target/stubs-tls.p12 -Djavax.net.ssl.keyStorePassword=stubtls \
+  -Djavax.net.ssl.trustStore=target/stubs-tls.p12 -Djavax.net.ssl.trustStorePassword=stubtls -Drobolectric.usePreinstrumentedJars=false \
   -cp "target/test-classes:target/classes:$(cat target/classpath.txt)" org.junit.runner.JUnitCore com.eldara.carmaster.StartApp
