@@ -30,7 +30,7 @@ class MoneyApi extends Api {
         });
         m.put("v1:user/goldrecharge", r -> {
             Store.User u = v1Need(r);
-            int gold = (int) Math.round(parse(r.p("gold"), 0) * 10);
+            int gold = (int) Math.round(parse(r.p("gold"), 0)); // the app sends gold (10 a yuan)
             if (gold <= 0) throw err(1, "金额错误");
             Store.PayOrder o = order(u, "gold", null, gold, null);
             return v1(obj("gold", String.valueOf(gold), "recharge_id", String.valueOf(o.id)));
@@ -179,6 +179,7 @@ class MoneyApi extends Api {
         JsonObject params = "alipay".equals(type)
                 ? obj("subject", "汽车问答-" + o.kind, "out_trade_no", o.outTradeNo, "notify_url", r.base() + "/notify", "total_fee",
                 String.valueOf(o.amount / 10.0))
+                : "unionpay".equals(type) ? obj("tn", o.outTradeNo)
                 : obj("appid", "wx-app", "prepayid", "wx" + o.id, "partnerid", "1000", "noncestr", "n" + o.id,
                 "sign", "unsigned", "timestamp", String.valueOf(Store.now()), "package", "Sign=WXPay");
         return v1(obj("order_id", String.valueOf(o.id), "out_trade_no", o.outTradeNo, "params", params));

@@ -11,21 +11,31 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.eldara.carmaster.payutil.PayQuestionUtils;
+import com.eldara.carmaster.payutil.UnionPayUtils;
 import com.eldara.carmaster.trans.CmQuestionAskTask;
 import com.eldara.carmaster.ui.AskResultRnActivity;
+import com.eldara.carmaster.ui.CmDepositActivity;
 import com.eldara.carmaster.ui.CmImgSelectorActivity;
 import com.eldara.carmaster.ui.QuestionAddActivity;
 import com.eldara.carmaster.ui.QuestionConsultActivity;
 import com.eldara.carmaster.ui.SelectPayActivity;
+import com.eldara.carmaster.ui.SelectPhoneConsultPayActivity;
+import com.eldara.carmaster.ui.UserQuestionAskListActivity;
+import com.eldara.carmaster.widget.SuperRecyclerView;
 import com.loopj.http.entity.AskEntity;
 import com.loopj.http.entity.MasterHomePage;
+import com.unionpay.uppay.PayActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -36,7 +46,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.Store;
 
-/** J6/J7: asking a question in the new flow and paying for it, and in the old flow; the pay branches; the pay-state poll. */
+/** J6/J7: asking a question in the new flow and paying for it, and in the old flow; the pay branches; a deposit; the pay-state poll. */
 @RunWith(RobolectricTestRunner.class)
 public class AskQuestionTest {
 
@@ -102,6 +112,7 @@ public class AskQuestionTest {
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, q.payState);
         assertEquals(150, store().user(uid).gold);
+        assertEquals(1, myQuestions());
     }
 
     @Test
@@ -122,6 +133,15 @@ public class AskQuestionTest {
         assertEquals(2, q.attachs.size());
         Intent result = shadowOf(ask).getNextStartedActivity();
         assertEquals(AskResultRnActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(1, myQuestions());
+    }
+
+    /** The number of rows in the signed-in user's "my questions" list. */
+    private static int myQuestions() {
+        UserQuestionAskListActivity mine = Robolectric.buildActivity(UserQuestionAskListActivity.class).setup().get();
+        RecyclerView list = ((SuperRecyclerView) mine.findViewById(R.id.recycler_view)).getRecyclerView();
+        TestLogin.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return list.getAdapter().getItemCount();
     }
 
     private static ArrayList<String> photos() throws Exception {
@@ -162,6 +182,76 @@ public class AskQuestionTest {
         TestLogin.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("alipay", q.payType);
         assertEquals(0, q.payState);
+        assertEquals(10, store().user(uid).gold);
+
+        // UnionPay: only the phone-consult pay screen pays by it (CmThirdPay), through its row that the screen
+        // keeps hidden; the recharge order is made and the UnionPay plugin answers not paid
+        Store.PhoneOrder order = new Store.PhoneOrder();
+        order.id = store().nextId();
+        order.uid = uid;
+        order.mechanicUid = store().masters().get(0).uid;
+        order.price = 100;
+        store().phoneOrders.put(order.id, order);
+        SelectPhoneConsultPayActivity phone = Robolectric.buildActivity(SelectPhoneConsultPayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectPhoneConsultPayActivity.class)
+                        .putExtra("price", 10f).putExtra("order_id", String.valueOf(order.id))).setup().get();
+        phone.findViewById(R.id.rl_unionpay_btn).performClick();
+        phone.findViewById(R.id.btn_recharge).performClick();
+        TestLogin.await(() -> shadowOf(phone).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult plugin = shadowOf(phone).getNextStartedActivityForResult();
+        assertEquals(UnionPayUtils.UNION_PAY_REQUEST_CODE, plugin.requestCode);
+        Activity answer = Robolectric.buildActivity(PayActivity.class, plugin.intent).setup().get();
+        shadowOf(phone).receiveResult(plugin.intent, shadowOf(answer).getResultCode(), shadowOf(answer).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("您取消了本次订单的支付", ShadowToast.getTextOfLatestToast());
+        Store.PayOrder recharge = rechargeOf(uid);
+        assertEquals("unionpay", recharge.payType);
+        assertEquals(recharge.outTradeNo, plugin.intent.getStringExtra("tn"));
+        assertEquals(100, recharge.amount);
+        assertFalse(recharge.paid);
+        assertEquals(0, order.status);
+        assertEquals(10, store().user(uid).gold);
+    }
+
+    private Store.PayOrder rechargeOf(String uid) {
+        return store().payOrders.values().stream().filter(o -> o.uid.equals(uid) && "gold".equals(o.kind))
+                .findFirst().orElse(null);
+    }
+
+    @Test
+    public void depositOrdersARechargeThatStaysUnpaid() {
+        // the recharge amounts come with the start's config
+        AppStartActivity start = Robolectric.buildActivity(AppStartActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        TestLogin.await(() -> CarmasterApplication.getConfig(start) != null);
+        start.timer.cancel();
+        String uid = user("13800001405", 10);
+        Store.Question q = store().addQuestion(uid, "雨刮器刮不干净需要换吗", "0", 50, null);
+        q.payState = 0;
+        SelectPayActivity pay = Robolectric.buildActivity(SelectPayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectPayActivity.class)
+                        .putExtra("qid", String.valueOf(q.id)).putExtra("question_reward", 50)).setup().get();
+        pay.findViewById(R.id.rl_recharge_go).performClick();
+        Intent toDeposit = shadowOf(pay).getNextStartedActivityForResult().intent;
+        CmDepositActivity deposit = Robolectric.buildActivity(CmDepositActivity.class, toDeposit).setup().get();
+
+        // WeChat, the first choice, is not on the device
+        deposit.findViewById(R.id.tv_pay_btn).performClick();
+        assertEquals("您没有安装微信！", ShadowToast.getTextOfLatestToast());
+
+        // Alipay: the first amount (100 yuan) is ordered and the payment answers not paid
+        PackageInfo alipay = new PackageInfo();
+        alipay.packageName = "com.eg.android.AlipayGphone";
+        shadowOf(deposit.getPackageManager()).installPackage(alipay);
+        deposit.findViewById(R.id.rl_ali_pay_btn).performClick();
+        deposit.findViewById(R.id.tv_pay_btn).performClick();
+        TestLogin.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        Store.PayOrder recharge = rechargeOf(uid);
+        assertEquals("alipay", recharge.payType);
+        assertEquals(1000, recharge.amount);
+        assertFalse(recharge.paid);
+        assertFalse(deposit.isFinishing());
         assertEquals(10, store().user(uid).gold);
     }
 
