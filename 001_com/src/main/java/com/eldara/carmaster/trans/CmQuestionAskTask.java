@@ -18,6 +18,7 @@ import com.eldara.carmaster.AppSession;
 import com.eldara.carmaster.R;
 import com.eldara.carmaster.common.SharedPreferencesUtils;
 import com.eldara.carmaster.payutil.TMPayEngine;
+import com.eldara.carmaster.payutil.UnionPayUtils;
 import com.eldara.carmaster.utils.HttpUtilInterFace;
 import com.eldara.carmaster.utils.HttpUtils;
 import com.eldara.cfg.AppConstants;
@@ -150,7 +151,7 @@ public class CmQuestionAskTask implements CMJsonCallback {
     /**
      * Sets how an asked question is paid (params: question_id, pay_type, gold, coupon_id).
      * Success reports the pay type as 0 WeChat, 1 Alipay, 2 balance, 3 UnionPay; a balance
-     * payment is then done, and WeChat/Alipay go on to their order.
+     * payment is then done, and WeChat/Alipay/UnionPay go on to their order.
      */
     public void setPayType(HashMap<String, String> params) {
         String payType = params.get("pay_type");
@@ -217,7 +218,7 @@ public class CmQuestionAskTask implements CMJsonCallback {
             response(true, entity, entity.getMessage(), type);
             if (type == 2) {
                 if (mCallback != null) mCallback.onPaySuccess();
-            } else if (type == 0 || type == 1) {
+            } else if (type == 0 || type == 1 || type == 3) {
                 createAskOrder(entity);
             }
         }
@@ -229,8 +230,9 @@ public class CmQuestionAskTask implements CMJsonCallback {
     }
 
     /**
-     * Creates the WeChat or Alipay order of the asked question and opens the payment; WeChat's
-     * answer goes to AppSession.wxHandler, Alipay's to the task's handler.
+     * Creates the WeChat, Alipay or UnionPay order of the asked question and opens the payment;
+     * WeChat's answer goes to AppSession.wxHandler, Alipay's to the task's handler, UnionPay's
+     * to the activity's onActivityResult.
      */
     public void createAskOrder(AskEntity askMsg) {
         final String qid = askMsg.getResult().getQuestion_id();
@@ -290,6 +292,8 @@ public class CmQuestionAskTask implements CMJsonCallback {
             // Back from WeChat without an answer, the caller resumes polling on this flag.
             SharedPreferencesUtils.setParam(activity, "pay_state_key", true);
             TMPayEngine.wxPay(activity, req);
+        } else if ("unionpay".equals(payType)) {
+            UnionPayUtils.getinstance(activity).invokeUnionPay(args.getString("tn"));
         } else {
             String name = args.getString("subject");
             TMPayEngine.aliPay(activity, name, name, args.getString("total_fee"),
