@@ -1,8 +1,12 @@
 package com.eldara.carmaster.ui.coupon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,13 +15,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eldara.carmaster.R;
 import com.eldara.carmaster.TestLogin;
 import com.eldara.carmaster.TestServer;
+import com.eldara.carmaster.ui.CouponActivity;
+import com.eldara.carmaster.ui.SelectPayActivity;
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.bridge.Arguments;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** J16: my coupons list what the server holds, and a redeem code adds one. */
+import java.util.Map;
+
+import stubserver.Store;
+
+/** J16: my coupons list what the server holds, a redeem code adds one, and a coupon chosen while paying lowers the price. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponsMineActivityTest {
 
@@ -40,5 +53,39 @@ public class CouponsMineActivityTest {
         ((EditText) activity.findViewById(R.id.edit)).setText("welcome");
         activity.findViewById(R.id.tvSubmit).performClick();
         TestLogin.await(() -> usable.getText().toString().equals("可用优惠券 (3)"));
+    }
+
+    @Test
+    public void aCouponChosenWhilePayingLowersThePriceAndThePayment() throws Exception {
+        Store store = TestServer.get().store();
+        TestLogin.login("13800001602");
+        store.userByMobile("13800001602").gold = 50;
+        String uid = TestLogin.login("13800001602").getUid();
+        Store.Coupon coupon = store.addCoupon(uid, "提问优惠券", 30, 0, 30);
+        Store.Question q = store.addQuestion(uid, "刹车时方向盘抖动是什么原因", "0", 80, null);
+        q.payState = 0;
+        SelectPayActivity pay = Robolectric.buildActivity(SelectPayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectPayActivity.class)
+                        .putExtra("qid", String.valueOf(q.id)).putExtra("question_reward", 80)).setup().get();
+        TextView payButton = pay.findViewById(R.id.btn_recharge);
+        assertEquals("确认支付 ¥8.0", payButton.getText().toString());
+        assertFalse(pay.findViewById(R.id.rl_balance_pay_btn).isEnabled());
+
+        // the coupon screen (React Native) hands back the coupon JS chose
+        pay.findViewById(R.id.rl_coupon_tip).performClick();
+        Intent pick = shadowOf(pay).getNextStartedActivityForResult().intent;
+        CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class, pick).setup().get();
+        ReactInstanceManager.latest().callMethod("TMReactBridgeManager", "onSelectCard",
+                Arguments.makeNativeMap(Map.of("amount", "3", "id", (int) coupon.id, "limit", "0")));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(pay).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        assertEquals("确认支付 ¥5.0", payButton.getText().toString());
+
+        pay.findViewById(R.id.rl_balance_pay_btn).performClick();
+        payButton.performClick();
+        TestLogin.await(pay::isFinishing);
+        assertEquals(1, q.payState);
+        assertEquals(0, store.user(uid).gold);
+        assertEquals(1, coupon.status);
     }
 }
