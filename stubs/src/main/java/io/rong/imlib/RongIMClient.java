@@ -1,6 +1,6 @@
 // Stand-in for RongCloud IM: no IM server here. connect accepts any non-empty token; the status and
 // receive listeners are kept, and deliver is the hook through which a test or stubs/server hands the
-// app a received message.
+// app a received message; kickOffline ends the connection as a sign-in on another device does.
 package io.rong.imlib;
 
 import android.os.Handler;
@@ -95,6 +95,16 @@ public class RongIMClient {
         if (statusListener != null) {
             statusListener.onChanged(s);
         }
+    }
+
+    /** Hook: the same user signs in elsewhere; false when not connected. */
+    public static boolean kickOffline() {
+        if (connected == null) {
+            return false;
+        }
+        connected = null;
+        status(ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT);
+        return true;
     }
 
     /** Hook: hands a received message to the receive listener while connected; false when it did not reach one. */

@@ -18,6 +18,8 @@ import com.eldara.carmaster.bean.UserBean;
 import com.eldara.carmaster.im.ImAdapter;
 import com.eldara.carmaster.im.ImClient;
 import com.eldara.carmaster.im.LocalUser;
+import com.eldara.carmaster.im.data.AgencyObserver;
+import com.eldara.carmaster.im.data.Observer;
 import com.eldara.carmaster.utils.ToastUtils;
 import com.eldara.log.BCBLog;
 import com.eldara.master.fragment.ExploreRnFragment;
@@ -63,8 +65,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			tab.setOnClickListener(this);
 		}
 		showTab(0);
+		ImClient.getInstance().registeObserver(Observer.ObserveType.OBSERVE_IM_OFFLINE, offlineObserver);
 		loginIm();
 	}
+
+	/** IM signed this user out (a login on another device): the forced-logout screen. */
+	private final AgencyObserver offlineObserver = new AgencyObserver() {
+		@Override
+		public <T> void update(T t) {
+			startActivity(new Intent(MainActivity.this, OfflineActivity.class));
+		}
+	};
 
 	@Override
 	protected void onNewIntent(Intent intent) {
@@ -243,6 +254,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		if (instance == this) {
 			instance = null;
 		}
+		ImClient.getInstance().unRegisteObserver(Observer.ObserveType.OBSERVE_IM_OFFLINE, offlineObserver);
 		super.onDestroy();
 	}
 }

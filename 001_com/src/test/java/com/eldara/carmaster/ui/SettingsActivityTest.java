@@ -28,7 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J18: settings clears the cache, shows about with the version check's answer, and logs out. */
+import io.rong.imlib.RongIMClient;
+
+/** J18: settings clears the cache, shows about with the version check's answer, and logs out; a login elsewhere forces a logout. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
@@ -79,5 +81,20 @@ public class SettingsActivityTest {
         assertEquals("0", CarmasterApplication.getInstance().getLoginUid());
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aLoginOnAnotherDeviceForcesALogout() {
+        TestLogin.login("13800001605");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestLogin.await(RongIMClient::kickOffline);
+        Intent offline = shadowOf(main).getNextStartedActivity();
+        assertEquals(OfflineActivity.class.getName(), offline.getComponent().getClassName());
+
+        OfflineActivity activity = Robolectric.buildActivity(OfflineActivity.class, offline).setup().get();
+        assertNull(CarmasterApplication.getInstance().getUserBean());
+        activity.findViewById(R.id.tv_know).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        TestLogin.await(() -> main.isFinishing() && activity.isFinishing());
     }
 }
