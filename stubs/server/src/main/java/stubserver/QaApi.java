@@ -145,7 +145,9 @@ class QaApi extends Api {
             return v1(obj("token", "rc-" + u.uid, "uid", u.uid));
         });
         m.put("v1:im/getfeatures", r -> v1(obj("voice", 1, "image", 1, "video", 1)));
-        m.put("v1:audio/getinfo", r -> v1(obj("url", r.p("url", ""), "duration", 0)));
+        // a web page's audio by its id (AudioDetail reads audio_mp3)
+        m.put("v1:audio/getinfo", r -> v1(obj("url", r.p("url", ""), "duration", 0,
+                "audio_mp3", r.p("id", "").isEmpty() ? "" : "http://audio.media.example/audio/" + r.p("id") + ".mp3")));
         m.put("v1:qa-free/process/data", r -> v1(obj("step", 0, "list", new JsonArray())));
         m.put("v1:favorite/add", this::favAdd);
         m.put("v1:favorite/delete", r -> {

@@ -196,7 +196,7 @@ public class WebViewActivity extends CmWebPayActivity implements View.OnClickLis
 			JSONObject params = new JSONObject();
 			params.put("status", status);
 			TMJavaScriptCommand command = new TMJavaScriptCommand();
-			command.data = params;
+			command.sendData = params;
 			command.methodName = "pauseMP3";
 			jsControl.sendCommand(command);
 		} catch (Exception e) {
@@ -213,7 +213,7 @@ public class WebViewActivity extends CmWebPayActivity implements View.OnClickLis
 			JSONObject params = new JSONObject();
 			params.put("status", status);
 			TMJavaScriptCommand command = new TMJavaScriptCommand();
-			command.data = params;
+			command.sendData = params;
 			command.methodName = "playMP3";
 			jsControl.sendCommand(command);
 		} catch (Exception e) {

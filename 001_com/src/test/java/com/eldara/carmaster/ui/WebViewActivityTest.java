@@ -11,7 +11,9 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.eldara.carmaster.R;
+import com.eldara.carmaster.TestLogin;
 import com.eldara.carmaster.TestServer;
+import com.eldara.carmaster.service.RadioService;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -20,10 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Method;
 
-/** J19: a web page in WebViewActivity, whose JS bridge ("tmControl") hands the page's commands to the screen. */
+/** J19: a web page in WebViewActivity, whose JS bridge ("tmControl") hands the page's commands to the screen, audio to RadioService. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
     private WebViewActivity activity;
@@ -65,12 +70,40 @@ public class WebViewActivityTest {
         assertTrue(signed.has("token"));
     }
 
+    @Test
+    public void pageAudioPlaysAndPausesThroughRadioService() throws Exception {
+        // the screen hands RadioService its messenger when it opens
+        ServiceController<RadioService> radio = Robolectric.buildService(RadioService.class,
+                shadowOf(activity).getNextStartedService()).create().startCommand(0, 1);
+
+        call("tm:jscall:playMP3:" + encode("{\"id\":\"7\"}"));
+        TestLogin.await(() -> shadowOf(activity).peekNextStartedService() != null);
+        Intent play = shadowOf(activity).getNextStartedService();
+        assertEquals(1, play.getIntExtra("cmd", -1));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(play.getStringExtra("path")), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        radio.withIntent(play).startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, answer("playMP3").getInt("status"));
+
+        call("tm:jscall:pauseMP3:" + encode("{}"));
+        radio.withIntent(shadowOf(activity).getNextStartedService()).startCommand(0, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, answer("pauseMP3").getInt("status"));
+    }
+
     private void call(String msg) throws Exception {
         Object bridge = shadowOf(web).getJavascriptInterface("tmControl");
         Method invoke = bridge.getClass().getMethod("invokeNative", String.class);
         invoke.setAccessible(true);
         invoke.invoke(bridge, msg);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The data of the page's callback for this command, from the last URL loaded. */
+    private JSONObject answer(String command) throws Exception {
+        String reply = shadowOf(web).getLastLoadedUrl();
+        assertTrue(reply, reply.startsWith("javascript:TMAPP.mInCallBack(\"" + command + "\",'"));
+        return new JSONObject(new String(Base64.decode(reply.substring(reply.indexOf(",'") + 2, reply.length() - 2), Base64.DEFAULT)));
     }
 
     private static String encode(String json) {
