@@ -56,7 +56,8 @@ class MoneyApi extends Api {
         m.put("v1:bank/getcardinfo", r -> {
             String no = r.p("card_no", r.p("cardno", ""));
             if (no.length() < 12) throw err(1, "卡号错误");
-            return v1(obj("bank_name", bankOf(no), "card_type", 1, "card_type_name", "储蓄卡", "user", obj(), "card_no", no, "bank_code", "B" + no.substring(0, 4)));
+            boolean credit = no.startsWith("4"); // VISA numbers are credit cards here
+            return v1(obj("bank_name", bankOf(no), "card_type", credit ? 2 : 1, "card_type_name", credit ? "信用卡" : "储蓄卡", "user", obj(), "card_no", no, "bank_code", "B" + no.substring(0, 4)));
         });
         m.put("v1:bank/bindcard", this::bindCard);
         m.put("v1:bank/bindcardchecksms", r -> {
@@ -251,7 +252,9 @@ class MoneyApi extends Api {
         c.uid = u.uid;
         c.cardNo = no;
         c.bankName = bankOf(no);
-        c.cardType = "储蓄卡";
+        c.cardType = no.startsWith("4") ? "信用卡" : "储蓄卡";
+        c.validThru = r.p("validthru", "");
+        if (no.startsWith("4") && (c.validThru.isEmpty() || r.p("cvv2", "").isEmpty())) throw err(1, "请填写有效期和安全码");
         c.holder = r.p("username", u.realname);
         c.mobile = r.p("phone", u.mobile);
         c.smsCode = s.code6();

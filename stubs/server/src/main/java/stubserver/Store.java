@@ -90,7 +90,7 @@ public class Store {
 
     public static class Card {
         public long id;
-        public String uid, bankName, cardNo, cardType, holder, mobile;
+        public String uid, bankName, cardNo, cardType, holder, mobile, validThru; // validThru MMYY, credit cards
         public boolean verified;
         public String smsCode;
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,11 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.Store;
 
-/** J17: a card is bound through card number, holder (bank/bindcard answers a BindCardInfo), SMS code, done; then unbound from the card list. */
+/** J17: a card is bound through card number, holder (bank/bindcard answers a BindCardInfo), SMS code, done; then unbound from the card list; a credit card also takes an expiry from the year-month picker. */
 @RunWith(RobolectricTestRunner.class)
 public class InputCardActivityTest {
 
@@ -63,6 +65,28 @@ public class InputCardActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dlg_focus_ok).performClick();
         long id = bound.id;
         TestLogin.await(() -> !TestServer.get().store().cards.containsKey(id) && adapter.getItemCount() == 1);
+    }
+
+    @Test
+    public void aCreditCardTakesItsExpiryFromThePicker() {
+        TestLogin.login("13800001606");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Activity card = Robolectric.buildActivity(InputCardActivity.class).setup().get();
+        ((EditText) card.findViewById(R.id.et_bankcard)).setText("4012888888881881");
+        card.findViewById(R.id.btn_query_card).performClick();
+        Activity profile = Robolectric.buildActivity(InputProfileActivity.class, next(card, InputProfileActivity.class)).setup().get();
+
+        profile.findViewById(R.id.rl_credit_card_expire).performClick();
+        ArrayList<View> ok = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
+        ok.get(0).performClick();
+        ((EditText) profile.findViewById(R.id.card_code_text)).setText("123");
+        ((EditText) profile.findViewById(R.id.et_card_owner_name_text)).setText("李四");
+        ((EditText) profile.findViewById(R.id.et_card_owner_phone)).setText("13800001606");
+        profile.findViewById(R.id.btn_submit_card_bind).performClick();
+        next(profile, InputCodeActivity.class);
+        Store.Card bound = TestServer.get().store().cards.values().stream().filter(c -> c.cardNo.equals("4012888888881881")).findFirst().get();
+        assertEquals("0516", bound.validThru);
     }
 
     private static Intent next(Activity from, Class<?> screen) {
