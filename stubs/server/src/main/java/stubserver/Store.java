@@ -156,6 +156,9 @@ public class Store {
     public final Map<String, byte[]> files = new HashMap<>();
     public final Map<String, String> fileTypes = new HashMap<>();
     public final Map<String, String> couponCodes = new HashMap<>(); // redeem code -> coupon name
+    // the published app: version, update type (0 none, 1 optional, 2 forced) and APK address (util/version)
+    public String appVersion = "1.0", appDownloadUrl = "";
+    public int appUpdateType;
     private long seq = 1000;
     final Random random = new Random();
 

@@ -101,8 +101,8 @@ class UserApi extends Api {
             if (u != null) for (Store.Notice x : visibleNotices(u)) if (!x.readBy.contains(u.uid)) n++;
             return v1(obj("count", n, "sys_count", n));
         });
-        m.put("v1:util/version", r -> v1(obj("last_version", "1.0", "update_info", "", "update_type", 0,
-                "download_url", "", "update_time", Store.now())));
+        m.put("v1:util/version", r -> v1(obj("last_version", s.appVersion, "update_info", "", "update_type", s.appUpdateType,
+                "download_url", s.appDownloadUrl, "update_time", Store.now())));
         m.put("v1:util/getversion", m.get("v1:util/version"));
         m.put("v1:action/share", r -> v1(null));
         m.put("v1:analysis/savelog", r -> v1(null));

@@ -12,10 +12,12 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.azhon.appupdate.manager.DownloadManager;
 import com.eldara.carmaster.CarmasterApplication;
 import com.eldara.carmaster.R;
 import com.eldara.carmaster.TestLogin;
 import com.eldara.carmaster.TestServer;
+import com.idlefish.flutterboost.FlutterBoost;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
@@ -27,8 +29,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashMap;
 
 import io.rong.imlib.RongIMClient;
+import stubserver.Store;
 
 /** J18: settings clears the cache, shows about with the version check's answer, and logs out; a login elsewhere forces a logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +73,20 @@ public class SettingsActivityTest {
         Dialog noUpdate = ShadowDialog.getLatestDialog();
         noUpdate.findViewById(R.id.tv_i_know).performClick();
         assertFalse(noUpdate.isShowing());
+    }
+
+    @Test
+    public void aNewerVersionIsHandedToTheUpdater() {
+        Store store = TestServer.get().store();
+        store.appVersion = "7.35.0";
+        store.appUpdateType = 2;
+        store.appDownloadUrl = "http://m.app.example/carmaster.apk";
+        Robolectric.buildActivity(SettingsActivity.class).setup();
+        FlutterBoost.instance().sendEventToNative("eventOnVersionCheck", new HashMap<>());
+        TestLogin.await(() -> DownloadManager.lastRequest != null);
+        assertEquals("http://m.app.example/carmaster.apk", DownloadManager.lastRequest.apkUrl);
+        assertEquals("7.35.0", DownloadManager.lastRequest.apkVersionName);
+        assertTrue(DownloadManager.lastRequest.forcedUpgrade);
     }
 
     @Test
