@@ -12,10 +12,12 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.azhon.appupdate.manager.DownloadManager;
 import com.eldara.carmaster.CarmasterApplication;
 import com.eldara.carmaster.R;
 import com.eldara.carmaster.TestLogin;
 import com.eldara.carmaster.TestServer;
+import com.idlefish.flutterboost.FlutterBoost;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
@@ -27,8 +29,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashMap;
 
-/** J18: settings clears the cache, shows about with the version check's answer, and logs out. */
+import io.rong.imlib.RongIMClient;
+import stubserver.Store;
+
+/** J18: settings clears the cache, shows about with the version check's answer, and logs out; a login elsewhere forces a logout. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
@@ -70,6 +76,20 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void aNewerVersionIsHandedToTheUpdater() {
+        Store store = TestServer.get().store();
+        store.appVersion = "7.35.0";
+        store.appUpdateType = 2;
+        store.appDownloadUrl = "http://m.app.example/carmaster.apk";
+        Robolectric.buildActivity(SettingsActivity.class).setup();
+        FlutterBoost.instance().sendEventToNative("eventOnVersionCheck", new HashMap<>());
+        TestLogin.await(() -> DownloadManager.lastRequest != null);
+        assertEquals("http://m.app.example/carmaster.apk", DownloadManager.lastRequest.apkUrl);
+        assertEquals("7.35.0", DownloadManager.lastRequest.apkVersionName);
+        assertTrue(DownloadManager.lastRequest.forcedUpgrade);
+    }
+
+    @Test
     public void logsOut() {
         TestLogin.login("13800001603");
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -79,5 +99,20 @@ public class SettingsActivityTest {
         assertEquals("0", CarmasterApplication.getInstance().getLoginUid());
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aLoginOnAnotherDeviceForcesALogout() {
+        TestLogin.login("13800001605");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestLogin.await(RongIMClient::kickOffline);
+        Intent offline = shadowOf(main).getNextStartedActivity();
+        assertEquals(OfflineActivity.class.getName(), offline.getComponent().getClassName());
+
+        OfflineActivity activity = Robolectric.buildActivity(OfflineActivity.class, offline).setup().get();
+        assertNull(CarmasterApplication.getInstance().getUserBean());
+        activity.findViewById(R.id.tv_know).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        TestLogin.await(() -> main.isFinishing() && activity.isFinishing());
     }
 }
