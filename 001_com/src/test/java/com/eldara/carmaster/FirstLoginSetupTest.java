@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
 
@@ -21,7 +22,7 @@ import stubserver.Store;
 public class FirstLoginSetupTest {
 
     @Test
-    public void submitSendsNickAndCityToTheServerOverHttps() {
+    public void submitSendsNickSexAndCityToTheServerOverHttps() {
         String mobile = "13800000031";
         TestLogin.login(mobile);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NickSettingActivity.class)
@@ -30,10 +31,13 @@ public class FirstLoginSetupTest {
         TextView address = activity.findViewById(R.id.tv_address);
         TestLogin.await(() -> address.getText().length() > 0);
         ((EditText) activity.findViewById(R.id.et_nick)).setText("老司机");
+        activity.findViewById(R.id.rl_sex).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_woman).performClick();
         activity.findViewById(R.id.ll_submit).performClick();
         TestLogin.await(activity::isFinishing);
         Store.User u = TestServer.get().store().userByMobile(mobile);
         assertEquals("老司机", u.name);
+        assertEquals(2, u.sex);
         assertEquals(address.getText().toString(), u.city);
     }
 }
