@@ -1,11 +1,17 @@
 package com.eldara.carmaster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.eldara.carmaster.ui.Brands4QusetionActivity;
 import com.eldara.carmaster.ui.NickSettingActivity;
 
 import org.junit.Test;
@@ -22,7 +28,7 @@ import stubserver.Store;
 public class FirstLoginSetupTest {
 
     @Test
-    public void submitSendsNickSexAndCityToTheServerOverHttps() {
+    public void submitSendsNickSexCityAndCarToTheServerOverHttps() {
         String mobile = "13800000031";
         TestLogin.login(mobile);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NickSettingActivity.class)
@@ -33,11 +39,25 @@ public class FirstLoginSetupTest {
         ((EditText) activity.findViewById(R.id.et_nick)).setText("老司机");
         activity.findViewById(R.id.rl_sex).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_woman).performClick();
+        // the car: brand, then series in Brands4QusetionActivity
+        activity.findViewById(R.id.rl_cartype).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Brands4QusetionActivity brands = Robolectric.buildActivity(Brands4QusetionActivity.class, pick).setup().get();
+        ListView brandList = brands.findViewById(R.id.xl_brands);
+        TestLogin.await(() -> brandList.getAdapter().getCount() > brandList.getHeaderViewsCount());
+        brandList.performItemClick(null, brandList.getHeaderViewsCount(), 0);
+        ListView seriesList = brands.findViewById(R.id.xl_carSize);
+        TestLogin.await(() -> seriesList.getAdapter().getCount() > seriesList.getHeaderViewsCount());
+        View brand = seriesList.getAdapter().getView(seriesList.getHeaderViewsCount(), null, seriesList);
+        ((ViewGroup) brand.findViewById(R.id.ll_carList)).getChildAt(0).findViewById(R.id.rl_carSize).performClick();
+        String seriesId = shadowOf(brands).getResultIntent().getStringExtra("id");
+        shadowOf(activity).receiveResult(pick, shadowOf(brands).getResultCode(), shadowOf(brands).getResultIntent());
         activity.findViewById(R.id.ll_submit).performClick();
         TestLogin.await(activity::isFinishing);
         Store.User u = TestServer.get().store().userByMobile(mobile);
         assertEquals("老司机", u.name);
         assertEquals(2, u.sex);
         assertEquals(address.getText().toString(), u.city);
+        assertTrue(TestServer.get().store().cars.values().stream().anyMatch(c -> c.uid.equals(u.uid) && c.seriesId.equals(seriesId)));
     }
 }

@@ -148,7 +148,12 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
 	private void setHeaderHeight(float h) {
 		headerHeight = Math.max(0, h);
-		header.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, (int) headerHeight));
+		// the height changes in place: new params would drop the header's view type, and the list would
+		// then hand the header to the adapter as a row to reuse
+		LayoutParams lp = (LayoutParams) header.getLayoutParams();
+		if (lp == null) lp = new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+		lp.height = (int) headerHeight;
+		header.setLayoutParams(lp);
 	}
 
 	@Override
