@@ -143,6 +143,9 @@ public class Store {
     public final List<Series> series = new ArrayList<>();
     public final List<Model> models = new ArrayList<>();
     public final List<City> cities = new ArrayList<>();
+    /** Car parts a question can be about: {id, name}. */
+    public final List<String[]> parts = new ArrayList<>(List.of(new String[]{"1", "发动机"}, new String[]{"2", "变速箱"},
+            new String[]{"3", "空调"}, new String[]{"4", "刹车"}));
     public final Map<Long, Question> questions = new LinkedHashMap<>();
     public final Map<Long, Answer> answers = new LinkedHashMap<>();
     public final Map<Long, Coupon> coupons = new LinkedHashMap<>();

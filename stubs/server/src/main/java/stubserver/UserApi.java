@@ -56,6 +56,11 @@ class UserApi extends Api {
             return v1(arr(l));
         });
         m.put("v1:util/getcarlist", this::carList);
+        m.put("v1:car/parts", r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (String[] p : s.parts) l.add(obj("id", p[0], "name", p[1]));
+            return v1(obj("parts", arr(l)));
+        });
         m.put("v1:car/my", this::myCars);
         m.put("v1:car/bind", this::bindCar);
         m.put("v1:car/setdefault", this::setDefaultCar);
@@ -66,7 +71,8 @@ class UserApi extends Api {
         });
         m.put("v1:car/unbindcars", r -> {
             Store.User u = v1Need(r);
-            List<String> ids = List.of(r.p("car_ids", "").split(","));
+            // "1,2" or a list's text "[1, 2]"
+            List<String> ids = List.of(r.p("car_ids", "").replaceAll("[\\[\\] ]", "").split(","));
             s.cars.values().removeIf(c -> c.uid.equals(u.uid) && (ids.contains(String.valueOf(c.id)) || ids.contains(c.seriesId)));
             return v1(null);
         });
@@ -267,13 +273,22 @@ class UserApi extends Api {
             for (Store.Series se : s.series) {
                 if (!se.brandId.equals(b.id)) continue;
                 JsonObject years = new JsonObject();
+                // the same models by year twice: "carlist" {year: [model]} and "models" [{label, year, sub: [model]}]
+                JsonObject byYear = new JsonObject();
                 for (Store.Model mo : s.models) {
                     if (!mo.seriesId.equals(se.id)) continue;
-                    if (!years.has(mo.year)) years.add(mo.year, new JsonArray());
+                    if (!years.has(mo.year)) {
+                        years.add(mo.year, new JsonArray());
+                        byYear.add(mo.year, obj("label", mo.year + "款", "year", mo.year, "sub", new JsonArray()));
+                    }
                     years.getAsJsonArray(mo.year).add(obj("id", mo.id, "year", mo.year, "engine_displacement", mo.displacement,
                             "type", "自动", "name", mo.name, "pic", se.pic));
+                    byYear.getAsJsonObject(mo.year).getAsJsonArray("sub").add(obj("id", mo.id, "name", mo.name));
                 }
-                ser.add(obj("id", se.id, "brand_id", b.id, "cname", se.name, "name", se.name, "pic", se.pic, "carlist", years));
+                List<JsonObject> models = new ArrayList<>();
+                for (String y : byYear.keySet()) models.add(byYear.getAsJsonObject(y));
+                ser.add(obj("id", se.id, "brand_id", b.id, "cname", se.name, "name", se.name, "pic", se.pic, "carlist", years,
+                        "models", arr(models)));
             }
             groups.add(obj("brand_id", b.id, "name", b.name, "series", arr(ser)));
         }
@@ -331,7 +346,7 @@ class UserApi extends Api {
                     "model_id", c.modelId == null ? "" : c.modelId, "is_default", c.isDefault ? 1 : 0,
                     "brand", obj("id", b.id, "name", b.name, "logo", b.logo),
                     "series", obj("id", se.id, "cname", se.name, "name", se.name, "pic", se.pic),
-                    "model", mo == null ? obj("id", "", "name", "") : obj("id", mo.id, "name", mo.name, "year", mo.year)));
+                    "model", mo == null ? null : obj("id", mo.id, "name", mo.name, "year", mo.year, "model_year", mo.year)));
         }
         JsonObject res = new JsonObject();
         put(res, "data", arr(page(l, r, 5, res)));

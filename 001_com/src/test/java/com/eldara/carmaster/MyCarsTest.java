@@ -10,20 +10,29 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.eldara.carmaster.ui.BrandsActivity;
+import com.eldara.carmaster.ui.BrandsModel4QusetionActivity;
 import com.eldara.carmaster.ui.CarManagement;
+import com.eldara.carmaster.ui.MakeQuestionSelectCarActivity;
+import com.loopj.http.entity.MyCarListItemInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.Store;
 
-/** J5: a car added through the brand and series pickers, made the default, and the other car deleted. */
+/**
+ * J5: a car added through the brand and series pickers, made the default, and the other car deleted; the question's
+ * car picker adds, deletes and returns cars.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyCarsTest {
 
@@ -37,6 +46,13 @@ public class MyCarsTest {
         ListView list = cm.findViewById(R.id.lv_car_manage_car_list);
         TestLogin.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
         return list;
+    }
+
+    private static View row(RecyclerView rows, int i) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        return rows.getChildAt(i);
     }
 
     @Test
@@ -85,5 +101,57 @@ public class MyCarsTest {
         }
         TestLogin.await(() -> cars(store, uid).size() == 1);
         assertTrue(store.cars.containsKey(added.id));
+    }
+
+    /** The question's car picker, as the reward page opens it: add a model, delete a car, pick a car. */
+    @Test
+    public void questionCarPickerAddsAModelDeletesACarAndReturnsThePickedOne() {
+        Store store = TestServer.get().store();
+        String uid = TestLogin.login("13800000502").getUid();
+        Store.Car first = new Store.Car();
+        first.id = store.nextId();
+        first.uid = uid;
+        first.seriesId = store.series.get(2).id;
+        first.brandId = store.series.get(2).brandId;
+        first.isDefault = true;
+        store.cars.put(first.id, first);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MakeQuestionSelectCarActivity.class).putExtra("type", 2);
+        MakeQuestionSelectCarActivity select = Robolectric.buildActivity(MakeQuestionSelectCarActivity.class, intent).setup().get();
+        RecyclerView rows = select.findViewById(R.id.rv_list);
+        TestLogin.await(() -> rows.getAdapter().getItemCount() == 2);
+
+        // brand, series, year, then model
+        row(rows, 1).findViewById(R.id.rl_add).performClick();
+        Intent add = shadowOf(select).getNextStartedActivityForResult().intent;
+        BrandsModel4QusetionActivity models = Robolectric.buildActivity(BrandsModel4QusetionActivity.class, add).setup().get();
+        ListView brandList = models.findViewById(R.id.xl_brands);
+        TestLogin.await(() -> brandList.getAdapter().getCount() > brandList.getHeaderViewsCount());
+        brandList.performItemClick(null, brandList.getHeaderViewsCount(), 0);
+        ListView seriesList = models.findViewById(R.id.xl_carSize);
+        TestLogin.await(() -> seriesList.getAdapter().getCount() > seriesList.getHeaderViewsCount());
+        View brand = seriesList.getAdapter().getView(seriesList.getHeaderViewsCount(), null, seriesList);
+        View series = ((ViewGroup) brand.findViewById(R.id.ll_carList)).getChildAt(0);
+        series.findViewById(R.id.rl_carSize).performClick();
+        ((ViewGroup) series.findViewById(R.id.ll_year_layout)).getChildAt(0).performClick();
+        ((ViewGroup) series.findViewById(R.id.ll_model)).getChildAt(0).performClick();
+        models.findViewById(R.id.ll_add_car).performClick();
+        TestLogin.await(models::isFinishing);
+        assertEquals(store.models.get(0).id, cars(store, uid).get(1).modelId);
+        shadowOf(select).receiveResult(add, shadowOf(models).getResultCode(), null);
+        TestLogin.await(() -> rows.getAdapter().getItemCount() == 3);
+
+        // the default car cannot be selected for deleting; the added one goes
+        select.findViewById(R.id.ll_edit_car).performClick();
+        row(rows, 0).findViewById(R.id.rl_item).performClick();
+        row(rows, 1).findViewById(R.id.rl_item).performClick();
+        row(rows, 2).findViewById(R.id.rl_delete).performClick();
+        TestLogin.await(() -> cars(store, uid).size() == 1 && rows.getAdapter().getItemCount() == 2);
+        assertTrue(store.cars.containsKey(first.id));
+
+        select.findViewById(R.id.ll_edit_car).performClick();
+        row(rows, 0).findViewById(R.id.rl_item).performClick();
+        assertEquals(26, shadowOf(select).getResultCode());
+        MyCarListItemInfo picked = (MyCarListItemInfo) shadowOf(select).getResultIntent().getSerializableExtra("car_info");
+        assertEquals(first.seriesId, picked.getSeries_id());
     }
 }
