@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eldara.carmaster.ui.LoginActivity;
@@ -21,11 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** J3: SMS login on LoginActivity's screen, and the send-code and login replies it branches on. */
+/**
+ * J3: SMS login on LoginActivity's screen with a picked country code, and the send-code and login replies it branches
+ * on.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private Store store;
@@ -55,7 +62,15 @@ public class LoginTest {
     }
 
     @Test
-    public void loginWithTheSentCodeOpensTheMainScreen() {
+    public void loginWithAPickedCountryCodeAndTheSentCodeOpensTheMainScreen() {
+        login.findViewById(R.id.ll_country_code).performClick();
+        TestLogin.await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        // the picker stand-in lists the codes under the screen's picker layout
+        ViewGroup content = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        shadowOf((ListView) content.getChildAt(1)).performItemClick(1);
+        picker.findViewById(R.id.tv_finish).performClick();
+        assertEquals("+852", ((TextView) login.findViewById(R.id.tv_country_code)).getText().toString());
         sendCode("13800000301");
         TestLogin.await(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         submit(store.smsCodes.get("13800000301"));
@@ -64,6 +79,7 @@ public class LoginTest {
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(store.userByMobile("13800000301").uid, CarmasterApplication.getInstance().getLoginUid());
+        assertEquals("852", store.userByMobile("13800000301").countryCode);
     }
 
     @Test
