@@ -10,6 +10,8 @@ import java.util.Map;
 import java.util.function.Function;
 
 class MoneyApi extends Api {
+    static final int PHONE_GOLD_PER_MINUTE = 20;
+
     MoneyApi(Store s) {
         super(s);
     }
@@ -95,7 +97,16 @@ class MoneyApi extends Api {
         m.put("v1:user/createphoneconsult", this::createPhone);
         m.put("v1:phoneconsult/payorder", this::payPhone);
         m.put("v1:phoneconsult/getorderdetail", r -> v1(phone(phoneOf(r))));
-        m.put("v1:user/getphoneconsultdetail", r -> v1(phone(phoneOf(r))));
+        // TelCslDetail: a master's price plans for a phone consultation
+        m.put("v1:user/getphoneconsultdetail", r -> {
+            Store.User u = v1User(r);
+            Store.User m1 = s.user(r.p("mechanic_uid"));
+            if (m1 == null || m1.userType != 1) throw err(10002, "师傅不存在");
+            List<JsonObject> plans = new ArrayList<>();
+            for (int min : new int[]{5, 10, 20}) plans.add(obj("name", min + "分钟", "price_per_minute", PHONE_GOLD_PER_MINUTE / 10f, "minutes", min));
+            return v1(obj("mechanic", master(m1, u == null ? null : u.uid), "prices", arr(plans), "allow_now", 1, "is_enabled", 1,
+                    "instructions", strs(List.of("支付后生成隐私号码，15分钟内有效", "未接通时费用退还至余额"))));
+        });
         m.put("v1:user/getp2pconsultdetail", r -> {
             Store.User u = v1User(r);
             List<JsonObject> l = new ArrayList<>();
@@ -198,7 +209,7 @@ class MoneyApi extends Api {
         Store.User u = v1Need(r);
         Store.User m = s.user(r.p("mechanic_uid"));
         if (m == null || m.userType != 1) throw err(10002, "师傅不存在");
-        int gold = r.i("gold", 0);
+        int gold = (int) Math.round(parse(r.p("gold"), 0)); // the reward screen sends a float ("50.0")
         if (gold <= 0) throw err(1, "金额错误");
         int need = gold - useCoupon(s, u, r.p("coupon_id"), gold, false);
         if (u.gold < need) throw err(20, "余额不足");
@@ -262,14 +273,19 @@ class MoneyApi extends Api {
 
     Store.PhoneOrder phoneOf(BackendServer.Req r) {
         Store.User u = v1Need(r);
-        Store.PhoneOrder o = s.phoneOrders.get(r.l("order_id", r.l("id", 0)));
+        Store.PhoneOrder o = s.phoneOrders.get(r.l("order_id", r.l("id", r.l("target_id", 0))));
         if (o == null || (!o.uid.equals(u.uid) && !o.mechanicUid.equals(u.uid))) throw err(1, "订单不存在");
         return o;
     }
 
     JsonObject phone(Store.PhoneOrder o) {
         Store.User m = s.user(o.mechanicUid);
-        return obj("order_id", String.valueOf(o.id), "id", String.valueOf(o.id), "status", o.status, "price", o.price,
+        // PhoneConsultOrderDetail / OrderInfoBean read result.order; a paid order's privacy number lasts 15 minutes
+        int expire = o.status == 1 ? (int) Math.max(0, o.paidAt + 900 - Store.now()) : 0;
+        JsonObject order = obj("id", o.id, "mechanic_uid", m.uid, "status", o.status,
+                "payment", obj("is_paid", o.status == 0 ? 0 : 1, "order_total", o.price, "price_per_minute", PHONE_GOLD_PER_MINUTE),
+                "middle_number", obj("is_valid", expire > 0 ? 1 : 0, "number", o.middleNumber == null ? "" : o.middleNumber, "expire_in", expire));
+        return obj("order", order, "order_id", String.valueOf(o.id), "id", String.valueOf(o.id), "status", o.status, "price", o.price,
                 "gold", o.price, "phone", o.phone, "desc", o.desc, "created_at", o.createdAt,
                 "mechanic", master(m, o.uid), "mechanic_uid", m.uid, "comment", o.comment == null ? "" : o.comment, "star", o.star);
     }
@@ -284,7 +300,7 @@ class MoneyApi extends Api {
         o.mechanicUid = m.uid;
         o.phone = r.p("phone", r.p("mobile", u.mobile));
         o.desc = r.p("content", r.p("desc", ""));
-        o.price = 200;
+        o.price = PHONE_GOLD_PER_MINUTE * Math.max(1, r.i("duration", 5));
         s.phoneOrders.put(o.id, o);
         return v1(phone(o));
     }
@@ -299,6 +315,8 @@ class MoneyApi extends Api {
         useCoupon(s, u, r.p("coupon_id"), o.price, true);
         s.addGold(u.uid, -need, "电话咨询");
         o.status = 1;
+        o.paidAt = Store.now();
+        o.middleNumber = String.format("1700000%04d", o.id % 10000); // the privacy number that reaches the master
         return v1(null);
     }
 }

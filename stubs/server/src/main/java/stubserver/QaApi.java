@@ -169,7 +169,7 @@ class QaApi extends Api {
     }
 
     Store.Question question(BackendServer.Req r) {
-        Store.Question q = s.questions.get(r.l("question_id", r.l("qid", r.l("id", 0))));
+        Store.Question q = s.questions.get(r.l("question_id", r.l("qid", r.l("id", r.l("target_id", 0)))));
         if (q == null) throw err(1, "问题不存在");
         return q;
     }

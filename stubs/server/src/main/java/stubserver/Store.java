@@ -105,9 +105,9 @@ public class Store {
 
     public static class PhoneOrder {
         public long id;
-        public String uid, mechanicUid, phone, desc = "";
+        public String uid, mechanicUid, phone, desc = "", middleNumber;
         public int price, status; // status 0 unpaid, 1 paid, 2 finished
-        public long createdAt = now();
+        public long createdAt = now(), paidAt;
         public String comment;
         public int star;
     }

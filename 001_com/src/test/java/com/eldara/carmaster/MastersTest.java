@@ -6,13 +6,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldara.carmaster.ui.CommentActivity;
 import com.eldara.carmaster.ui.FocusMastersActivity;
+import com.eldara.carmaster.ui.MainActivity;
+import com.eldara.carmaster.ui.MasterRewardActivity;
+import com.eldara.carmaster.ui.QuestionConsultActivity;
+import com.eldara.carmaster.ui.UserDetailActivity;
+import com.eldara.carmaster.widget.SuperRecyclerView;
+import com.facebook.react.ReactInstanceManager;
+import com.loopj.http.entity.MasterHomePage;
 import com.loopj.http.bcb.CMHttpSender;
 import com.loopj.http.bcb.CMJsonCallback;
 import com.loopj.http.bcb.CMRequestType;
@@ -22,15 +32,98 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J10: following and unfollowing a master shows in the focus list; a rating opens with its wire type. */
+import stubserver.Store;
+
+/** J10: the find-technicians tab opens a master's page; follow/unfollow in the focus list; a rating and a tip are stored. */
 @RunWith(RobolectricTestRunner.class)
 public class MastersTest {
+
+    @Test
+    public void findTechniciansTabOpensTheMastersPageAndConsult() throws Exception {
+        TestLogin.login("13800000015");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.tv_main_tab_order).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the FindTechnicians JS opens a master it lists
+        ReactInstanceManager.latest().callMethod("TMReactBridgeManager", "toNewMechine", "2");
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UserDetailActivity.class.getName(), page.getComponent().getClassName());
+        UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class, page).setup().get();
+        RecyclerView list = ((SuperRecyclerView) detail.findViewById(R.id.recyclerView)).getRecyclerView();
+        TestLogin.await(() -> list.getAdapter().getItemCount() > 1); // the header, then the questions the master answered
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals("李师傅", ((TextView) list.getChildAt(0).findViewById(R.id.tv_user_name)).getText().toString());
+
+        // and asks it a question: the master's homepage (USER_MASTER_HOMEPAGE) opens the consult screen
+        while (shadowOf(main).getNextStartedActivity() != null) ; // the login's own starts
+        ReactInstanceManager.latest().callMethod("ObjcToReactManager", "toTxtAsk", "2");
+        TestLogin.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent consult = shadowOf(main).getNextStartedActivity();
+        assertEquals(QuestionConsultActivity.class.getName(), consult.getComponent().getClassName());
+        assertEquals("2", ((MasterHomePage.MasterHomePageResult) consult.getSerializableExtra("master")).getUid());
+        assertEquals(5f, consult.getFloatExtra("price", 0), 0);
+        controller.pause().stop().destroy(); // its home tab stops listening for logins in later tests
+    }
+
+    @Test
+    public void aRatingOfTheAnswerIsStored() {
+        Store store = TestServer.get().store();
+        String uid = signIn("13800000016");
+        Store.Question q = store.addQuestion(uid, "变速箱换挡顿挫", "101", 0, null);
+        store.addAnswer(q.id, "2", 1, "检查变速箱油", null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class).putExtra("mUid", "2")
+                .putExtra("qId", String.valueOf(q.id)).putExtra("type", "question");
+        CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+        TestLogin.await(() -> "李师傅".equals(((TextView) activity.findViewById(R.id.tv_master_name)).getText().toString()));
+        activity.findViewById(R.id.comment_radio_btn2).performClick();
+        ((EditText) activity.findViewById(R.id.et_comment_description)).setText("讲得很清楚");
+        activity.findViewById(R.id.btn_comment_submit).performClick();
+        TestLogin.await(activity::isFinishing);
+        assertEquals("讲得很清楚", q.comment);
+        assertEquals(2, q.commentStar);
+        assertEquals(2, shadowOf(activity).getResultIntent().getIntExtra("star", 0));
+    }
+
+    @Test
+    public void aTipFromTheBalanceIsStored() {
+        // the start fetches the config that holds the tip amounts
+        AppStartActivity start = Robolectric.buildActivity(AppStartActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        TestLogin.await(() -> CarmasterApplication.getConfig(null) != null);
+        start.timer.cancel();
+        Store store = TestServer.get().store();
+        store.loginMobile("86", "13800000017").gold = 200;
+        String uid = signIn("13800000017");
+        Store.Question q = store.addQuestion(uid, "刹车异响", "101", 0, null);
+        store.addAnswer(q.id, "3", 1, "更换刹车片", null);
+        int masterGold = store.user("3").gold;
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MasterRewardActivity.class).putExtra("mechanic_uid", "3")
+                .putExtra("uname", "张师傅").putExtra("avatar_url", "").putExtra("question_id", String.valueOf(q.id));
+        MasterRewardActivity activity = Robolectric.buildActivity(MasterRewardActivity.class, intent).setup().get();
+        activity.findViewById(R.id.evaluate_radio_group).findViewWithTag("50").performClick();
+        activity.findViewById(R.id.btn_ok).performClick();
+        Dialog payWith = ShadowDialog.getLatestDialog();
+        payWith.findViewById(R.id.rl_balance_pay_btn).performClick();
+        payWith.findViewById(R.id.tv_dlg_consult_submit).performClick();
+        TestLogin.await(activity::isFinishing);
+        assertEquals("打赏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(150, store.user(uid).gold);
+        assertEquals(masterGold + 50, store.user("3").gold);
+    }
 
     @Test
     public void followAndUnfollowShowInTheFocusList() throws Exception {
@@ -60,6 +153,14 @@ public class MastersTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dlg_focus_ok).performClick();
         TestLogin.await(() -> list.getAdapter().getItemCount() == 0);
         assertFalse(TestServer.get().store().follows.getOrDefault(uid, Set.of()).contains("2"));
+    }
+
+    /** Signs in twice: the first sign-in's profile request still names the user an earlier test signed in. */
+    private static String signIn(String mobile) {
+        TestLogin.login(mobile);
+        String uid = TestLogin.login(mobile).getUid();
+        TestLogin.await(() -> uid.equals(CarmasterApplication.getInstance().getUserBean().getUid()));
+        return uid;
     }
 
     @Test
