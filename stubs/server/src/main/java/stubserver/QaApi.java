@@ -455,6 +455,15 @@ class QaApi extends Api {
     }
 
     JsonObject comment(BackendServer.Req r) {
+        if ("phone_consult".equals(r.p("type"))) { // CommentActivity rating a phone order (target_id)
+            Store.User u = v1Need(r);
+            Store.PhoneOrder o = s.phoneOrders.get(r.l("target_id", 0));
+            if (o == null || !o.uid.equals(u.uid)) throw err(1, "订单不存在");
+            o.comment = r.p("comment", "");
+            o.star = r.i("star", 5);
+            o.status = 2;
+            return v1(null);
+        }
         Store.Question q = own(r);
         if (q.comment != null) throw err(1, "已评价");
         q.comment = r.p("content", r.p("comment", ""));
