@@ -171,7 +171,7 @@ class QaApi extends Api {
     }
 
     Store.Question question(BackendServer.Req r) {
-        Store.Question q = s.questions.get(r.l("question_id", r.l("qid", r.l("id", 0))));
+        Store.Question q = s.questions.get(r.l("question_id", r.l("qid", r.l("id", r.l("target_id", 0)))));
         if (q == null) throw err(1, "问题不存在");
         return q;
     }
@@ -457,6 +457,15 @@ class QaApi extends Api {
     }
 
     JsonObject comment(BackendServer.Req r) {
+        if ("phone_consult".equals(r.p("type"))) { // CommentActivity rating a phone order (target_id)
+            Store.User u = v1Need(r);
+            Store.PhoneOrder o = s.phoneOrders.get(r.l("target_id", 0));
+            if (o == null || !o.uid.equals(u.uid)) throw err(1, "订单不存在");
+            o.comment = r.p("comment", "");
+            o.star = r.i("star", 5);
+            o.status = 2;
+            return v1(null);
+        }
         Store.Question q = own(r);
         if (q.comment != null) throw err(1, "已评价");
         q.comment = r.p("content", r.p("comment", ""));
