@@ -108,11 +108,11 @@ class MoneyApi extends Api {
             return v1(obj("mechanic", master(m1, u == null ? null : u.uid), "prices", arr(plans), "allow_now", 1, "is_enabled", 1,
                     "instructions", strs(List.of("支付后生成隐私号码，15分钟内有效", "未接通时费用退还至余额"))));
         });
+        // TelCslDetail: the master the question goes to (QuestionConsultActivity shows his mem and respond_time)
         m.put("v1:user/getp2pconsultdetail", r -> {
-            Store.User u = v1User(r);
-            List<JsonObject> l = new ArrayList<>();
-            for (Store.User x : s.masters()) l.add(master(x, u == null ? null : u.uid));
-            return v1(obj("masters", arr(l), "price", 200, "gold", u == null ? 0 : u.gold));
+            Store.User u = v1User(r), x = s.user(r.p("mechanic_uid", ""));
+            if (x == null) throw err(1, "技师不存在");
+            return v1(obj("mechanic", master(x, u == null ? null : u.uid)));
         });
         m.put("v1:user/phoneconsultcomment", r -> {
             Store.PhoneOrder o = phoneOf(r);
