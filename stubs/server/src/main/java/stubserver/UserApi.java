@@ -81,7 +81,10 @@ class UserApi extends Api {
         m.put("v1:message/getmsginfo", r -> {
             Store.Notice n = s.notices.get(r.l("id", r.l("msg_id", 0)));
             if (n == null) throw err(1, "消息不存在");
-            return v1(notice(n, v1User(r)));
+            JsonObject o = notice(n, v1User(r));
+            put(o, "user_name", n.title); // NoticeDetialActivity shows the sender's name as its title
+            put(o, "avatar_file", "");
+            return v1(o);
         });
         m.put("v1:message/read", this::readNotice);
         m.put("v1:message/notificationread", this::readNotice);
@@ -99,7 +102,7 @@ class UserApi extends Api {
             Store.User u = v1User(r);
             int n = 0;
             if (u != null) for (Store.Notice x : visibleNotices(u)) if (!x.readBy.contains(u.uid)) n++;
-            return v1(obj("count", n, "sys_count", n));
+            return v1(obj("count", n, "sys_count", n, "sysmsg", n));
         });
         m.put("v1:util/version", r -> v1(obj("last_version", "1.0", "update_info", "", "update_type", 0,
                 "download_url", "", "update_time", Store.now())));

@@ -870,7 +870,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		// -- 获取V1个人信息
 		getMasterApiProfile(result);
 
-		SharedPreferencesUtils.setParam(context, "uid", result.getUid());
+		CarmasterApplication.setUid(result.getUid(), context);
 		String chatAlias = AppConstants.PUSH_ALIAS + result.getUid();
 		JPushInterface.setAlias(context.getApplicationContext(), chatAlias, null);
 
