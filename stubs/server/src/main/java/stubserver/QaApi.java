@@ -291,13 +291,18 @@ class QaApi extends Api {
         return l;
     }
 
-    /** qa/getquestionlist: type 3 = questions asked by uid, 8 = answered by uid; else public list. */
+    /**
+     * qa/getquestionlist: type 3 = questions asked by uid, 8 = answered by uid; else public list (type 9: a tag's,
+     * the questions naming it). question/getrelatedquestions: the other public questions on question_id's car series.
+     */
     JsonObject questionList(BackendServer.Req r) {
         String type = r.p("type", "0"), uid = r.p("uid");
-        String word = r.p("keyword", r.p("word", r.p("q")));
+        String word = r.p("keyword", r.p("word", r.p("q", r.p("tag"))));
         String series = r.p("series_id");
+        Store.Question of = r.p("question_id") == null ? null : question(r);
         List<Store.Question> all = new ArrayList<>();
         for (Store.Question q : "3".equals(type) ? sorted() : publicQuestions()) {
+            if (of != null && (q.id == of.id || !q.seriesId.equals(of.seriesId))) continue;
             if ("3".equals(type) && !q.uid.equals(uid)) continue;
             if ("8".equals(type) && s.answersOf(q.id).stream().noneMatch(a -> a.uid.equals(uid))) continue;
             if (word != null && !word.isEmpty() && !q.content.contains(word)) continue;
@@ -314,6 +319,7 @@ class QaApi extends Api {
         }
         put(res, "data", arr(l));
         put(res, "count", all.size());
+        if (of != null && s.seriesOf(of.seriesId) != null) word = s.seriesOf(of.seriesId).name;
         put(res, "keywords", strs(word == null ? List.of() : List.of(word)));
         put(res, "share_info", obj("title", "汽车问答", "content", "看看师傅怎么说", "url", r.base().replace("api.", "m.") + "/h5/share", "pic", ""));
         return v1(res);

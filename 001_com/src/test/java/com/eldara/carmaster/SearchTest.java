@@ -7,15 +7,30 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eldara.carmaster.adapter.TagQuestionAdapter;
 import com.eldara.carmaster.bean.QuestionBean;
+import com.eldara.carmaster.ui.KeyWordDetailActivity;
 import com.eldara.carmaster.ui.SearchActivity;
+import com.eldara.carmaster.ui.TagDetailActivity;
+import com.eldara.carmaster.widget.SuperRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** J12: typing words searches the questions stubs/server holds; words that match none show the empty page. */
+import stubserver.Store;
+
+/**
+ * J12: typing words searches the questions stubs/server holds; words that match none show the empty page; a tag's page
+ * and a keyword's page (a question's related ones) list theirs.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
@@ -41,5 +56,39 @@ public class SearchTest {
         SearchActivity activity = search("火箭发射");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_none).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.lv_search).getVisibility());
+    }
+
+    /** The questions the page's list shows once its first page has come. */
+    private static TagQuestionAdapter rows(android.app.Activity page) {
+        RecyclerView list = ((SuperRecyclerView) page.findViewById(R.id.recycler_view)).getRecyclerView();
+        TestLogin.await(() -> list.getAdapter() != null);
+        return (TagQuestionAdapter) list.getAdapter();
+    }
+
+    @Test
+    public void tagPageListsItsQuestions() {
+        TestServer.get().store().addQuestion("10", "过减速带底盘异响", "302", 0, null);
+        TestServer.get().store().addQuestion("10", "刹车时有异响", "302", 0, null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TagDetailActivity.class).putExtra("TagName", " 异响 ");
+        TagDetailActivity page = Robolectric.buildActivity(TagDetailActivity.class, intent).setup().get();
+        TagQuestionAdapter rows = rows(page);
+        assertEquals(2, rows.getItemCount());
+        for (QuestionBean q : rows.getAll()) assertTrue(q.getQuestion_content().contains("异响"));
+        assertEquals("#异响", ((TextView) page.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void keywordPageListsTheRelatedQuestions() {
+        Store store = TestServer.get().store();
+        Store.Question asked = store.questions.values().stream().filter(q -> q.seriesId.equals("101")).findFirst().get();
+        Store.Question related = store.addQuestion("10", "速腾变速箱顿挫", "101", 0, null);
+        store.addQuestion("10", "凯美瑞胎压灯亮", "202", 0, null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KeyWordDetailActivity.class)
+                .putExtra("question_id", String.valueOf(asked.id)).putExtra("keyWord", "速腾");
+        KeyWordDetailActivity page = Robolectric.buildActivity(KeyWordDetailActivity.class, intent).setup().get();
+        TagQuestionAdapter rows = rows(page);
+        assertEquals(1, rows.getItemCount());
+        assertEquals(related.content, rows.getAll().get(0).getQuestion_content());
+        TestLogin.await(() -> "#速腾#".contentEquals(((TextView) page.findViewById(R.id.title)).getText()));
     }
 }
