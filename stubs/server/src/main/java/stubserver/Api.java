@@ -122,7 +122,7 @@ abstract class Api {
         return obj("uid", u.uid, "id", u.uid, "user_name", u.name, "mobile", u.mobile, "gold", u.gold,
                 "token", "", "brand_id", b == null ? 0 : Integer.parseInt(b.id), "brand_name", b == null ? "" : b.name,
                 "series_id", se == null ? 0 : Integer.parseInt(se.id), "series_name", se == null ? "" : se.name,
-                "province_id", u.provinceId, "city_id", u.cityId, "city", u.city,
+                "province_id", u.provinceId, "city_id", u.cityId, "cityid", u.cityId, "city", u.city,
                 "avatar_file", u.avatar, "avatar_file_small", u.avatar, "car_verify_status", u.carVerify,
                 "sex", u.sex, "start_time", u.createdAt, "mem", u.mem, "title", u.title,
                 "answer_count", u.answerCount, "agree_count", u.agreeCount, "user_type", u.userType,

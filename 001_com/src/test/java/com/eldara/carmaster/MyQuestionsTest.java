@@ -2,19 +2,31 @@ package com.eldara.carmaster;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
+import android.widget.HeaderViewListAdapter;
+
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.eldara.carmaster.ui.UserQuestionAnswerListActivity;
 import com.eldara.carmaster.ui.UserQuestionAskListActivity;
+import com.eldara.carmaster.ui.UserQuestionListActivity;
 import com.eldara.carmaster.utils.UpdateProfile;
 import com.eldara.carmaster.widget.SuperRecyclerView;
+import com.eldara.carmaster.widget.XListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: my questions list a page of ten, load the rest, and say so when the last page is reached. */
+import stubserver.Store;
+
+/**
+ * J13: my questions list a page of ten, load the rest, and say so when the last page is reached; my answers, and a
+ * master's answers on their page, page the same way through XListView's load-more footer.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyQuestionsTest {
 
@@ -37,5 +49,47 @@ public class MyQuestionsTest {
         activity.onMoreAsked(12, 12, 11);
         assertEquals(activity.getString(R.string.none_data), ShadowToast.getTextOfLatestToast());
         assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    /** Gives the master more answers, up to twelve answered questions. */
+    private static String masterWithTwelveAnswers(String uid) {
+        Store store = TestServer.get().store();
+        while (store.questions.values().stream().filter(q -> store.answersOf(q.id).stream().anyMatch(a -> a.uid.equals(uid))).count() < 12)
+            store.addAnswer(store.addQuestion("10", "问题", "101", 0, null).id, uid, 1, "看看", null);
+        return uid;
+    }
+
+    private static int rows(XListView list) {
+        return list.getAdapter() == null ? 0 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    /** Taps the "load more" footer, as a user does at the list's end; then the next page comes in. */
+    private static void pageTo(XListView list, int rows) {
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        TestLogin.await(() -> rows(list) == rows);
+    }
+
+    @Test
+    public void myAnswersPageToTheLastPage() {
+        masterWithTwelveAnswers("3");
+        TestLogin.login("13900000003");
+        UserQuestionAnswerListActivity activity = Robolectric.buildActivity(UserQuestionAnswerListActivity.class).setup().get();
+        XListView list = activity.findViewById(R.id.xlist);
+        TestLogin.await(() -> rows(list) > 0);
+        assertEquals(10, rows(list));
+        pageTo(list, 12);
+        assertEquals("the last page takes the footer away", 0, list.getFooterViewsCount());
+    }
+
+    @Test
+    public void aMastersPageListsTheirAnswersPageByPage() {
+        String master = masterWithTwelveAnswers("2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserQuestionListActivity.class).putExtra("id", master);
+        UserQuestionListActivity activity = Robolectric.buildActivity(UserQuestionListActivity.class, intent).setup().get();
+        XListView list = activity.findViewById(R.id.xlist);
+        TestLogin.await(() -> rows(list) > 0);
+        assertEquals(10, rows(list));
+        pageTo(list, 12);
+        assertEquals(0, list.getFooterViewsCount());
     }
 }

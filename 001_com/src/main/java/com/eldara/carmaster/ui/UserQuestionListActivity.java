@@ -405,7 +405,7 @@ public class UserQuestionListActivity extends BaseActivity implements View.OnCli
 					xlist.removeFooter();
 					break;
 				}
-				if(list.size()<=count){
+				if(list.size()>=count){
 					xlist.removeFooter();
 					loadType = false;
 				}
