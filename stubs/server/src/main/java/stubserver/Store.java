@@ -103,6 +103,11 @@ public class Store {
         public Set<String> removedBy = new LinkedHashSet<>();
     }
 
+    /** An app the "recommended apps" page lists. */
+    public static class App {
+        public String name, summary, downloadUrl;
+    }
+
     public static class PhoneOrder {
         public long id;
         public String uid, mechanicUid, phone, desc = "";
@@ -156,6 +161,7 @@ public class Store {
     public final Map<String, byte[]> files = new HashMap<>();
     public final Map<String, String> fileTypes = new HashMap<>();
     public final Map<String, String> couponCodes = new HashMap<>(); // redeem code -> coupon name
+    public final List<App> apps = new ArrayList<>();
     private long seq = 1000;
     final Random random = new Random();
 
@@ -382,5 +388,12 @@ public class Store {
         couponCodes.put("WELCOME", "兑换码优惠券");
         addNotice("0", "欢迎使用", "有汽车问题，随时提问。", "");
         addNotice("0", "服务升级通知", "电话咨询服务已上线。", "");
+        for (String[] a : new String[][]{{"养车记账", "记下每一笔养车花费"}, {"违章查询", "随时查看车辆违章"}}) {
+            App x = new App();
+            x.name = a[0];
+            x.summary = a[1];
+            x.downloadUrl = "http://m.app.example/h5/download/" + (apps.size() + 1);
+            apps.add(x);
+        }
     }
 }

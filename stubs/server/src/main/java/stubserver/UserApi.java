@@ -107,6 +107,14 @@ class UserApi extends Api {
         m.put("v1:util/version", r -> v1(obj("last_version", "1.0", "update_info", "", "update_type", 0,
                 "download_url", "", "update_time", Store.now())));
         m.put("v1:util/getversion", m.get("v1:util/version"));
+        m.put("v1:app/recommend", r -> {
+            JsonObject res = new JsonObject();
+            List<JsonObject> l = new ArrayList<>();
+            for (Store.App a : page(s.apps, r, 10, res))
+                l.add(obj("name", a.name, "pic", "", "summary", a.summary, "download_url", a.downloadUrl));
+            put(res, "recommendBeans", arr(l));
+            return v1(res);
+        });
         m.put("v1:action/share", r -> v1(null));
         m.put("v1:analysis/savelog", r -> v1(null));
         m.put("v1:action/data", r -> v1(null));
