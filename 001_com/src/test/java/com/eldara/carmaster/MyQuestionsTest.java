@@ -7,25 +7,33 @@ import android.widget.HeaderViewListAdapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.eldara.carmaster.ui.ReactMineConsult;
 import com.eldara.carmaster.ui.UserQuestionAnswerListActivity;
 import com.eldara.carmaster.ui.UserQuestionAskListActivity;
 import com.eldara.carmaster.ui.UserQuestionListActivity;
 import com.eldara.carmaster.utils.UpdateProfile;
 import com.eldara.carmaster.widget.SuperRecyclerView;
 import com.eldara.carmaster.widget.XListView;
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.modules.core.DeviceEventManagerModule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 import stubserver.Store;
 
 /**
  * J13: my questions list a page of ten, load the rest, and say so when the last page is reached; my answers, and a
- * master's answers on their page, page the same way through XListView's load-more footer.
+ * master's answers on their page, page the same way through XListView's load-more footer; my consultations pay a
+ * question that waits for payment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyQuestionsTest {
@@ -91,5 +99,27 @@ public class MyQuestionsTest {
         assertEquals(10, rows(list));
         pageTo(list, 12);
         assertEquals(0, list.getFooterViewsCount());
+    }
+
+    @Test
+    public void myConsultationsPayAWaitingQuestionFromTheBalance() throws Exception {
+        Store store = TestServer.get().store();
+        TestLogin.login("13800000017");
+        store.userByMobile("13800000017").gold = 100;
+        String uid = TestLogin.login("13800000017").getUid();
+        Store.Question q = store.addQuestion(uid, "怠速时车身抖动", "101", 50, null);
+        q.payState = 0;
+        Robolectric.buildActivity(ReactMineConsult.class).setup();
+        ReactInstanceManager mine = ReactInstanceManager.latest();
+        mine.callMethod("TMReactBridgeManager", "toPay", Arguments.makeNativeMap(
+                Map.of("question_id", String.valueOf(q.id), "consult_price_amount", 5.0, "consult_type", "gold")));
+        android.app.Dialog pattern = ShadowDialog.getLatestDialog();
+        pattern.findViewById(R.id.rl_balance_pay_btn).performClick();
+        pattern.findViewById(R.id.tv_dlg_consult_submit).performClick();
+        TestLogin.await(() -> "支付成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, q.payState);
+        assertEquals(50, store.user(uid).gold);
+        Object[] event = mine.getCurrentReactContext().getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).events.get(0);
+        assertEquals("the list is told to reload", "refresh", event[0]);
     }
 }
