@@ -2,11 +2,13 @@ package com.eldara.carmaster;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -15,21 +17,28 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eldara.carmaster.adapter.TagQuestionAdapter;
 import com.eldara.carmaster.bean.QuestionBean;
 import com.eldara.carmaster.ui.KeyWordDetailActivity;
+import com.eldara.carmaster.ui.LoginActivity;
+import com.eldara.carmaster.ui.QuestionConsultActivity;
+import com.eldara.carmaster.ui.ReactSearchActivity;
 import com.eldara.carmaster.ui.SearchActivity;
 import com.eldara.carmaster.ui.TagDetailActivity;
 import com.eldara.carmaster.widget.SuperRecyclerView;
+import com.facebook.react.ReactInstanceManager;
+import com.loopj.http.entity.MasterHomePage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.Store;
 
 /**
  * J12: typing words searches the questions stubs/server holds; words that match none show the empty page; a tag's page
- * and a keyword's page (a question's related ones) list theirs.
+ * and a keyword's page (a question's related ones) list theirs; asking a master found by the React Native search
+ * signs in first, then opens the consult page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -90,5 +99,22 @@ public class SearchTest {
         assertEquals(1, rows.getItemCount());
         assertEquals(related.content, rows.getAll().get(0).getQuestion_content());
         TestLogin.await(() -> "#速腾#".contentEquals(((TextView) page.findViewById(R.id.title)).getText()));
+    }
+
+    @Test
+    public void askingAFoundMasterSignsInFirstThenOpensTheConsultPage() throws Exception {
+        TestServer.get();
+        ReactSearchActivity search = Robolectric.buildActivity(ReactSearchActivity.class).setup().get();
+        ReactInstanceManager.latest().callMethod("ObjcToReactManager", "toTxtAsk", "1");
+        ShadowActivity.IntentForResult login = shadowOf(search).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+
+        TestLogin.login("13800000018");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shadowOf(search).receiveResult(login.intent, Activity.RESULT_OK, null);
+        TestLogin.await(() -> shadowOf(search).peekNextStartedActivity() != null);
+        Intent consult = shadowOf(search).getNextStartedActivity();
+        assertEquals(QuestionConsultActivity.class.getName(), consult.getComponent().getClassName());
+        assertEquals("1", ((MasterHomePage.MasterHomePageResult) consult.getSerializableExtra("master")).getUid());
     }
 }
