@@ -319,6 +319,9 @@ class QaApi extends Api {
         }
         put(res, "data", arr(l));
         put(res, "count", all.size());
+        Store.Series car = series == null ? null : s.seriesOf(series);
+        if (car != null) // qa/getseriesquestions: the series shown above its questions
+            put(res, "car", obj("name", car.name, "pic", car.pic, "question_count", String.valueOf(all.size())));
         if (of != null && s.seriesOf(of.seriesId) != null) word = s.seriesOf(of.seriesId).name;
         put(res, "keywords", strs(word == null ? List.of() : List.of(word)));
         put(res, "share_info", obj("title", "汽车问答", "content", "看看师傅怎么说", "url", r.base().replace("api.", "m.") + "/h5/share", "pic", ""));

@@ -4,23 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.eldara.carmaster.adapter.QuestionListAdapter;
 import com.eldara.carmaster.bean.QuestionBean;
 import com.eldara.carmaster.ui.HotQuestionActivity;
 import com.eldara.carmaster.ui.HotRecommendActivity;
 import com.eldara.carmaster.ui.QuestionDetialActivity;
+import com.eldara.carmaster.ui.RelateMoreInfoActivity;
 import com.eldara.carmaster.widget.SuperRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Store;
 
-/** J12 browse: the hot questions open their detail; the recommended apps open their download in the browser. */
+/**
+ * J12 browse: the hot questions open their detail; the recommended apps open their download in the browser; a
+ * question's detail opens more questions on its car series.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HotListsTest {
 
@@ -37,12 +45,12 @@ public class HotListsTest {
         HotQuestionActivity activity = Robolectric.buildActivity(HotQuestionActivity.class).setup().get();
         RecyclerView list = ((SuperRecyclerView) activity.findViewById(R.id.recycler_view)).getRecyclerView();
         TestLogin.await(() -> list.getAdapter().getItemCount() > 0);
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(TestServer.get().store().questions.size(), list.getAdapter().getItemCount());
         row(list, 0).itemView.findViewById(R.id.rl_question).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(QuestionDetialActivity.class.getName(), detail.getComponent().getClassName());
-        Store.Question newest = TestServer.get().store().questions.values().stream().reduce((a, b) -> b).get();
-        assertEquals(newest.content, ((QuestionBean) detail.getSerializableExtra("question")).getQuestion_content());
+        QuestionBean first = ((QuestionListAdapter) list.getAdapter()).getItem(0);
+        assertEquals(first.getQuestion_id(), ((QuestionBean) detail.getSerializableExtra("question")).getQuestion_id());
     }
 
     @Test
@@ -56,5 +64,26 @@ public class HotListsTest {
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(TestServer.get().store().apps.get(1).downloadUrl, browser.getDataString());
+    }
+
+    @Test
+    public void aQuestionsDetailOpensMoreQuestionsOnItsSeries() {
+        Store store = TestServer.get().store();
+        Store.Question asked = store.questions.values().stream().filter(q -> q.seriesId.equals("201")).findFirst().get();
+        store.addQuestion("10", "卡罗拉油耗偏高", "201", 0, null);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), QuestionDetialActivity.class).putExtra("qid", String.valueOf(asked.id));
+        QuestionDetialActivity detail = Robolectric.buildActivity(QuestionDetialActivity.class, open).setup().get();
+        ListView answers = detail.findViewById(R.id.id_listview);
+        TestLogin.await(() -> answers.getAdapter() != null && answers.getAdapter().getCount() > 1);
+        answers.getAdapter().getView(answers.getAdapter().getCount() - 1, null, answers).performClick();
+        Intent more = shadowOf(detail).getNextStartedActivity();
+        assertEquals(RelateMoreInfoActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals("201", more.getStringExtra("series_id"));
+
+        RelateMoreInfoActivity page = Robolectric.buildActivity(RelateMoreInfoActivity.class, more).setup().get();
+        RecyclerView list = page.findViewById(R.id.rv_relative_content);
+        TestLogin.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals("the series above its two questions", 3, list.getAdapter().getItemCount());
+        assertEquals("卡罗拉", ((TextView) page.findViewById(R.id.tv_car_brand)).getText().toString());
     }
 }
