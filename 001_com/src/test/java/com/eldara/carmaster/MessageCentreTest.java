@@ -42,9 +42,10 @@ import stubserver.Store;
 public class MessageCentreTest {
 
     /**
-     * NoticeActivity hosts its tabs through LocalActivityManager, whose ActivityThread.startActivityNow asks, on SDK 35,
-     * whether the intent is an SDK-sandbox one through a system context and package-manager call Robolectric lacks;
-     * that check is behind a feature flag, turned off here as on phones without the SDK sandbox.
+     * NoticeActivity hosts its tabs through LocalActivityManager. On SDK 35 its ActivityThread.startActivityNow asks
+     * whether the intent is an SDK-sandbox one, through ActivityThread's system context (null under Robolectric) and
+     * IPackageManager.getSdkSandboxPackageName (not in Robolectric's package manager). The check sits behind the
+     * sandbox_activity_sdk_based_context flag, which is turned off here.
      */
     private static void hostEmbeddedActivities() {
         FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(ReflectionHelpers.<FeatureFlags>getStaticField(Flags.class, "FEATURE_FLAGS"));
