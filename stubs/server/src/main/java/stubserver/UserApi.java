@@ -87,7 +87,10 @@ class UserApi extends Api {
         m.put("v1:message/getmsginfo", r -> {
             Store.Notice n = s.notices.get(r.l("id", r.l("msg_id", 0)));
             if (n == null) throw err(1, "消息不存在");
-            return v1(notice(n, v1User(r)));
+            JsonObject o = notice(n, v1User(r));
+            put(o, "user_name", n.title); // NoticeDetialActivity shows the sender's name as its title
+            put(o, "avatar_file", "");
+            return v1(o);
         });
         m.put("v1:message/read", this::readNotice);
         m.put("v1:message/notificationread", this::readNotice);
@@ -105,11 +108,19 @@ class UserApi extends Api {
             Store.User u = v1User(r);
             int n = 0;
             if (u != null) for (Store.Notice x : visibleNotices(u)) if (!x.readBy.contains(u.uid)) n++;
-            return v1(obj("count", n, "sys_count", n));
+            return v1(obj("count", n, "sys_count", n, "sysmsg", n));
         });
         m.put("v1:util/version", r -> v1(obj("last_version", s.appVersion, "update_info", "", "update_type", s.appUpdateType,
                 "download_url", s.appDownloadUrl, "update_time", Store.now())));
         m.put("v1:util/getversion", m.get("v1:util/version"));
+        m.put("v1:app/recommend", r -> {
+            JsonObject res = new JsonObject();
+            List<JsonObject> l = new ArrayList<>();
+            for (Store.App a : page(s.apps, r, 10, res))
+                l.add(obj("name", a.name, "pic", "", "summary", a.summary, "download_url", a.downloadUrl));
+            put(res, "recommendBeans", arr(l));
+            return v1(res);
+        });
         m.put("v1:action/share", r -> v1(null));
         m.put("v1:analysis/savelog", r -> v1(null));
         m.put("v1:action/data", r -> v1(null));
@@ -387,6 +398,7 @@ class UserApi extends Api {
                         "add_time", a.createdAt));
             }
         put(o, "user", master(m, viewer == null ? null : viewer.uid));
+        put(o, "txt_ask", obj("open", 1, "money", 5.0f, "price_text", "5元/次")); // the "图文咨询" service
         put(o, "questions", arr(qs));
         put(o, "follower_count", (int) s.follows.values().stream().filter(x -> x.contains(m.uid)).count());
         // MasterHomePage's services, prices in yuan (text consult asks through QuestionConsultActivity)
