@@ -398,7 +398,6 @@ class UserApi extends Api {
                         "add_time", a.createdAt));
             }
         put(o, "user", master(m, viewer == null ? null : viewer.uid));
-        put(o, "txt_ask", obj("open", 1, "money", 5.0f, "price_text", "5元/次")); // the "图文咨询" service
         put(o, "questions", arr(qs));
         put(o, "follower_count", (int) s.follows.values().stream().filter(x -> x.contains(m.uid)).count());
         // MasterHomePage's services, prices in yuan (text consult asks through QuestionConsultActivity)

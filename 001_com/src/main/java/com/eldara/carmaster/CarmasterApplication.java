@@ -113,6 +113,7 @@ public class CarmasterApplication extends LitePalApplication {
             return;
         }
         MMKVUtil.INSTANCE.initMMKV(this);
+        uid = (String) SharedPreferencesUtils.getParam(this, "uid", "");
         initNetworkEnv();
         //动态获取屏幕宽度
         Configuration configuration = getResources().getConfiguration();
@@ -734,7 +735,7 @@ public class CarmasterApplication extends LitePalApplication {
     // Nothing in this tree fetches the recharge config, so it stays null (no first-recharge tip).
     private RechargeConfig.RechargeConfigResult rechargeConfig;
 
-    /** The logged-in uid ("" after logout), also kept in preferences. */
+    /** The logged-in uid ("" after logout), also kept in preferences, from which the start reads it. */
     public static void setUid(String uid, Context context) {
         CarmasterApplication.uid = uid;
         SharedPreferencesUtils.setParam(context, "uid", uid);
