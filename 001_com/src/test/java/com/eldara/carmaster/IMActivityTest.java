@@ -1,11 +1,14 @@
 package com.eldara.carmaster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -17,6 +20,7 @@ import com.eldara.carmaster.ui.CmImgSelectorActivity;
 import com.eldara.carmaster.ui.IMActivity;
 import com.eldara.carmaster.ui.MainActivity;
 import com.eldara.carmaster.ui.QuestionDetialActivity;
+import com.eldara.cfg.AppConstants;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,10 +30,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Message;
@@ -45,8 +53,9 @@ public class IMActivityTest {
 
     @Before
     public void setUp() {
-        uid = TestLogin.login("13800000816").getUid();
         Store store = TestServer.get().store();
+        store.smsSends.remove("13800000816"); // each test signs in; past five codes the server asks for a captcha
+        uid = TestLogin.login("13800000816").getUid();
         question = store.addQuestion(uid, "发动机故障灯亮了", "101", 0, null);
         answer = store.addAnswer(question.id, "1", 1, "先读一下故障码。", null);
     }
@@ -172,5 +181,40 @@ public class IMActivityTest {
         IMActivity chat = openChat();
         TestLogin.await(() -> shows(chat, "有新回复"));
         TestLogin.await(() -> ImClient.getInstance().getUnReadCount(uid) == 0);
+    }
+
+    /** The master's voice in the history is downloaded from its url when tapped and played. */
+    @Test
+    public void aVoiceFromTheMasterPlaysWhenTapped() {
+        Store store = TestServer.get().store();
+        store.files.put("/files/audio/master.mp3", new byte[] {1, 2, 3});
+        store.addAnswer(question.id, "1", 3, "{\"url\":\"http://audio.media.example/files/audio/master.mp3\","
+                + "\"file_md5\":\"f00d\",\"duration\":4,\"type\":3}", null);
+        File file = new File(AppConstants.getAudioFileDir(RuntimeEnvironment.getApplication()) + File.separator
+                + uid.hashCode() + File.separator + "f00d.mp3");
+        // The player Robolectric gives needs to know the file the download makes.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(4000, 0));
+        AtomicReference<MediaPlayer> player = new AtomicReference<>();
+        ShadowMediaPlayer.setCreateListener((p, shadow) -> player.set(p));
+        IMActivity chat = openChat();
+        ListView list = chat.findViewById(R.id.lv_chat);
+        ChatAdapter adapter = (ChatAdapter) list.getAdapter();
+        TestLogin.await(() -> voiceRow(adapter) >= 0);
+        // Scrolled to the row, as the user does, then tapped.
+        int row = voiceRow(adapter);
+        list.setSelection(row);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(row - list.getFirstVisiblePosition()).findViewById(R.id.tv_content).performClick();
+        TestLogin.await(() -> player.get() != null && player.get().isPlaying());
+        assertTrue(file.exists());
+        assertEquals(DataSource.toDataSource(file.getAbsolutePath()),
+                ((ShadowMediaPlayer) Shadow.extract(player.get())).getDataSource());
+    }
+
+    private static int voiceRow(ChatAdapter adapter) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getCmMessage(i).getType() == 3) return i;
+        }
+        return -1;
     }
 }
