@@ -450,7 +450,8 @@ class QaApi extends Api {
         Store.Question q = question(r);
         int type = r.i("content_type", 1);
         String content = r.p("content", "");
-        Store.Answer a = s.addAnswer(q.id, u.uid, type, type == 2 || type == 3 ? "" : content, type == 2 || type == 3 ? content : "");
+        // an image's content is its url; a voice's content is the extra JSON (url, file_md5, duration) the chat reads back
+        Store.Answer a = s.addAnswer(q.id, u.uid, type, type == 2 ? "" : content, type == 2 ? content : "");
         return v1(obj("id", String.valueOf(a.id), "answer_id", String.valueOf(a.id), "created_at", a.createdAt));
     }
 

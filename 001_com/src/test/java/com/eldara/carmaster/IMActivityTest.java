@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -21,6 +23,7 @@ import com.eldara.carmaster.ui.IMActivity;
 import com.eldara.carmaster.ui.MainActivity;
 import com.eldara.carmaster.ui.QuestionDetialActivity;
 import com.eldara.cfg.AppConstants;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +39,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -209,6 +214,34 @@ public class IMActivityTest {
         assertTrue(file.exists());
         assertEquals(DataSource.toDataSource(file.getAbsolutePath()),
                 ((ShadowMediaPlayer) Shadow.extract(player.get())).getDataSource());
+    }
+
+    /** Holding the record button records a voice; let go, it is uploaded, saved on the server and shown. */
+    @Test
+    public void recordsAndSendsAVoice() throws Exception {
+        IMActivity chat = openChat();
+        TestLogin.await(() -> shows(chat, answer.content));
+        chat.findViewById(R.id.iv_chat_voice).performClick();
+        View record = chat.findViewById(R.id.tv_chat_record);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        // What the device's recorder writes to the file the app named.
+        File out = new File(AppConstants.getAudioFileDir(chat) + File.separator + uid.hashCode(), "default.mp3");
+        Files.write(out.toPath(), new byte[] {4, 5, 6});
+        // Held over a second: shorter is refused as too short.
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 1100, MotionEvent.ACTION_UP, 0, 0, 0));
+        Store store = TestServer.get().store();
+        TestLogin.await(() -> store.answersOf(question.id).stream().anyMatch(a -> a.uid.equals(uid) && a.type == 3
+                && store.files.containsKey(url(a.content).replaceFirst("^https?://[^/]+", ""))));
+        ListView list = chat.findViewById(R.id.lv_chat);
+        ChatAdapter adapter = (ChatAdapter) list.getAdapter();
+        TestLogin.await(() -> voiceRow(adapter) >= 0
+                && adapter.getCmMessage(voiceRow(adapter)).getExtral().contains("file_md5"));
+    }
+
+    private static String url(String json) {
+        return JsonParser.parseString(json).getAsJsonObject().get("url").getAsString();
     }
 
     private static int voiceRow(ChatAdapter adapter) {
