@@ -313,6 +313,10 @@ class QaApi extends Api {
             l.add(o);
         }
         put(res, "data", arr(l));
+        // the related-questions list names its car: the series asked about, else the user's default car's
+        Store.Car car = uid == null ? null : defaultCar(uid);
+        Store.Series se = s.seriesOf(series != null ? series : car == null ? "" : car.seriesId);
+        if (se != null) put(res, "car", obj("name", se.name, "pic", se.pic, "article_url", ""));
         put(res, "count", all.size());
         put(res, "keywords", strs(word == null ? List.of() : List.of(word)));
         put(res, "share_info", obj("title", "汽车问答", "content", "看看师傅怎么说", "url", r.base().replace("api.", "m.") + "/h5/share", "pic", ""));

@@ -1,13 +1,17 @@
 package com.eldara.carmaster;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.eldara.carmaster.ui.QuestionDetialActivity;
+import com.eldara.carmaster.ui.RelateMoreInfoActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -88,5 +93,36 @@ public class QuestionDetialActivityTest {
         pickup.performClick();
         TestLogin.await(() -> question.bestAnswerId == answer.id);
         TestLogin.await(() -> "采纳成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void reportingTheQuestionStoresTheChosenReason() {
+        QuestionDetialActivity activity = open(String.valueOf(question.id));
+        answerRow(activity);
+        activity.findViewById(R.id.ll_Report).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        TestLogin.await(() -> question.reports.contains("广告"));
+        TestLogin.await(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The list's footer opens the questions on the same car series; one of them opens its detail. */
+    @Test
+    public void relatedQuestionsListTheSeriesQuestions() {
+        QuestionDetialActivity activity = open(String.valueOf(question.id));
+        answerRow(activity);
+        ListView list = activity.findViewById(R.id.id_listview);
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        Intent related = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RelateMoreInfoActivity.class.getName(), related.getComponent().getClassName());
+        RelateMoreInfoActivity more = Robolectric.buildActivity(RelateMoreInfoActivity.class, related).setup().get();
+        RecyclerView questions = more.findViewById(R.id.rv_relative_content);
+        // row 0 is the car's header; scrolled to the first question
+        TestLogin.await(() -> questions.getAdapter().getItemCount() > 1);
+        assertEquals("速腾", ((TextView) more.findViewById(R.id.tv_car_brand)).getText().toString());
+        questions.scrollToPosition(1);
+        TestLogin.await(() -> questions.findViewHolderForAdapterPosition(1) != null);
+        questions.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_question_item).performClick();
+        String qid = shadowOf(more).getNextStartedActivity().getStringExtra("qid");
+        assertEquals("101", TestServer.get().store().questions.get(Long.parseLong(qid)).seriesId);
     }
 }
