@@ -378,8 +378,8 @@ class QaApi extends Api {
                     "isbestanswer", a.id == q.bestAnswerId ? 1 : 0, "has_comment", q.comment == null ? 0 : 1,
                     "content_type", a.type, "answer_content", hidden ? "" : a.content, "add_time", a.createdAt,
                     "like_count", a.likes, "not_like_count", a.notLikes,
-                    "attachs", strs(a.type == 2 ? List.of(a.url) : List.of()), "attachs_small", strs(a.type == 2 ? List.of(a.url) : List.of()),
-                    "attachs_big", strs(a.type == 2 ? List.of(a.url) : List.of()), "appendsMore", 0, "appends", arr(apps),
+                    "attachs", strs(a.url.isEmpty() ? List.of() : List.of(a.url)), "attachs_small", strs(a.url.isEmpty() ? List.of() : List.of(a.url)),
+                    "attachs_big", strs(a.url.isEmpty() ? List.of() : List.of(a.url)), "appendsMore", 0, "appends", arr(apps),
                     "user", obj("avatar_file_small", m.avatar, "user_name", m.name, "avg_star", m.avgStar, "grade_info", obj("icon", ""))));
         }
         return arr(l);
@@ -454,8 +454,9 @@ class QaApi extends Api {
         Store.Question q = question(r);
         int type = r.i("content_type", 1);
         String content = r.p("content", "");
-        // an image's content is its url; a voice's content is the extra JSON (url, file_md5, duration) the chat reads back
-        Store.Answer a = s.addAnswer(q.id, u.uid, type, type == 2 ? "" : content, type == 2 ? content : "");
+        // an image's content is its url; a voice's content is the extra JSON (url, file_md5, duration) the chat reads back;
+        // qa/addanswer's one photo (images) is the answer's attachment
+        Store.Answer a = s.addAnswer(q.id, u.uid, type, type == 2 ? "" : content, type == 2 ? content : r.p("images", ""));
         return v1(obj("id", String.valueOf(a.id), "answer_id", String.valueOf(a.id), "created_at", a.createdAt));
     }
 

@@ -22,6 +22,7 @@ import com.eldara.carmaster.ui.CmImgSelectorActivity;
 import com.eldara.carmaster.ui.IMActivity;
 import com.eldara.carmaster.ui.MainActivity;
 import com.eldara.carmaster.ui.QuestionDetialActivity;
+import com.eldara.carmaster.ui.VideoPlayActivity;
 import com.eldara.cfg.AppConstants;
 import com.google.gson.JsonParser;
 
@@ -204,9 +205,9 @@ public class IMActivityTest {
         IMActivity chat = openChat();
         ListView list = chat.findViewById(R.id.lv_chat);
         ChatAdapter adapter = (ChatAdapter) list.getAdapter();
-        TestLogin.await(() -> voiceRow(adapter) >= 0);
+        TestLogin.await(() -> row(adapter, 3) >= 0);
         // Scrolled to the row, as the user does, then tapped.
-        int row = voiceRow(adapter);
+        int row = row(adapter, 3);
         list.setSelection(row);
         shadowOf(Looper.getMainLooper()).idle();
         list.getChildAt(row - list.getFirstVisiblePosition()).findViewById(R.id.tv_content).performClick();
@@ -214,6 +215,28 @@ public class IMActivityTest {
         assertTrue(file.exists());
         assertEquals(DataSource.toDataSource(file.getAbsolutePath()),
                 ((ShadowMediaPlayer) Shadow.extract(player.get())).getDataSource());
+    }
+
+    /** The master's video in the history is downloaded when its play button is tapped, then opens in the player. */
+    @Test
+    public void aVideoFromTheMasterOpensInThePlayer() {
+        Store store = TestServer.get().store();
+        store.files.put("/files/video/master.mp4", new byte[] {7, 8, 9});
+        store.addAnswer(question.id, "1", 4, "{\"url\":\"http://img.media.example/files/video/master.mp4\","
+                + "\"file_md5\":\"beef\",\"type\":4}", null);
+        IMActivity chat = openChat();
+        ListView list = chat.findViewById(R.id.lv_chat);
+        ChatAdapter adapter = (ChatAdapter) list.getAdapter();
+        TestLogin.await(() -> row(adapter, 4) >= 0);
+        adapter.getView(row(adapter, 4), null, list).findViewById(R.id.iv_play).performClick();
+        Intent[] play = new Intent[1];
+        TestLogin.await(() -> {
+            Intent next = shadowOf(chat).getNextStartedActivity();
+            if (next != null && VideoPlayActivity.class.getName().equals(next.getComponent().getClassName())) play[0] = next;
+            return play[0] != null;
+        });
+        assertTrue(new File(play[0].getStringExtra("path").replaceFirst("^file://", "")).exists());
+        Robolectric.buildActivity(VideoPlayActivity.class, play[0]).setup();
     }
 
     /** Holding the record button records a voice; let go, it is uploaded, saved on the server and shown. */
@@ -236,17 +259,18 @@ public class IMActivityTest {
                 && store.files.containsKey(url(a.content).replaceFirst("^https?://[^/]+", ""))));
         ListView list = chat.findViewById(R.id.lv_chat);
         ChatAdapter adapter = (ChatAdapter) list.getAdapter();
-        TestLogin.await(() -> voiceRow(adapter) >= 0
-                && adapter.getCmMessage(voiceRow(adapter)).getExtral().contains("file_md5"));
+        TestLogin.await(() -> row(adapter, 3) >= 0
+                && adapter.getCmMessage(row(adapter, 3)).getExtral().contains("file_md5"));
     }
 
     private static String url(String json) {
         return JsonParser.parseString(json).getAsJsonObject().get("url").getAsString();
     }
 
-    private static int voiceRow(ChatAdapter adapter) {
+    /** The first row of the given message type (3 voice, 4 video), or -1. */
+    private static int row(ChatAdapter adapter, int type) {
         for (int i = 0; i < adapter.getCount(); i++) {
-            if (adapter.getCmMessage(i).getType() == 3) return i;
+            if (adapter.getCmMessage(i).getType() == type) return i;
         }
         return -1;
     }
