@@ -32,8 +32,9 @@ public class QuestionDetialActivityTest {
 
     @Before
     public void setUp() {
-        String uid = TestLogin.login("13800000815").getUid();
         Store store = TestServer.get().store();
+        store.smsSends.remove("13800000815"); // each test signs in; past five codes the server asks for a captcha
+        String uid = TestLogin.login("13800000815").getUid();
         question = store.addQuestion(uid, "刹车时方向盘抖动", "101", 0, null);
         answer = store.addAnswer(question.id, "1", 1, "刹车盘变形，需要光盘或更换。", null);
     }
@@ -93,6 +94,18 @@ public class QuestionDetialActivityTest {
         pickup.performClick();
         TestLogin.await(() -> question.bestAnswerId == answer.id);
         TestLogin.await(() -> "采纳成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A useful vote is sent and counted; the answer takes no second vote of either kind. */
+    @Test
+    public void anAnswerTakesOneUsefulVote() {
+        View row = answerRow(open(String.valueOf(question.id)));
+        row.findViewById(R.id.ll_isuse).performClick();
+        TestLogin.await(() -> answer.likes == 1);
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_isuse_top)).getText().toString());
+        row.findViewById(R.id.ll_isunuse).performClick();
+        assertEquals("已对答案进行评价", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, answer.notLikes);
     }
 
     @Test
