@@ -1,11 +1,16 @@
 package com.eldara.carmaster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -17,6 +22,9 @@ import com.eldara.carmaster.ui.CmImgSelectorActivity;
 import com.eldara.carmaster.ui.IMActivity;
 import com.eldara.carmaster.ui.MainActivity;
 import com.eldara.carmaster.ui.QuestionDetialActivity;
+import com.eldara.carmaster.ui.VideoPlayActivity;
+import com.eldara.cfg.AppConstants;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,10 +34,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Message;
@@ -45,8 +59,9 @@ public class IMActivityTest {
 
     @Before
     public void setUp() {
-        uid = TestLogin.login("13800000816").getUid();
         Store store = TestServer.get().store();
+        store.smsSends.remove("13800000816"); // each test signs in; past five codes the server asks for a captcha
+        uid = TestLogin.login("13800000816").getUid();
         question = store.addQuestion(uid, "发动机故障灯亮了", "101", 0, null);
         answer = store.addAnswer(question.id, "1", 1, "先读一下故障码。", null);
     }
@@ -172,5 +187,91 @@ public class IMActivityTest {
         IMActivity chat = openChat();
         TestLogin.await(() -> shows(chat, "有新回复"));
         TestLogin.await(() -> ImClient.getInstance().getUnReadCount(uid) == 0);
+    }
+
+    /** The master's voice in the history is downloaded from its url when tapped and played. */
+    @Test
+    public void aVoiceFromTheMasterPlaysWhenTapped() {
+        Store store = TestServer.get().store();
+        store.files.put("/files/audio/master.mp3", new byte[] {1, 2, 3});
+        store.addAnswer(question.id, "1", 3, "{\"url\":\"http://audio.media.example/files/audio/master.mp3\","
+                + "\"file_md5\":\"f00d\",\"duration\":4,\"type\":3}", null);
+        File file = new File(AppConstants.getAudioFileDir(RuntimeEnvironment.getApplication()) + File.separator
+                + uid.hashCode() + File.separator + "f00d.mp3");
+        // The player Robolectric gives needs to know the file the download makes.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(4000, 0));
+        AtomicReference<MediaPlayer> player = new AtomicReference<>();
+        ShadowMediaPlayer.setCreateListener((p, shadow) -> player.set(p));
+        IMActivity chat = openChat();
+        ListView list = chat.findViewById(R.id.lv_chat);
+        ChatAdapter adapter = (ChatAdapter) list.getAdapter();
+        TestLogin.await(() -> row(adapter, 3) >= 0);
+        // Scrolled to the row, as the user does, then tapped.
+        int row = row(adapter, 3);
+        list.setSelection(row);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(row - list.getFirstVisiblePosition()).findViewById(R.id.tv_content).performClick();
+        TestLogin.await(() -> player.get() != null && player.get().isPlaying());
+        assertTrue(file.exists());
+        assertEquals(DataSource.toDataSource(file.getAbsolutePath()),
+                ((ShadowMediaPlayer) Shadow.extract(player.get())).getDataSource());
+    }
+
+    /** The master's video in the history is downloaded when its play button is tapped, then opens in the player. */
+    @Test
+    public void aVideoFromTheMasterOpensInThePlayer() {
+        Store store = TestServer.get().store();
+        store.files.put("/files/video/master.mp4", new byte[] {7, 8, 9});
+        store.addAnswer(question.id, "1", 4, "{\"url\":\"http://img.media.example/files/video/master.mp4\","
+                + "\"file_md5\":\"beef\",\"type\":4}", null);
+        IMActivity chat = openChat();
+        ListView list = chat.findViewById(R.id.lv_chat);
+        ChatAdapter adapter = (ChatAdapter) list.getAdapter();
+        TestLogin.await(() -> row(adapter, 4) >= 0);
+        adapter.getView(row(adapter, 4), null, list).findViewById(R.id.iv_play).performClick();
+        Intent[] play = new Intent[1];
+        TestLogin.await(() -> {
+            Intent next = shadowOf(chat).getNextStartedActivity();
+            if (next != null && VideoPlayActivity.class.getName().equals(next.getComponent().getClassName())) play[0] = next;
+            return play[0] != null;
+        });
+        assertTrue(new File(play[0].getStringExtra("path").replaceFirst("^file://", "")).exists());
+        Robolectric.buildActivity(VideoPlayActivity.class, play[0]).setup();
+    }
+
+    /** Holding the record button records a voice; let go, it is uploaded, saved on the server and shown. */
+    @Test
+    public void recordsAndSendsAVoice() throws Exception {
+        IMActivity chat = openChat();
+        TestLogin.await(() -> shows(chat, answer.content));
+        chat.findViewById(R.id.iv_chat_voice).performClick();
+        View record = chat.findViewById(R.id.tv_chat_record);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        // What the device's recorder writes to the file the app named.
+        File out = new File(AppConstants.getAudioFileDir(chat) + File.separator + uid.hashCode(), "default.mp3");
+        Files.write(out.toPath(), new byte[] {4, 5, 6});
+        // Held over a second: shorter is refused as too short.
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 1100, MotionEvent.ACTION_UP, 0, 0, 0));
+        Store store = TestServer.get().store();
+        TestLogin.await(() -> store.answersOf(question.id).stream().anyMatch(a -> a.uid.equals(uid) && a.type == 3
+                && store.files.containsKey(url(a.content).replaceFirst("^https?://[^/]+", ""))));
+        ListView list = chat.findViewById(R.id.lv_chat);
+        ChatAdapter adapter = (ChatAdapter) list.getAdapter();
+        TestLogin.await(() -> row(adapter, 3) >= 0
+                && adapter.getCmMessage(row(adapter, 3)).getExtral().contains("file_md5"));
+    }
+
+    private static String url(String json) {
+        return JsonParser.parseString(json).getAsJsonObject().get("url").getAsString();
+    }
+
+    /** The first row of the given message type (3 voice, 4 video), or -1. */
+    private static int row(ChatAdapter adapter, int type) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getCmMessage(i).getType() == type) return i;
+        }
+        return -1;
     }
 }
