@@ -323,11 +323,10 @@ class QaApi extends Api {
         // the related-questions list names its car: the series asked about, else the user's default car's
         Store.Car car = uid == null ? null : defaultCar(uid);
         Store.Series se = s.seriesOf(series != null ? series : car == null ? "" : car.seriesId);
-        if (se != null) put(res, "car", obj("name", se.name, "pic", se.pic, "article_url", ""));
+        // (qa/getseriesquestions shows it above its questions)
+        if (se != null)
+            put(res, "car", obj("name", se.name, "pic", se.pic, "article_url", "", "question_count", String.valueOf(all.size())));
         put(res, "count", all.size());
-        Store.Series car = series == null ? null : s.seriesOf(series);
-        if (car != null) // qa/getseriesquestions: the series shown above its questions
-            put(res, "car", obj("name", car.name, "pic", car.pic, "question_count", String.valueOf(all.size())));
         if (of != null && s.seriesOf(of.seriesId) != null) word = s.seriesOf(of.seriesId).name;
         put(res, "keywords", strs(word == null ? List.of() : List.of(word)));
         put(res, "share_info", obj("title", "汽车问答", "content", "看看师傅怎么说", "url", r.base().replace("api.", "m.") + "/h5/share", "pic", ""));
