@@ -55,17 +55,23 @@ public class MyCarsTest {
         return rows.getChildAt(i);
     }
 
+    /** A default car of the store's series at index i, bound to uid on the server. */
+    private static Store.Car defaultCar(Store store, String uid, int i) {
+        Store.Car car = new Store.Car();
+        car.id = store.nextId();
+        car.uid = uid;
+        car.seriesId = store.series.get(i).id;
+        car.brandId = store.series.get(i).brandId;
+        car.isDefault = true;
+        store.cars.put(car.id, car);
+        return car;
+    }
+
     @Test
     public void addACarMakeItDefaultAndDeleteTheOther() {
         Store store = TestServer.get().store();
         String uid = TestLogin.login("13800000501").getUid();
-        Store.Car first = new Store.Car();
-        first.id = store.nextId();
-        first.uid = uid;
-        first.seriesId = store.series.get(0).id;
-        first.brandId = store.series.get(0).brandId;
-        first.isDefault = true;
-        store.cars.put(first.id, first);
+        Store.Car first = defaultCar(store, uid, 0);
 
         CarManagement cm = Robolectric.buildActivity(CarManagement.class).setup().get();
         carList(cm, 1);
@@ -108,13 +114,7 @@ public class MyCarsTest {
     public void questionCarPickerAddsAModelDeletesACarAndReturnsThePickedOne() {
         Store store = TestServer.get().store();
         String uid = TestLogin.login("13800000502").getUid();
-        Store.Car first = new Store.Car();
-        first.id = store.nextId();
-        first.uid = uid;
-        first.seriesId = store.series.get(2).id;
-        first.brandId = store.series.get(2).brandId;
-        first.isDefault = true;
-        store.cars.put(first.id, first);
+        Store.Car first = defaultCar(store, uid, 2);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MakeQuestionSelectCarActivity.class).putExtra("type", 2);
         MakeQuestionSelectCarActivity select = Robolectric.buildActivity(MakeQuestionSelectCarActivity.class, intent).setup().get();
         RecyclerView rows = select.findViewById(R.id.rv_list);
