@@ -117,9 +117,7 @@ class MoneyApi extends Api {
         m.put("v1:user/phoneconsultcomment", r -> {
             Store.PhoneOrder o = phoneOf(r);
             if (o.status == 0) throw err(1, "订单未支付");
-            o.comment = r.p("content", "");
-            o.star = r.i("star", 5);
-            o.status = 2;
+            o.rate(r.p("content", ""), r.i("star", 5));
             return v1(null);
         });
         // bean.IsAppointmentBean: which of the answerers (mechanic_uids) can be booked

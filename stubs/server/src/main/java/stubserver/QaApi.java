@@ -475,9 +475,7 @@ class QaApi extends Api {
             Store.User u = v1Need(r);
             Store.PhoneOrder o = s.phoneOrders.get(r.l("target_id", 0));
             if (o == null || !o.uid.equals(u.uid)) throw err(1, "订单不存在");
-            o.comment = r.p("comment", "");
-            o.star = r.i("star", 5);
-            o.status = 2;
+            o.rate(r.p("comment", ""), r.i("star", 5));
             return v1(null);
         }
         Store.Question q = own(r);

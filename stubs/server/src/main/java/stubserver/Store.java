@@ -115,6 +115,13 @@ public class Store {
         public long createdAt = now(), paidAt;
         public String comment;
         public int star;
+
+        /** A rating (EvalTelCslActivity or CommentActivity) finishes the order. */
+        void rate(String comment, int star) {
+            this.comment = comment;
+            this.star = star;
+            status = 2;
+        }
     }
 
     public static class PayOrder {
