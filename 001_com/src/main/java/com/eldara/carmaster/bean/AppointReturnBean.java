@@ -1,24 +1,7 @@
 package com.eldara.carmaster.bean;
 
-import java.io.Serializable;
+import com.loopj.http.entity.BaseEntity;
 
-public class AppointReturnBean implements Serializable {
-	private int code;
-	private String message;
-
-	public int getCode() {
-		return code;
-	}
-
-	public void setCode(int code) {
-		this.code = code;
-	}
-
-	public String getMessage() {
-		return message;
-	}
-
-	public void setMessage(String message) {
-		this.message = message;
-	}
+/** The reply's code and message only. */
+public class AppointReturnBean extends BaseEntity {
 }

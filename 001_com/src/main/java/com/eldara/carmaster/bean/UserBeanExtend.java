@@ -1,33 +1,5 @@
 package com.eldara.carmaster.bean;
 
-import java.io.Serializable;
-
-public class UserBeanExtend implements Serializable {
-	private int code;
-	private String message;
-	private UserBean result;
-
-	public int getCode() {
-		return code;
-	}
-
-	public void setCode(int code) {
-		this.code = code;
-	}
-
-	public String getMessage() {
-		return message;
-	}
-
-	public void setMessage(String message) {
-		this.message = message;
-	}
-
-	public UserBean getResult() {
-		return result;
-	}
-
-	public void setResult(UserBean result) {
-		this.result = result;
-	}
+/** The same reply as UserBeanResponse (code, message, the user as result), under the name LoginActivity uses. */
+public class UserBeanExtend extends UserBeanResponse {
 }
