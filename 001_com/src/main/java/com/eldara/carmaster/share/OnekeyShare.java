@@ -13,49 +13,43 @@ import cn.sharesdk.framework.ShareSDK;
  * share goes straight out.
  */
 public class OnekeyShare {
-	private String title;
-	private String text;
-	private String imageUrl;
-	private String siteUrl;
-	private String titleUrl;
-	private String url;
-	private float longitude;
-	private float latitude;
+	// the content, kept where the platform takes it
+	private final Platform.ShareParams sp = new Platform.ShareParams();
 	private boolean silent;
 	private String platform;
 	private ShareContentCustomizeCallback customizeCallback;
 	private PlatformActionListener callback;
 
 	public void setTitle(String title) {
-		this.title = title;
+		sp.setTitle(title);
 	}
 
 	public void setText(String text) {
-		this.text = text;
+		sp.setText(text);
 	}
 
 	public void setImageUrl(String imageUrl) {
-		this.imageUrl = imageUrl;
+		sp.setImageUrl(imageUrl);
 	}
 
 	public void setSiteUrl(String siteUrl) {
-		this.siteUrl = siteUrl;
+		sp.setSiteUrl(siteUrl);
 	}
 
 	public void setTitleUrl(String titleUrl) {
-		this.titleUrl = titleUrl;
+		sp.setTitleUrl(titleUrl);
 	}
 
 	public void setUrl(String url) {
-		this.url = url;
+		sp.setUrl(url);
 	}
 
 	public void setLongitude(float longitude) {
-		this.longitude = longitude;
+		sp.setLongitude(longitude);
 	}
 
 	public void setLatitude(float latitude) {
-		this.latitude = latitude;
+		sp.setLatitude(latitude);
 	}
 
 	public void setSilent(boolean silent) {
@@ -79,15 +73,6 @@ public class OnekeyShare {
 	public void show(Context context) {
 		ShareSDK.initSDK(context);
 		Platform plat = ShareSDK.getPlatform(platform);
-		Platform.ShareParams sp = new Platform.ShareParams();
-		sp.setTitle(title);
-		sp.setText(text);
-		sp.setImageUrl(imageUrl);
-		sp.setSiteUrl(siteUrl);
-		sp.setTitleUrl(titleUrl);
-		sp.setUrl(url);
-		sp.setLongitude(longitude);
-		sp.setLatitude(latitude);
 		if (customizeCallback != null) {
 			customizeCallback.onShare(plat, sp);
 		}
