@@ -14,7 +14,9 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.eldara.carmaster.common.SharedPreferencesUtils;
+import com.eldara.carmaster.ui.BalanceActivity;
 import com.eldara.carmaster.ui.CityActivity;
+import com.eldara.carmaster.ui.CmDepositActivity;
 import com.eldara.carmaster.ui.NickUpdateActivity;
 import com.eldara.carmaster.ui.UserInfoSettingActivity;
 import com.eldara.master.fragment.MineFragment;
@@ -31,19 +33,19 @@ import java.io.ByteArrayOutputStream;
 import stubserver.Store;
 
 /**
- * J4: the Mine tab shows the signed-in user's profile; the nick and the avatar are edited on the server; a picked city
- * is stored under the name the app reads.
+ * The Mine tab shows the signed-in user's profile and opens the balance; the nick and the avatar are edited on the
+ * server; a picked city is stored under the name the app reads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
     @Test
-    public void mineTabShowsTheProfile() {
+    public void mineTabShowsTheProfileAndTheBalance() {
         TestLogin.login("13800000401");
         Store.User user = TestServer.get().store().userByMobile("13800000401");
         user.name = "老王";
         user.gold = 125;
-        // the Mine tab as MainActivity adds it (its home tab belongs to J2)
+        // the Mine tab as MainActivity adds it
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
         TestLogin.await(() -> {
@@ -51,6 +53,19 @@ public class ProfileTest {
             return name != null && "老王".equals(name.getText().toString());
         });
         assertEquals("¥12.5", ((TextView) main.findViewById(R.id.view_mine_balance).findViewById(R.id.tv_info_num)).getText().toString());
+
+        // the balance screen shows what the server holds, opens the recharge, and shows it again after a paid one
+        main.findViewById(R.id.view_mine_balance).performClick();
+        BalanceActivity balance = Robolectric.buildActivity(BalanceActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TextView num = balance.findViewById(R.id.tv_balance_num);
+        TestLogin.await(() -> "¥12.5".equals(num.getText().toString()));
+        balance.findViewById(R.id.tv_balance_recharge).performClick();
+        Intent toDeposit = shadowOf(balance).getNextStartedActivityForResult().intent;
+        assertEquals(CmDepositActivity.class.getName(), toDeposit.getComponent().getClassName());
+        assertEquals("4", toDeposit.getStringExtra("from"));
+        user.gold = 1125;
+        shadowOf(balance).receiveResult(toDeposit, Activity.RESULT_OK, null);
+        TestLogin.await(() -> "¥112.5".equals(num.getText().toString()));
     }
 
     @Test

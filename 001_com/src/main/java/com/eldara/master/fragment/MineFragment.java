@@ -23,8 +23,8 @@ import com.eldara.carmaster.manager.BindCardManager;
 import com.eldara.carmaster.manager.NoticeCenterManager;
 import com.eldara.carmaster.manager.UserCenterManager;
 import com.eldara.carmaster.ui.AuthActivity;
+import com.eldara.carmaster.ui.BalanceActivity;
 import com.eldara.carmaster.ui.CarManagement;
-import com.eldara.carmaster.ui.CmDepositActivity;
 import com.eldara.carmaster.ui.CouponActivity;
 import com.eldara.carmaster.ui.FavouriteActivity;
 import com.eldara.carmaster.ui.FocusMastersActivity;
@@ -363,7 +363,7 @@ public class MineFragment extends Fragment
             }
 
             case R.id.view_mine_balance: {
-                Intent toBalance = new Intent(context, CmDepositActivity.class);
+                Intent toBalance = new Intent(context, BalanceActivity.class);
                 context.startActivity(toBalance);
                 break;
             }
