@@ -10,12 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldara.carmaster.ui.BrandsActivity;
 import com.eldara.carmaster.ui.BrandsModel4QusetionActivity;
 import com.eldara.carmaster.ui.CarManagement;
 import com.eldara.carmaster.ui.MakeQuestionSelectCarActivity;
+import com.eldara.master.fragment.MineFragment;
 import com.loopj.http.entity.MyCarListItemInfo;
 
 import org.junit.Test;
@@ -30,8 +32,8 @@ import java.util.List;
 import stubserver.Store;
 
 /**
- * J5: a car added through the brand and series pickers, made the default, and the other car deleted; the question's
- * car picker adds, deletes and returns cars.
+ * My cars open from Mine; a car added through the brand and series pickers, made the default, and the other car
+ * deleted; the question's car picker adds, deletes and returns cars.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyCarsTest {
@@ -65,6 +67,14 @@ public class MyCarsTest {
         car.isDefault = true;
         store.cars.put(car.id, car);
         return car;
+    }
+
+    @Test
+    public void myCarsOpenFromMine() {
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
+        main.findViewById(R.id.rl_car).performClick();
+        assertEquals(CarManagement.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

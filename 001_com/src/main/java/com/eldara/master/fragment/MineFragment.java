@@ -183,6 +183,7 @@ public class MineFragment extends Fragment
         view.findViewById(R.id.rl_focus).setOnClickListener(this);
         view.findViewById(R.id.rl_favourite).setOnClickListener(this);
         view.findViewById(R.id.rl_mine_point).setOnClickListener(this);
+        view.findViewById(R.id.rl_car).setOnClickListener(this);
 
         rl_auth = (RelativeLayout) view.findViewById(R.id.rl_auth);
         view.findViewById(R.id.rl_hot).setOnClickListener(this);
