@@ -2,12 +2,15 @@ package com.eldara.carmaster;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -25,8 +28,12 @@ import com.eldara.carmaster.ui.SelectPayActivity;
 import com.eldara.carmaster.ui.SelectPhoneConsultPayActivity;
 import com.eldara.carmaster.ui.UserQuestionAskListActivity;
 import com.eldara.carmaster.widget.SuperRecyclerView;
+import com.eldara.carmaster.wxapi.WXPayEntryActivity;
 import com.loopj.http.entity.AskEntity;
 import com.loopj.http.entity.MasterHomePage;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.unionpay.uppay.PayActivity;
 
 import org.junit.Test;
@@ -46,7 +53,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.Store;
 
-/** J6/J7: asking a question in the new flow and paying for it, and in the old flow; the pay branches; a deposit; the pay-state poll. */
+/** Asking a question in the new flow and paying for it, and in the old flow; the pay branches; a deposit; the pay-state poll. */
 @RunWith(RobolectricTestRunner.class)
 public class AskQuestionTest {
 
@@ -134,6 +141,27 @@ public class AskQuestionTest {
         Intent result = shadowOf(ask).getNextStartedActivity();
         assertEquals(AskResultRnActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(1, myQuestions());
+    }
+
+    /** WeChat's answer comes back through WXPayEntryActivity: a payment not made offers the reward choice again. */
+    @Test
+    public void aWeChatPayAnswerReachesTheAskingScreen() {
+        user("13800001406", 0);
+        QuestionAddActivity ask = Robolectric.buildActivity(QuestionAddActivity.class).setup().get();
+        assertNull(ShadowDialog.getLatestDialog());
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        MMessageActV2.Args answer = new MMessageActV2.Args();
+        answer.targetPkgName = ask.getPackageName();
+        answer.targetClassName = WXPayEntryActivity.class.getName();
+        answer.bundle = new Bundle();
+        resp.toBundle(answer.bundle);
+        answer.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        // sent as WeChat sends it, through the SDK's own channel
+        MMessageActV2.send(ask, answer);
+        Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(ask).getNextStartedActivity()).create();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.rl_dlg_reward_coupon));
     }
 
     /** The number of rows in the signed-in user's "my questions" list. */
