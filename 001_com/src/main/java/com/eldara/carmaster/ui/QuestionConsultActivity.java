@@ -60,7 +60,7 @@ import org.json.JSONArray;
 public class QuestionConsultActivity extends BaseActivity implements View.OnClickListener {
 
     /**
-     * This overload sets no series, brand or model extras, so setVisible keeps their "0" defaults.
+     * This overload sets no series, brand or model extras, so setVisible reads them as null.
      */
     public static void startFromConsult(float price,Activity activity,MasterHomePage.MasterHomePageResult master){
         Intent intent = new Intent(activity,QuestionConsultActivity.class);
@@ -763,11 +763,11 @@ public class QuestionConsultActivity extends BaseActivity implements View.OnClic
             // 12.4. The tv_money label and the pay amount in askNext both use this rounded value.
             mPrice = new BigDecimal(mPrice).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
 
-            // When the three-argument starter was used, these extras are absent and the "0"
-            // defaults stay.
-            seriesId = getIntent().getStringExtra("seriesId") == null ? seriesId : getIntent().getStringExtra("seriesId");
-            brand_id = getIntent().getStringExtra("brand_id") == null ? brand_id : getIntent().getStringExtra("brand_id");
-            model_id = getIntent().getStringExtra("model_id") == null ? model_id : getIntent().getStringExtra("model_id");
+            // When the three-argument starter was used, these extras are absent. They then
+            // overwrite the "0" defaults with null, which setSeriesInfo treats as empty.
+            seriesId = getIntent().getStringExtra("seriesId");
+            brand_id = getIntent().getStringExtra("brand_id");
+            model_id = getIntent().getStringExtra("model_id");
             mMaster = (MasterHomePage.MasterHomePageResult) getIntent().getSerializableExtra("master");
             seriesName = CarmasterApplication.getInstance().getUserBean().getSeries_name();
         } catch (Exception e) {
