@@ -38,12 +38,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.Store;
 
-/** J10: the find-technicians tab opens a master's page; follow/unfollow in the focus list; a rating and a tip are stored. */
+/** The find-technicians tab opens a master's page; follow/unfollow in the focus list; a rating and a tip are stored. */
 @RunWith(RobolectricTestRunner.class)
 public class MastersTest {
 
@@ -97,14 +98,14 @@ public class MastersTest {
     }
 
     @Test
-    public void aTipFromTheBalanceIsStored() {
+    public void tipsFromTheBalanceAreStoredLessTheirCoupon() {
+        Store store = TestServer.get().store();
         // the start fetches the config that holds the tip amounts
         AppStartActivity start = Robolectric.buildActivity(AppStartActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         TestLogin.await(() -> CarmasterApplication.getConfig(null) != null);
         start.timer.cancel();
-        Store store = TestServer.get().store();
         store.loginMobile("86", "13800000017").gold = 200;
         String uid = signIn("13800000017");
         Store.Question q = store.addQuestion(uid, "刹车异响", "101", 0, null);
@@ -123,6 +124,24 @@ public class MastersTest {
         assertEquals("打赏成功", ShadowToast.getTextOfLatestToast());
         assertEquals(150, store.user(uid).gold);
         assertEquals(masterGold + 50, store.user("3").gold);
+
+        // a second ¥5 tip with a ¥5 coupon costs the balance nothing, and the next pay dialog says so
+        Store.Coupon coupon = store.addCoupon(uid, "打赏券", 50, 0, 30);
+        MasterRewardActivity second = Robolectric.buildActivity(MasterRewardActivity.class, intent).setup().get();
+        second.findViewById(R.id.evaluate_radio_group).findViewWithTag("50").performClick();
+        second.findViewById(R.id.btn_ok).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_coupon_tip).performClick();
+        Intent pick = shadowOf(second).getNextStartedActivityForResult().intent;
+        HashMap<String, String> chosen = new HashMap<>(Map.of("amount", "5", "id", String.valueOf(coupon.id), "limit", "0"));
+        shadowOf(second).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("values", chosen));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dlg_consult_submit).performClick();
+        TestLogin.await(second::isFinishing);
+        assertEquals(150, store.user(uid).gold);
+        MasterRewardActivity third = Robolectric.buildActivity(MasterRewardActivity.class, intent).setup().get();
+        third.findViewById(R.id.evaluate_radio_group).findViewWithTag("50").performClick();
+        third.findViewById(R.id.btn_ok).performClick();
+        assertEquals("(所剩余额15.0元)",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dlg_consult_balance_num)).getText().toString());
     }
 
     @Test

@@ -422,11 +422,11 @@ public class MasterRewardActivity extends BaseActivity implements HttpUtilInterF
 				}
 
 				try {
-					// paid from the gold balance
+					// paid from the gold balance: the reward less the coupon, as the pay dialog asks
 					if (2 == mPayMethod) {
 						int balance = CarmasterApplication.getInstance()
 								.getUserBean().getGold()
-								- (int) payMoney;
+								- Math.round(payMoney - discountMoney * 10f);
 						CarmasterApplication.getInstance().getUserBean()
 								.setGold(balance);
 					}
