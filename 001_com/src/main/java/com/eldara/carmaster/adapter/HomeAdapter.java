@@ -122,8 +122,8 @@ public class HomeAdapter extends BaseAdapter implements OnMsgReceiveListener {
 		int count = 1;
 		if (homeBean == null) {
 			count = 0;
-		} else if (!(CarmasterApplication.getInstance().getUserBean() == null)
-				&& CarmasterApplication.getInstance().getUserBean().getCar_id() > 0) {
+		} else if (!(CarmasterApplication.getInstance().getUser() == null)
+				&& CarmasterApplication.getInstance().getUser().getCar_id() > 0) {
 
 			if (homeBean.getResult() != null
 					&& homeBean.getResult().getRelated() != null
@@ -366,7 +366,7 @@ public class HomeAdapter extends BaseAdapter implements OnMsgReceiveListener {
 			if (conversations.size() > 0) {
 				if (unreadCount > 0) {
 					bannerHolder.myQuestionLayout.setVisibility(View.VISIBLE);
-					imageLoader.displayImage(CarmasterApplication.getInstance().getUserBean().getAvatar_file(),
+					imageLoader.displayImage(CarmasterApplication.getInstance().getUser().getAvatar_file(),
 							bannerHolder.avatarView, avatarDisplayOptions);
 
 					if (conversations.get(0).getType() == 1) {
@@ -392,19 +392,19 @@ public class HomeAdapter extends BaseAdapter implements OnMsgReceiveListener {
 				bannerHolder.myQuestionLayout.setVisibility(View.GONE);
 			}
 
-			if (CarmasterApplication.getInstance().getUserBean() == null) {
+			if (CarmasterApplication.getInstance().getUser() == null) {
 				bannerHolder.addCarLayout.setVisibility(View.GONE);
 				bannerHolder.carFollowedLayout.setVisibility(View.GONE);
 				bannerHolder.myQuestionLayout.setVisibility(View.GONE);
-			} else if (CarmasterApplication.getInstance().getUserBean().getBrand_id() == 0) {
+			} else if (CarmasterApplication.getInstance().getUser().getBrand_id() == 0) {
 				bannerHolder.addCarLayout.setVisibility(View.VISIBLE);
 				bannerHolder.carFollowedLayout.setVisibility(View.GONE);
 			} else {
 				bannerHolder.addCarLayout.setVisibility(View.GONE);
 				bannerHolder.carFollowedLayout.setVisibility(View.VISIBLE);
-				bannerHolder.brandView.setText(CarmasterApplication.getInstance().getUserBean()
+				bannerHolder.brandView.setText(CarmasterApplication.getInstance().getUser()
 						.getBrand_name()
-						+ CarmasterApplication.getInstance().getUserBean().getSeries_name());
+						+ CarmasterApplication.getInstance().getUser().getSeries_name());
 			}
 
 			bannerHolder.appointClickLayout
@@ -550,7 +550,7 @@ public class HomeAdapter extends BaseAdapter implements OnMsgReceiveListener {
 
 				@Override
 				public void onClick(View v) {
-					if (!(CarmasterApplication.getInstance().getUserBean() == null)) {
+					if (!(CarmasterApplication.getInstance().getUser() == null)) {
 						MobclickAgent.onEvent(context, "Main_DetailClick");
 					} else {
 						MobclickAgent.onEvent(context, "Nlogin_Main_DetailClick");
@@ -704,7 +704,7 @@ public class HomeAdapter extends BaseAdapter implements OnMsgReceiveListener {
 				@Override
 				public void onClick(View v) {
 
-					if (!(CarmasterApplication.getInstance().getUserBean() == null)) {
+					if (!(CarmasterApplication.getInstance().getUser() == null)) {
 						MobclickAgent.onEvent(context, "Main_DetailClick");
 					} else {
 						MobclickAgent.onEvent(context, "Nlogin_Main_DetailClick");
@@ -766,8 +766,8 @@ public class HomeAdapter extends BaseAdapter implements OnMsgReceiveListener {
 					&& homeBean.getResult().getRelated().size() > 0) {
 				moreHolder.moreLayout.setVisibility(View.VISIBLE);
 				moreHolder.moreText.setText("查看更多"
-						+ CarmasterApplication.getInstance().getUserBean().getBrand_name()
-						+ CarmasterApplication.getInstance().getUserBean().getSeries_name()
+						+ CarmasterApplication.getInstance().getUser().getBrand_name()
+						+ CarmasterApplication.getInstance().getUser().getSeries_name()
 						+ "车型问题");
 			} else {
 				moreHolder.moreLayout.setVisibility(View.GONE);
@@ -818,8 +818,8 @@ public class HomeAdapter extends BaseAdapter implements OnMsgReceiveListener {
 				viewType = TYPE3;
 			}
 		} else {
-			if (!(CarmasterApplication.getInstance().getUserBean() == null)
-					&& CarmasterApplication.getInstance().getUserBean().getBrand_id() != 0) {
+			if (!(CarmasterApplication.getInstance().getUser() == null)
+					&& CarmasterApplication.getInstance().getUser().getBrand_id() != 0) {
 				if (position == 1)
 					viewType = TYPE4;
 				else
@@ -979,7 +979,7 @@ public class HomeAdapter extends BaseAdapter implements OnMsgReceiveListener {
 		@Override
 		public void onBannerClick(final int position, View imageView) {
 			
-			if (!(CarmasterApplication.getInstance().getUserBean() == null)) {
+			if (!(CarmasterApplication.getInstance().getUser() == null)) {
 				MobclickAgent.onEvent(context, "WebClick");
 			}else {
 				MobclickAgent.onEvent(context, "Nlogin_Web1Click ");
