@@ -50,22 +50,21 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.umeng.analytics.MobclickAgent;
-
-import java.util.ArrayList;
 import com.welnefen.ads.STNativeAd;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class HomeEliteHolder {
 	
-	/**
-	 * Linear scan that returns the first user whose id equals uid. It returns null for an empty
-	 * uid, a null list or no match.
-	 */
 	public static boolean isAdEmpty(MainFragmentCfg.MainFragmentAd ad) {
 		return ad == null || ad.getAds() == null || ad.getAds().isEmpty();
 	}
 
+	/**
+	 * Linear scan that returns the first user whose id equals uid. It returns null for an empty
+	 * uid, a null list or no match.
+	 */
 	public static User getUserById(String uid, List<User> users) {
 		if (TextUtils.isEmpty(uid) || users == null) {
 			return null;

@@ -51,6 +51,11 @@ public class CmThirdPay {
 		mSender = new CMHttpSender(mCtx);
 	}
 
+	/** Without a WeChat handler: the older screens hear WeChat's answer by the "wxpay" broadcast. */
+	public void startPay(float amount, int reason, PayPattern type) {
+		startPay(amount, reason, type, null);
+	}
+
 	/**
 	 * 开始支付。
 	 * 
@@ -59,11 +64,6 @@ public class CmThirdPay {
 	 * @param type 微信/支付宝
 	 * @param wxHandler 微信支付的回调
 	 */
-	/** Without a WeChat handler: the older screens hear WeChat's answer by the "wxpay" broadcast. */
-	public void startPay(float amount, int reason, PayPattern type) {
-		startPay(amount, reason, type, null);
-	}
-
 	public void startPay(float amount, int reason, PayPattern type, Handler wxHandler) {
 		
 		mReason = reason;
