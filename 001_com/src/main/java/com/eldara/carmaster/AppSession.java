@@ -12,31 +12,31 @@ import com.eldara.carmaster.bean.UserBean;
  */
 public class AppSession {
 
-	/** Screen size in pixels, set by the start screen. */
-	public static int windowWidth;
-	public static int windowHeight;
+    /** Screen size in pixels, set by the start screen. */
+    public static int windowWidth;
+    public static int windowHeight;
 
-	/** The question being written or viewed. */
-	public static Question question;
+    /** The question being written or viewed. */
+    public static Question question;
 
-	/** The answer shown by the answer detail screen. */
-	public static Answer answer;
+    /** The answer shown by the answer detail screen. */
+    public static Answer answer;
 
-	/** The notice shown by the notice detail screen. */
-	public static Notice notice;
+    /** The notice shown by the notice detail screen. */
+    public static Notice notice;
 
-	/** Unread notice count. */
-	public static int totalNum;
+    /** Unread notice count. */
+    public static int totalNum;
 
-	/** The signed-in user's profile. */
-	public static UserBean user;
+    /** The signed-in user's profile. */
+    public static UserBean user;
 
-	/** The user whose profile is being viewed. */
-	public static UserBean currentUser;
+    /** The user whose profile is being viewed. */
+    public static UserBean currentUser;
 
-	/** Receives the result of a WeChat payment. */
-	public static Handler wxHandler;
+    /** Receives the result of a WeChat payment. */
+    public static Handler wxHandler;
 
-	/** Text shown after a WeChat sign-in succeeds, in place of the default. */
-	public static String wxHintStr;
+    /** Text shown after a WeChat sign-in succeeds, in place of the default. */
+    public static String wxHintStr;
 }

@@ -6,20 +6,20 @@ package com.eldara.network;
  */
 public class HttpHeaderManager {
 
-	public static void setToken(String token) {
-		setHeader("token", token);
-	}
+    public static void setToken(String token) {
+        setHeader("token", token);
+    }
 
-	/** A null value removes the header. */
-	public static void setHeader(String key, String value) {
-		if (value == null) {
-			removeHeader(key);
-		} else {
-			InterceptorManager.Companion.getInstance().addOrUpdateHeader(key, value);
-		}
-	}
+    /** A null value removes the header. */
+    public static void setHeader(String key, String value) {
+        if (value == null) {
+            removeHeader(key);
+        } else {
+            InterceptorManager.Companion.getInstance().addOrUpdateHeader(key, value);
+        }
+    }
 
-	public static void removeHeader(String key) {
-		InterceptorManager.Companion.getInstance().removeHeader(key);
-	}
+    public static void removeHeader(String key) {
+        InterceptorManager.Companion.getInstance().removeHeader(key);
+    }
 }

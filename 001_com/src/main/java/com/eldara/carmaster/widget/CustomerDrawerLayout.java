@@ -10,7 +10,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
  */
 public class CustomerDrawerLayout extends DrawerLayout {
 
-	public CustomerDrawerLayout(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
+    public CustomerDrawerLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

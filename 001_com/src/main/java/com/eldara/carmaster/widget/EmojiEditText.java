@@ -9,7 +9,7 @@ import android.widget.EditText;
  */
 public class EmojiEditText extends EditText {
 
-	public EmojiEditText(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
+    public EmojiEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
  */
 public class EmojiTextView extends TextView {
 
-	public EmojiTextView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
+    public EmojiTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

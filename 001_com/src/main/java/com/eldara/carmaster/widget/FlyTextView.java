@@ -13,19 +13,19 @@ import android.widget.TextView;
  */
 public class FlyTextView extends TextView {
 
-	public FlyTextView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
+    public FlyTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
-	public void startAnimation() {
-		setVisibility(VISIBLE);
-		AnimationSet set = new AnimationSet(true);
-		set.addAnimation(new TranslateAnimation(TranslateAnimation.RELATIVE_TO_PARENT, 1f,
-				TranslateAnimation.RELATIVE_TO_SELF, 0f, TranslateAnimation.RELATIVE_TO_SELF, 0f,
-				TranslateAnimation.RELATIVE_TO_SELF, 0f));
-		set.addAnimation(new AlphaAnimation(0f, 1f));
-		set.setDuration(500);
-		set.setInterpolator(new DecelerateInterpolator());
-		startAnimation(set);
-	}
+    public void startAnimation() {
+        setVisibility(VISIBLE);
+        AnimationSet set = new AnimationSet(true);
+        set.addAnimation(new TranslateAnimation(TranslateAnimation.RELATIVE_TO_PARENT, 1f,
+                TranslateAnimation.RELATIVE_TO_SELF, 0f, TranslateAnimation.RELATIVE_TO_SELF, 0f,
+                TranslateAnimation.RELATIVE_TO_SELF, 0f));
+        set.addAnimation(new AlphaAnimation(0f, 1f));
+        set.setDuration(500);
+        set.setInterpolator(new DecelerateInterpolator());
+        startAnimation(set);
+    }
 }

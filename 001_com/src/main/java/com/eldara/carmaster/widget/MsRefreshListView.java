@@ -9,11 +9,11 @@ import android.widget.ListView;
  */
 public class MsRefreshListView extends ListView {
 
-	public interface OnMoreListener {
-		void onLoadMore();
-	}
+    public interface OnMoreListener {
+        void onLoadMore();
+    }
 
-	public MsRefreshListView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
+    public MsRefreshListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

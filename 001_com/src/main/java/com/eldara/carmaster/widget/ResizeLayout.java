@@ -9,23 +9,23 @@ import android.widget.RelativeLayout;
  */
 public class ResizeLayout extends RelativeLayout {
 
-	public interface OnResizeListener {
-		void OnResize(int w, int h, int oldw, int oldh);
-	}
+    public interface OnResizeListener {
+        void OnResize(int w, int h, int oldw, int oldh);
+    }
 
-	private OnResizeListener listener;
+    private OnResizeListener listener;
 
-	public ResizeLayout(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
+    public ResizeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
-	public void setOnResizeListener(OnResizeListener listener) {
-		this.listener = listener;
-	}
+    public void setOnResizeListener(OnResizeListener listener) {
+        this.listener = listener;
+    }
 
-	@Override
-	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-		super.onSizeChanged(w, h, oldw, oldh);
-		if (listener != null) listener.OnResize(w, h, oldw, oldh);
-	}
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (listener != null) listener.OnResize(w, h, oldw, oldh);
+    }
 }

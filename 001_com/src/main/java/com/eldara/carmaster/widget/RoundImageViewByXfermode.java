@@ -15,22 +15,22 @@ import android.widget.ImageView;
  */
 public class RoundImageViewByXfermode extends ImageView {
 
-	private final Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private final RectF rect = new RectF();
-	private final float radius;
+    private final Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF rect = new RectF();
+    private final float radius;
 
-	public RoundImageViewByXfermode(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		radius = 8 * getResources().getDisplayMetrics().density;
-		maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-	}
+    public RoundImageViewByXfermode(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        radius = 8 * getResources().getDisplayMetrics().density;
+        maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+    }
 
-	@Override
-	protected void onDraw(Canvas canvas) {
-		rect.set(0, 0, getWidth(), getHeight());
-		int layer = canvas.saveLayer(rect, null);
-		super.onDraw(canvas);
-		canvas.drawRoundRect(rect, radius, radius, maskPaint);
-		canvas.restoreToCount(layer);
-	}
+    @Override
+    protected void onDraw(Canvas canvas) {
+        rect.set(0, 0, getWidth(), getHeight());
+        int layer = canvas.saveLayer(rect, null);
+        super.onDraw(canvas);
+        canvas.drawRoundRect(rect, radius, radius, maskPaint);
+        canvas.restoreToCount(layer);
+    }
 }

@@ -12,23 +12,23 @@ import android.widget.ImageView;
  */
 public class RoundedImageView extends ImageView {
 
-	private final Path path = new Path();
-	private final RectF rect = new RectF();
-	private final float radius;
+    private final Path path = new Path();
+    private final RectF rect = new RectF();
+    private final float radius;
 
-	public RoundedImageView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		radius = 8 * getResources().getDisplayMetrics().density;
-	}
+    public RoundedImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        radius = 8 * getResources().getDisplayMetrics().density;
+    }
 
-	@Override
-	protected void onDraw(Canvas canvas) {
-		rect.set(0, 0, getWidth(), getHeight());
-		path.reset();
-		path.addRoundRect(rect, radius, radius, Path.Direction.CW);
-		canvas.save();
-		canvas.clipPath(path);
-		super.onDraw(canvas);
-		canvas.restore();
-	}
+    @Override
+    protected void onDraw(Canvas canvas) {
+        rect.set(0, 0, getWidth(), getHeight());
+        path.reset();
+        path.addRoundRect(rect, radius, radius, Path.Direction.CW);
+        canvas.save();
+        canvas.clipPath(path);
+        super.onDraw(canvas);
+        canvas.restore();
+    }
 }

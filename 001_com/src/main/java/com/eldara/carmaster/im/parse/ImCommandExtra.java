@@ -5,13 +5,13 @@ package com.eldara.carmaster.im.parse;
  * deleted).
  */
 public class ImCommandExtra {
-    private String id;
+	private String id;
 
-    public String getId() {
-        return id;
-    }
+	public String getId() {
+		return id;
+	}
 
-    public void setId(String id) {
-        this.id = id;
-    }
+	public void setId(String id) {
+		this.id = id;
+	}
 }

@@ -2,5 +2,5 @@ package com.welnefen.ads.internals.sdkbridge;
 
 /** One ad space as the app declares it. */
 public class AdSpaceConfig {
-    public String adSpaceId;
+	public String adSpaceId;
 }
