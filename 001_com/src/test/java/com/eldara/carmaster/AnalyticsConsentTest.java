@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J23: analytics starts only once the user agrees to the privacy dialog, then carries the super property. */
+/** Analytics starts only once the user agrees to the privacy dialog, then carries the super property. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsConsentTest {
     @Test
@@ -38,7 +38,7 @@ public class AnalyticsConsentTest {
         start.timer.cancel();
     }
 
-    /** J23: after agreement the SDK's own autotrack reports the next screen's view. */
+    /** After agreement the SDK's own autotrack reports the next screen's view. */
     @Test
     public void agreeingThenOpeningTheMainScreenTracksAScreenView() {
         TestServer.get();

@@ -22,7 +22,7 @@ import java.io.FileOutputStream;
 
 import stubserver.Store;
 
-/** J8: writing an answer, with one photo, to AppSession.question. */
+/** Writing an answer, with one photo, to AppSession.question. */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerAddActivityTest {
     @Test

@@ -24,7 +24,7 @@ import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J1: the first start asks for consent; agreeing starts the start work and the countdown, refusing ends the app. */
+/** The first start asks for consent; agreeing starts the start work and the countdown, refusing ends the app. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartActivityTest {
     private ActivityController<AppStartActivity> controller;

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Store;
 
-/** J14: a favourite article and a favourite question show in their tabs; the selected question is deleted. */
+/** A favourite article and a favourite question show in their tabs; the selected question is deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 

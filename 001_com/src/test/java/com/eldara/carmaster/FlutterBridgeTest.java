@@ -43,7 +43,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** J21: routes both ways between Flutter and the native screens, and the events Flutter sends to native. */
+/** Routes both ways between Flutter and the native screens, and the events Flutter sends to native. */
 @RunWith(RobolectricTestRunner.class)
 public class FlutterBridgeTest {
     private final Application app = RuntimeEnvironment.getApplication();

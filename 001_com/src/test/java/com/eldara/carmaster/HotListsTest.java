@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.Store;
 
 /**
- * J12 browse: the hot questions open their detail; the recommended apps open their download in the browser; a
+ * The hot questions open their detail; the recommended apps open their download in the browser; a
  * question's detail opens more questions on its car series.
  */
 @RunWith(RobolectricTestRunner.class)

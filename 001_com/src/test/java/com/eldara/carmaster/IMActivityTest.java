@@ -49,7 +49,7 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Message;
 import stubserver.Store;
 
-/** J9: the chat between the asker and a master, opened from the question's detail screen. */
+/** The chat between the asker and a master, opened from the question's detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class IMActivityTest {
     private String uid;

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 
 /**
- * J3: SMS login on LoginActivity's screen with a picked country code, and the send-code and login replies it branches
+ * SMS login on LoginActivity's screen with a picked country code, and the send-code and login replies it branches
  * on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import java.util.List;
 
 import stubserver.Store;
 
-/** J2: the main screen's tabs and home feed, the daily sign-in, and leaving with two backs. */
+/** The main screen's tabs and home feed, the daily sign-in, and leaving with two backs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private final List<ActivityController<MainActivity>> opened = new ArrayList<>();

@@ -37,7 +37,7 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Message;
 import stubserver.Store;
 
-/** J15: the message centre lists the replies and the notices, marks all read, and opens a notice. */
+/** The message centre lists the replies and the notices, marks all read, and opens a notice. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
 

@@ -21,7 +21,7 @@ import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** J15: an opened push of type 1001 reaches the Flutter route, type 10 the web page. */
+/** An opened push of type 1001 reaches the Flutter route, type 10 the web page. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesAndPushTest {
 

@@ -31,7 +31,7 @@ import java.util.Map;
 import stubserver.Store;
 
 /**
- * J13: my questions list a page of ten, load the rest, and say so when the last page is reached; my answers, and a
+ * My questions list a page of ten, load the rest, and say so when the last page is reached; my answers, and a
  * master's answers on their page, page the same way through XListView's load-more footer; my consultations pay a
  * question that waits for payment.
  */

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** J11: a phone consultation booked with a master is paid from the balance; its result shows the number and countdown. */
+/** A phone consultation booked with a master is paid from the balance; its result shows the number and countdown. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneConsultTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** J8: a question's detail screen with its answers, and adopting the best answer. */
+/** A question's detail screen with its answers, and adopting the best answer. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionDetialActivityTest {
     private Store.Question question;

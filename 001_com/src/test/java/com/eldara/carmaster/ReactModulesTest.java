@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** J22: a call on each React Native module, made as JS would, reaches its screen's callback. */
+/** A call on each React Native module, made as JS would, reaches its screen's callback. */
 @RunWith(RobolectricTestRunner.class)
 public class ReactModulesTest {
     @Before

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import stubserver.Store;
 
 /**
- * J12: typing words searches the questions stubs/server holds; words that match none show the empty page; a tag's page
+ * Typing words searches the questions stubs/server holds; words that match none show the empty page; a tag's page
  * and a keyword's page (a question's related ones) list theirs; asking a master found by the React Native search
  * signs in first, then opens the consult page.
  */

@@ -18,7 +18,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
-/** J20: sharing to WeChat goes through OnekeyShare to the platform, which reports that it is not installed. */
+/** Sharing to WeChat goes through OnekeyShare to the platform, which reports that it is not installed. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareToolTest {
 

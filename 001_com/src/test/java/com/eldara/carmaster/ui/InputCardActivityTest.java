@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.Store;
 
-/** J17: a card is bound through card number, holder (bank/bindcard answers a BindCardInfo), SMS code, done; then unbound from the card list; a credit card also takes an expiry from the year-month picker. */
+/** A card is bound through card number, holder (bank/bindcard answers a BindCardInfo), SMS code, done; then unbound from the card list; a credit card also takes an expiry from the year-month picker. */
 @RunWith(RobolectricTestRunner.class)
 public class InputCardActivityTest {
 

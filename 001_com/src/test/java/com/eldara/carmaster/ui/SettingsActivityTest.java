@@ -34,7 +34,7 @@ import java.util.HashMap;
 import io.rong.imlib.RongIMClient;
 import stubserver.Store;
 
-/** J18: settings clears the cache, shows about with the version check's answer, and logs out; a login elsewhere forces a logout. */
+/** Settings clears the cache, shows about with the version check's answer, and logs out; a login elsewhere forces a logout. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 

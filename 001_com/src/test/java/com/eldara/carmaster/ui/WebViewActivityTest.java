@@ -28,7 +28,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Method;
 
-/** J19: a web page in WebViewActivity, whose JS bridge ("tmControl") hands the page's commands to the screen, audio to RadioService. */
+/** A web page in WebViewActivity, whose JS bridge ("tmControl") hands the page's commands to the screen, audio to RadioService. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
     private WebViewActivity activity;

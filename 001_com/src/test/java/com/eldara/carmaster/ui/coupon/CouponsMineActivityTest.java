@@ -30,7 +30,7 @@ import java.util.Map;
 
 import stubserver.Store;
 
-/** J16: my coupons list what the server holds, a redeem code adds one, and a coupon chosen while paying lowers the price. */
+/** My coupons list what the server holds, a redeem code adds one, and a coupon chosen while paying lowers the price. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponsMineActivityTest {
 

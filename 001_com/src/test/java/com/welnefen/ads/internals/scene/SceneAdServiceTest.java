@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J24: showing an ad space loads the activity's scene and puts the space's view on screen; removing it takes it off. */
+/** Showing an ad space loads the activity's scene and puts the space's view on screen; removing it takes it off. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneAdServiceTest {
     @Test

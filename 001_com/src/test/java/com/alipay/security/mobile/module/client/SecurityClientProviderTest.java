@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J24: the device-security client has no gateway here, so a report or query gets no answer. */
+/** The device-security client has no gateway here, so a report or query gets no answer. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityClientProviderTest {
     @Test

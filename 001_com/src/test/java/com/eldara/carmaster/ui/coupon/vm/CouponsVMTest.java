@@ -15,7 +15,7 @@ import java.util.List;
 
 import stubserver.Store;
 
-/** J16 rule: paying in a scene, a coupon is usable only if the server allows it, it serves that scene and its threshold is met. */
+/** Paying in a scene, a coupon is usable only if the server allows it, it serves that scene and its threshold is met. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponsVMTest {
 

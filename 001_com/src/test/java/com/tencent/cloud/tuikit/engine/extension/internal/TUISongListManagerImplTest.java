@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J24: songs added to the song list are in the waiting list, and playing the next moves it to the played list. */
+/** Songs added to the song list are in the waiting list, and playing the next moves it to the played list. */
 @RunWith(RobolectricTestRunner.class)
 public class TUISongListManagerImplTest {
     private final List<String> answers = new ArrayList<>();
