@@ -114,9 +114,7 @@ public class MastersTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MasterRewardActivity.class).putExtra("mechanic_uid", "3")
                 .putExtra("uname", "张师傅").putExtra("avatar_url", "").putExtra("question_id", String.valueOf(q.id));
-        MasterRewardActivity activity = Robolectric.buildActivity(MasterRewardActivity.class, intent).setup().get();
-        activity.findViewById(R.id.evaluate_radio_group).findViewWithTag("50").performClick();
-        activity.findViewById(R.id.btn_ok).performClick();
+        MasterRewardActivity activity = tipFive(intent);
         Dialog payWith = ShadowDialog.getLatestDialog();
         payWith.findViewById(R.id.rl_balance_pay_btn).performClick();
         payWith.findViewById(R.id.tv_dlg_consult_submit).performClick();
@@ -127,9 +125,7 @@ public class MastersTest {
 
         // a second ¥5 tip with a ¥5 coupon costs the balance nothing, and the next pay dialog says so
         Store.Coupon coupon = store.addCoupon(uid, "打赏券", 50, 0, 30);
-        MasterRewardActivity second = Robolectric.buildActivity(MasterRewardActivity.class, intent).setup().get();
-        second.findViewById(R.id.evaluate_radio_group).findViewWithTag("50").performClick();
-        second.findViewById(R.id.btn_ok).performClick();
+        MasterRewardActivity second = tipFive(intent);
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_coupon_tip).performClick();
         Intent pick = shadowOf(second).getNextStartedActivityForResult().intent;
         HashMap<String, String> chosen = new HashMap<>(Map.of("amount", "5", "id", String.valueOf(coupon.id), "limit", "0"));
@@ -137,11 +133,17 @@ public class MastersTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dlg_consult_submit).performClick();
         TestLogin.await(second::isFinishing);
         assertEquals(150, store.user(uid).gold);
-        MasterRewardActivity third = Robolectric.buildActivity(MasterRewardActivity.class, intent).setup().get();
-        third.findViewById(R.id.evaluate_radio_group).findViewWithTag("50").performClick();
-        third.findViewById(R.id.btn_ok).performClick();
+        tipFive(intent);
         assertEquals("(所剩余额15.0元)",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dlg_consult_balance_num)).getText().toString());
+    }
+
+    /** Opens the tip screen, picks ¥5 and confirms, which shows the pay dialog. */
+    private static MasterRewardActivity tipFive(Intent intent) {
+        MasterRewardActivity activity = Robolectric.buildActivity(MasterRewardActivity.class, intent).setup().get();
+        activity.findViewById(R.id.evaluate_radio_group).findViewWithTag("50").performClick();
+        activity.findViewById(R.id.btn_ok).performClick();
+        return activity;
     }
 
     @Test
