@@ -84,6 +84,6 @@ public class HotListsTest {
         RecyclerView list = page.findViewById(R.id.rv_relative_content);
         TestLogin.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals("the series above its two questions", 3, list.getAdapter().getItemCount());
-        assertEquals("卡罗拉", ((TextView) page.findViewById(R.id.tv_car_brand)).getText().toString());
+        assertEquals("卡罗拉", ((TextView) page.findViewById(R.id.rl_title_root).findViewById(R.id.tv_car_brand)).getText().toString());
     }
 }

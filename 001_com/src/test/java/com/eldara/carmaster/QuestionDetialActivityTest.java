@@ -131,7 +131,7 @@ public class QuestionDetialActivityTest {
         RecyclerView questions = more.findViewById(R.id.rv_relative_content);
         // row 0 is the car's header; scrolled to the first question
         TestLogin.await(() -> questions.getAdapter().getItemCount() > 1);
-        assertEquals("速腾", ((TextView) more.findViewById(R.id.tv_car_brand)).getText().toString());
+        assertEquals("速腾", ((TextView) more.findViewById(R.id.rl_title_root).findViewById(R.id.tv_car_brand)).getText().toString());
         questions.scrollToPosition(1);
         TestLogin.await(() -> questions.findViewHolderForAdapterPosition(1) != null);
         questions.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_question_item).performClick();
