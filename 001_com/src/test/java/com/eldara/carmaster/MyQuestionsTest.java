@@ -1,12 +1,17 @@
 package com.eldara.carmaster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewParent;
 import android.widget.HeaderViewListAdapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.eldara.carmaster.ui.QuestionDetialActivity;
 import com.eldara.carmaster.ui.ReactMineConsult;
 import com.eldara.carmaster.ui.UserQuestionAnswerListActivity;
 import com.eldara.carmaster.ui.UserQuestionAskListActivity;
@@ -49,6 +54,15 @@ public class MyQuestionsTest {
         RecyclerView list = ((SuperRecyclerView) activity.findViewById(R.id.recycler_view)).getRecyclerView();
         TestLogin.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(10, list.getAdapter().getItemCount());
+        // a question's text sits inside its row's click root, which opens the question
+        TestLogin.await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        View root = row.findViewById(R.id.rl_item_root);
+        ViewParent parent = row.findViewById(R.id.tv_ques_description).getParent();
+        while (parent != null && parent != root) parent = parent.getParent();
+        assertSame(root, parent);
+        root.performClick();
+        assertEquals(QuestionDetialActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         activity.onMoreAsked(10, 10, 9);
         TestLogin.await(() -> list.getAdapter().getItemCount() > 10);
