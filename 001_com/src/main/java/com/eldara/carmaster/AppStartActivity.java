@@ -33,6 +33,7 @@ import com.eldara.carmaster.network.OkHttpRequestUtil;
 import com.eldara.carmaster.report.CgiReport;
 import com.eldara.carmaster.ui.BaseActivity;
 import com.eldara.carmaster.ui.MainActivity;
+import com.eldara.carmaster.ui.QuestionDetialActivity;
 import com.eldara.carmaster.ui.WebViewActivity;
 import com.eldara.carmaster.utils.BCBStatisticsReporter;
 import com.eldara.carmaster.utils.HttpUtilInterFace;
@@ -535,7 +536,7 @@ public class AppStartActivity extends BaseActivity implements HttpUtilInterFace,
     }
 
     /**
-     * Checks whether the intent carries a question detail deep link with a non-empty id.
+     * Opens the question of a question detail deep link with a non-empty id; tells whether the intent carried one.
      */
     private boolean toQuestionDetail(Intent intent) {
         if (intent == null || intent.getData() == null) {
@@ -555,6 +556,9 @@ public class AppStartActivity extends BaseActivity implements HttpUtilInterFace,
             return false;
         }
         String question_id = uri.getQueryParameter("id");
+        if (!TextUtils.isEmpty(question_id)) {
+            QuestionDetialActivity.start(this, question_id);
+        }
         return !TextUtils.isEmpty(question_id);
     }
 }

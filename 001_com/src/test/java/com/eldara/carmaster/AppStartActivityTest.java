@@ -7,10 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.eldara.carmaster.common.SharedPreferencesUtils;
+import com.eldara.carmaster.ui.QuestionDetialActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,5 +87,18 @@ public class AppStartActivityTest {
         assertFalse(dialog.isShowing());
         assertEquals(0, SharedPreferencesUtils.getParam(controller.get(), "agreement", 0));
         assertEquals(null, controller.get().task);
+    }
+
+    /** A question link, which the manifest routes to the start screen, opens that question over the running app. */
+    @Test
+    public void aQuestionLinkOpensThatQuestion() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qcdsuser://question/detail?id=1006"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = controller.get().getPackageManager().resolveActivity(link, 0);
+        assertEquals(AppStartActivity.class.getName(), target.activityInfo.name);
+        Robolectric.buildActivity(AppStartActivity.class, link.setClassName(controller.get(), target.activityInfo.name)).setup();
+        Intent detail = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(QuestionDetialActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1006", detail.getStringExtra("qid"));
     }
 }
