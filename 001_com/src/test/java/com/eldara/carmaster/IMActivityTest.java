@@ -111,11 +111,17 @@ public class IMActivityTest {
 
     /** A message of the given type (2 a photo at url) from master 1. */
     private Message fromMaster(int type, String text, String url) {
-        Store.Answer sent = TestServer.get().store().addAnswer(question.id, "1", type, text, url);
+        Store store = TestServer.get().store();
+        return sentBy(store, store.user("1"), question.id, type, text, url);
+    }
+
+    /** A message that sender sent on the question: stored on the server, then handed over by the IM service (the start's im). */
+    static Message sentBy(Store store, Store.User sender, long qid, int type, String text, String url) {
+        Store.Answer sent = store.addAnswer(qid, sender.uid, type, text, url);
         BcBTextMessage content = new BcBTextMessage(text);
-        content.setExtra("{\"question_id\":\"" + question.id + "\",\"sender_uid\":\"1\",\"sender_uname\":\"王师傅\","
-                + "\"sender_avatar\":\"\",\"type\":" + type + ",\"url\":\"" + url + "\",\"mid\":\"" + sent.id + "\"}");
-        return new Message(content, System.currentTimeMillis() / 1000);
+        content.setExtra("{\"question_id\":\"" + qid + "\",\"sender_uid\":\"" + sender.uid + "\",\"sender_uname\":\"" + sender.name
+                + "\",\"sender_avatar\":\"" + sender.avatar + "\",\"type\":" + type + ",\"url\":\"" + url + "\",\"mid\":\"" + sent.id + "\"}");
+        return new Message(content, System.currentTimeMillis()); // received time in ms, as the history times
     }
 
     /** The main screen logs in to IM with the token from GET_RC_TOKEN. */

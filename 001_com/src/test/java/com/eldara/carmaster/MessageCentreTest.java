@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eldara.carmaster.adapter.NoticeAdapter;
 import com.eldara.carmaster.adapter.NoticeOwnAdapter;
 import com.eldara.carmaster.im.ImClient;
-import com.eldara.carmaster.im.data.BcBTextMessage;
 import com.eldara.carmaster.im.data.CMConversation;
 import com.eldara.carmaster.ui.MainActivity;
 import com.eldara.carmaster.ui.NoticeActivity;
@@ -47,7 +46,7 @@ public class MessageCentreTest {
      * IPackageManager.getSdkSandboxPackageName (not in Robolectric's package manager). The check sits behind the
      * sandbox_activity_sdk_based_context flag, which is turned off here.
      */
-    private static void hostEmbeddedActivities() {
+    static void hostEmbeddedActivities() {
         FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(ReflectionHelpers.<FeatureFlags>getStaticField(Flags.class, "FEATURE_FLAGS"));
         flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
         ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
@@ -61,11 +60,8 @@ public class MessageCentreTest {
         Store.Notice notice = store.addNotice(uid, "您的提问有了回答", "王师傅回答了您的问题。", "");
         // a master's reply comes through IM while the user is away from the chat
         Robolectric.buildActivity(MainActivity.class).setup();
-        Store.Answer sent = store.addAnswer(question.id, "1", 1, "检查刹车片", null);
-        BcBTextMessage content = new BcBTextMessage("检查刹车片");
-        content.setExtra("{\"question_id\":\"" + question.id + "\",\"sender_uid\":\"1\",\"sender_uname\":\"王师傅\","
-                + "\"sender_avatar\":\"\",\"type\":1,\"url\":\"\",\"mid\":\"" + sent.id + "\"}");
-        TestLogin.await(() -> RongIMClient.deliver(new Message(content, System.currentTimeMillis() / 1000)));
+        Message sent = IMActivityTest.sentBy(store, store.user("1"), question.id, 1, "检查刹车片", "");
+        TestLogin.await(() -> RongIMClient.deliver(sent));
 
         hostEmbeddedActivities();
         NoticeActivity centre = Robolectric.buildActivity(NoticeActivity.class).setup().get();
