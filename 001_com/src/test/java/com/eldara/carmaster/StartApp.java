@@ -65,12 +65,16 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
-    /** A shown activity, the one that started it and the request code it was started with (-1: no result). */
+    /**
+     * An activity, the one that started it, the request code it was started with (-1: no result), and whether it was
+     * started (one that finishes in onCreate is not).
+     */
     private static final class Screen {
         ActivityController<? extends Activity> controller;
         Screen starter;
         Intent intent;
         int requestCode;
+        boolean started;
 
         Activity activity() {
             return controller.get();
@@ -260,13 +264,15 @@ public class StartApp {
         screen.intent = intent;
         screen.requestCode = requestCode;
         stack.add(screen);
-        screen.controller = Robolectric.buildActivity(type, intent).setup();
+        screen.controller = Robolectric.buildActivity(type, intent).create();
+        screen.started = !screen.activity().isFinishing();
+        if (screen.started) screen.controller.start().postCreate(null).resume().visible().topActivityResumed(true);
     }
 
     /** Destroys a finished activity; its result goes to the one that started it, and the one below comes back. */
     private void close(Screen screen) {
         boolean top = screen == stack.get(stack.size() - 1);
-        if (top) screen.controller.pause().stop();
+        if (top && screen.started) screen.controller.pause().stop();
         screen.controller.destroy();
         stack.remove(screen);
         Screen back = stack.isEmpty() ? null : stack.get(stack.size() - 1);
