@@ -160,10 +160,10 @@ public class StartApp {
             case "im":
                 // the master's message is stored by the backend, then handed over by the IM service, on the open
                 // chat's question, else on the signed-in user's newest one
+                String me = CarmasterApplication.getInstance().getLoginUid();
                 long qid = top() instanceof IMActivity
                         ? Long.parseLong(((QuestionBean) top().getIntent().getSerializableExtra("questionBean")).getQuestion_id())
-                        : store.questions.values().stream().filter(q -> q.uid.equals(CarmasterApplication.getInstance().getLoginUid()))
-                                .mapToLong(q -> q.id).max().getAsLong();
+                        : store.questions.values().stream().filter(q -> q.uid.equals(me)).mapToLong(q -> q.id).max().getAsLong();
                 if (!RongIMClient.deliver(IMActivityTest.sentBy(store, store.user(words[1]), qid, 1, words[2], ""))) {
                     System.out.println("! IM is not connected");
                 }
@@ -236,7 +236,9 @@ public class StartApp {
         boolean singleTop = mode == ActivityInfo.LAUNCH_SINGLE_TOP || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
         for (int i = stack.size() - 1; i >= 0; i--) {
             Screen s = stack.get(i);
-            if (s.activity().isFinishing() || !s.activity().getClass().getName().equals(intent.getComponent().getClassName())) continue;
+            if (s.activity().isFinishing() || !s.activity().getClass().getName().equals(intent.getComponent().getClassName())) {
+                continue;
+            }
             boolean onTop = i == stack.size() - 1;
             if (!clearTop && !(singleTop && onTop)) break;
             stack.get(stack.size() - 1).controller.pause();
@@ -344,7 +346,9 @@ public class StartApp {
         }
         Activity top = top();
         StringBuilder out = new StringBuilder("== " + top.getClass().getSimpleName());
-        for (int i = stack.size() - 2; i >= 0; i--) out.append(i == stack.size() - 2 ? "   (under it: " : ", ").append(stack.get(i).activity().getClass().getSimpleName());
+        for (int i = stack.size() - 2; i >= 0; i--) {
+            out.append(i == stack.size() - 2 ? "   (under it: " : ", ").append(stack.get(i).activity().getClass().getSimpleName());
+        }
         out.append(stack.size() > 1 ? ")\n" : "\n");
         print(top.getWindow().getDecorView(), out, "  ");
         Dialog dialog = dialog();
