@@ -1,13 +1,11 @@
 // Stand-in for ShareSDK: a share/login platform by name. No client app is installed here, so every
-// action answers onError, unless a test made the platform succeed (ShareSDK.succeedWith).
+// action answers onError.
 package cn.sharesdk.framework;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
-
-import java.util.HashMap;
 
 public class Platform {
     public static final int ACTION_USER_INFOR = 8;
@@ -57,16 +55,8 @@ public class Platform {
         if (l == null) {
             return;
         }
-        final HashMap<String, Object> res = ShareSDK.results.get(name);
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (res == null) {
-                l.onError(this, action, new IllegalStateException(name + " client is not installed"));
-            } else {
-                Object id = res.get("id");
-                db.userId = id == null ? null : String.valueOf(id);
-                l.onComplete(this, action, new HashMap<>(res));
-            }
-        });
+        new Handler(Looper.getMainLooper()).post(
+                () -> l.onError(this, action, new IllegalStateException(name + " client is not installed")));
     }
 
     public static class ShareParams {

@@ -60,10 +60,6 @@ public class ReactInstanceManager {
         return context;
     }
 
-    public NativeModule getNativeModule(String name) {
-        return modules.get(name);
-    }
-
     /** Hook: calls the @ReactMethod named method of module name with args, as the JS side would. */
     public void callMethod(String name, String method, Object... args) throws Exception {
         NativeModule module = modules.get(name);

@@ -118,11 +118,6 @@ public class DataSupport {
         return list.isEmpty() ? null : list.get(0);
     }
 
-    public static <T> T findLast(Class<T> modelClass) {
-        List<T> list = query(modelClass, null, "id desc", "1", false);
-        return list.isEmpty() ? null : list.get(0);
-    }
-
     public static int count(Class<?> modelClass) {
         return (int) DatabaseUtils.queryNumEntries(db(), table(modelClass));
     }
