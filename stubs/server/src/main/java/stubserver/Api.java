@@ -124,7 +124,7 @@ abstract class Api {
                 "series_id", se == null ? 0 : Integer.parseInt(se.id), "series_name", se == null ? "" : se.name,
                 "province_id", u.provinceId, "city_id", u.cityId, "cityid", u.cityId, "city", u.city,
                 "avatar_file", u.avatar, "avatar_file_small", u.avatar, "car_verify_status", u.carVerify,
-                "sex", u.sex, "start_time", u.createdAt, "mem", u.mem, "title", u.title,
+                "sex", u.sex, "start_time", u.workStart * 1000L, "mem", u.mem, "title", u.title, // start_time: millisToLifeString4 reads ms
                 "answer_count", u.answerCount, "agree_count", u.agreeCount, "user_type", u.userType,
                 "car_count", carCount(u.uid), "realname", u.realname, "verified_status", u.userType == 1 ? 1 : 0);
     }
@@ -150,7 +150,8 @@ abstract class Api {
         put(o, "answer_count", m.answerCount);
         put(o, "agree_count", m.agreeCount);
         put(o, "grade_info", obj("icon", "", "name", "金牌技师", "grade", 3));
-        put(o, "services", arr(List.of(obj("name", "图文咨询", "price", 5.0f), obj("name", "电话咨询", "price", 20.0f))));
+        // services in yuan: "ask" a question (what SelectMasterAdapter and MoreConsultDlg read), "phone" a minute of his plan
+        put(o, "services", arr(List.of(obj("name", "ask", "price", 5.0f), obj("name", "phone", "price", m.phoneGold / 10f))));
         put(o, "is_followed", viewer != null && s.follows.getOrDefault(viewer, java.util.Set.of()).contains(m.uid) ? 1 : 0);
         return o;
     }

@@ -1,5 +1,5 @@
 // Stand-in for the app's own backend: balance (gold), recharge, payment orders (third-party orders
-// stay unpaid), rewards, coupons, bank cards and phone-consult orders (old form API).
+// stay unpaid), rewards, coupons, bank cards, phone-consult orders and bookings (old form API).
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -10,8 +10,6 @@ import java.util.Map;
 import java.util.function.Function;
 
 class MoneyApi extends Api {
-    static final int PHONE_GOLD_PER_MINUTE = 20;
-
     MoneyApi(Store s) {
         super(s);
     }
@@ -88,7 +86,7 @@ class MoneyApi extends Api {
             List<JsonObject> l = new ArrayList<>();
             for (Store.User x : s.masters()) {
                 JsonObject o = master(x, u == null ? null : u.uid);
-                put(o, "price", 200);
+                put(o, "price", x.phoneGold); // his phone plan, gold a minute
                 l.add(o);
             }
             JsonObject res = new JsonObject();
@@ -104,7 +102,7 @@ class MoneyApi extends Api {
             Store.User m1 = s.user(r.p("mechanic_uid"));
             if (m1 == null || m1.userType != 1) throw err(10002, "师傅不存在");
             List<JsonObject> plans = new ArrayList<>();
-            for (int min : new int[]{5, 10, 20}) plans.add(obj("name", min + "分钟", "price_per_minute", PHONE_GOLD_PER_MINUTE / 10f, "minutes", min));
+            for (int min : new int[]{5, 10, 20}) plans.add(obj("name", min + "分钟", "price_per_minute", m1.phoneGold / 10f, "minutes", min));
             return v1(obj("mechanic", master(m1, u == null ? null : u.uid), "prices", arr(plans), "allow_now", 1, "is_enabled", 1,
                     "instructions", strs(List.of("支付后生成隐私号码，15分钟内有效", "未接通时费用退还至余额"))));
         });
@@ -129,9 +127,35 @@ class MoneyApi extends Api {
             }
             return v1(arr(l));
         });
-        m.put("v1:subscribe/check2", r -> v1(obj("is_subscribed", 0)));
-        m.put("v1:subscribe/submit", r -> v1(obj("id", s.nextId())));
-        m.put("v1:subscribe/submit2", r -> v1(obj("id", s.nextId())));
+        // whether the caller has booked (mechanic_uid: that master)
+        m.put("v1:subscribe/check2", r -> {
+            Store.User u = v1User(r);
+            String mid = r.p("mechanic_uid", "");
+            boolean booked = u != null && s.subscriptions.values().stream()
+                    .anyMatch(x -> x.uid.equals(u.uid) && (mid.isEmpty() || mid.equals(x.mechanicUid)));
+            return v1(obj("is_subscribed", booked ? 1 : 0));
+        });
+        m.put("v1:subscribe/submit", this::subscribe);
+        m.put("v1:subscribe/submit2", this::subscribe);
+    }
+
+    /** subscribe/submit: a master's offline service (UserDetailActivity); submit2: a service at a date, place and car. */
+    JsonObject subscribe(BackendServer.Req r) {
+        Store.User u = v1Need(r);
+        Store.Subscription x = new Store.Subscription();
+        x.mechanicUid = r.p("mechanic_uid", "");
+        Store.User m = s.user(x.mechanicUid);
+        if (!x.mechanicUid.isEmpty() && (m == null || m.userType != 1)) throw err(10002, "师傅不存在");
+        x.id = s.nextId();
+        x.uid = u.uid;
+        x.questionId = r.p("question_id", "");
+        x.mobile = r.p("mobile", u.mobile);
+        x.reason = r.p("reason", "");
+        x.seriesId = r.p("series_id", "");
+        x.dealTime = r.l("deal_time", 0);
+        x.dealLocation = r.p("deal_location", "");
+        s.subscriptions.put(x.id, x);
+        return v1(obj("id", x.id));
     }
 
     static double parse(String x, double def) {
@@ -285,7 +309,7 @@ class MoneyApi extends Api {
         // PhoneConsultOrderDetail / OrderInfoBean read result.order; a paid order's privacy number lasts 15 minutes
         int expire = o.status == 1 ? (int) Math.max(0, o.paidAt + 900 - Store.now()) : 0;
         JsonObject order = obj("id", o.id, "mechanic_uid", m.uid, "status", o.status,
-                "payment", obj("is_paid", o.status == 0 ? 0 : 1, "order_total", o.price, "price_per_minute", PHONE_GOLD_PER_MINUTE),
+                "payment", obj("is_paid", o.status == 0 ? 0 : 1, "order_total", o.price, "price_per_minute", m.phoneGold),
                 "middle_number", obj("is_valid", expire > 0 ? 1 : 0, "number", o.middleNumber == null ? "" : o.middleNumber, "expire_in", expire));
         return obj("order", order, "order_id", String.valueOf(o.id), "id", String.valueOf(o.id), "status", o.status, "price", o.price,
                 "gold", o.price, "phone", o.phone, "desc", o.desc, "created_at", o.createdAt,
@@ -302,7 +326,7 @@ class MoneyApi extends Api {
         o.mechanicUid = m.uid;
         o.phone = r.p("phone", r.p("mobile", u.mobile));
         o.desc = r.p("content", r.p("desc", ""));
-        o.price = PHONE_GOLD_PER_MINUTE * Math.max(1, r.i("duration", 5));
+        o.price = m.phoneGold * Math.max(1, r.i("duration", 5));
         s.phoneOrders.put(o.id, o);
         return v1(phone(o));
     }

@@ -18,6 +18,10 @@ public class Store {
         public int sex, userType, gold, lockGold, points, carVerify;
         public String cityId = "0", provinceId = "0", city = "";
         public long createdAt = now();
+        /** A master's start in the trade (seconds), his years of experience. */
+        public long workStart = now();
+        /** A master's phone-consult plan: gold a minute (10 gold a yuan). */
+        public int phoneGold = 20;
         public double avgStar = 4.8;
         public int answerCount, agreeCount;
         public String lastSignDay;
@@ -131,6 +135,13 @@ public class Store {
         public boolean paid;
     }
 
+    /** A booking of a master's offline service (subscribe/submit) or of a service at a date (subscribe/submit2). */
+    public static class Subscription {
+        public long id;
+        public String uid, mechanicUid = "", questionId = "", mobile, reason = "", seriesId = "", dealLocation = "";
+        public long dealTime, createdAt = now();
+    }
+
     public static class Fav {
         public long id;
         public String uid, type, targetId, title, link;
@@ -166,6 +177,7 @@ public class Store {
     public final Map<Long, PhoneOrder> phoneOrders = new LinkedHashMap<>();
     public final Map<Long, PayOrder> payOrders = new LinkedHashMap<>();
     public final Map<Long, Fav> favs = new LinkedHashMap<>();
+    public final Map<Long, Subscription> subscriptions = new LinkedHashMap<>();
     public final Map<String, Set<String>> follows = new HashMap<>();
     public final List<GoldLog> goldLogs = new ArrayList<>();
     public final Map<String, byte[]> files = new HashMap<>();
@@ -380,9 +392,14 @@ public class Store {
                 models.add(m);
             }
         }
-        User m1 = seedUser("1", "13900000001", "王师傅", 1, "大众高级技师", "20年维修经验，擅长发动机与变速箱", 1);
-        User m2 = seedUser("2", "13900000002", "李师傅", 1, "丰田专修技师", "擅长电路与空调系统", 1);
-        User m3 = seedUser("3", "13900000003", "张师傅", 1, "钣喷技师", "擅长钣金喷漆与保养", 1);
+        // mem: his skills, a comma-separated list (the app shows "擅长" before it)
+        User m1 = seedUser("1", "13900000001", "王师傅", 1, "大众高级技师", "发动机,变速箱", 1);
+        User m2 = seedUser("2", "13900000002", "李师傅", 1, "丰田专修技师", "电路,空调系统", 1);
+        User m3 = seedUser("3", "13900000003", "张师傅", 1, "钣喷技师", "钣金喷漆,保养", 1);
+        m1.workStart -= 20 * 365L * 86400;
+        m2.workStart -= 12 * 365L * 86400;
+        m3.workStart -= 8 * 365L * 86400;
+        m3.phoneGold = 30;
         User u1 = seedUser("10", "13800000010", "车主小陈", 0, "", "", 2);
         u1.gold = 200;
         Question q1 = addQuestion(u1.uid, "速腾冷车启动时发动机抖动，热车后正常，是什么原因？", "101", 0, null);

@@ -402,7 +402,7 @@ class UserApi extends Api {
         put(o, "follower_count", (int) s.follows.values().stream().filter(x -> x.contains(m.uid)).count());
         // MasterHomePage's services, prices in yuan (text consult asks through QuestionConsultActivity)
         put(o, "txt_ask", obj("open", 1, "money", 5.0f, "price_text", "¥5/次"));
-        put(o, "tel_ask", obj("open", 1, "money", MoneyApi.PHONE_GOLD_PER_MINUTE / 10f, "price_text", "¥2/分钟"));
+        put(o, "tel_ask", obj("open", 1, "money", m.phoneGold / 10f, "price_text", "¥" + MoneyApi.yuan(m.phoneGold) + "/分钟"));
         return v1(o);
     }
 

@@ -65,6 +65,7 @@ public class MastersTest {
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         assertEquals("李师傅", ((TextView) list.getChildAt(0).findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("12年汽修经验, 擅长电路,空调系统", ((TextView) list.getChildAt(0).findViewById(R.id.tv_work_time)).getText().toString());
 
         // and asks it a question: the master's homepage (USER_MASTER_HOMEPAGE) opens the consult screen
         while (shadowOf(main).getNextStartedActivity() != null) ; // the login's own starts
@@ -75,6 +76,23 @@ public class MastersTest {
         assertEquals("2", ((MasterHomePage.MasterHomePageResult) consult.getSerializableExtra("master")).getUid());
         assertEquals(5f, consult.getFloatExtra("price", 0), 0);
         controller.pause().stop().destroy(); // its home tab stops listening for logins in later tests
+    }
+
+    @Test
+    public void aBookingOnTheMastersPageIsReportedAsMade() {
+        String uid = signIn("13800000018");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class).putExtra("uid", "1")
+                .putExtra("type", 1).putExtra("isAppointment", true);
+        UserDetailActivity page = Robolectric.buildActivity(UserDetailActivity.class, intent).setup().get();
+        RecyclerView list = ((SuperRecyclerView) page.findViewById(R.id.recyclerView)).getRecyclerView();
+        TestLogin.await(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).findViewById(R.id.tv_appointment).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        TestLogin.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_notice) != null
+                && "预约成功！稍后我们的工作人员会联系您".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_notice)).getText().toString()));
+        assertTrue(TestServer.get().store().subscriptions.values().stream().anyMatch(x -> x.uid.equals(uid) && x.mechanicUid.equals("1")));
     }
 
     @Test
