@@ -22,6 +22,8 @@ public class Store {
         public long workStart = now();
         /** A master's phone-consult plan: gold a minute (10 gold a yuan). */
         public int phoneGold = 20;
+        /** user/settings: receives pushes (1) or not (0). */
+        public int push = 1;
         public double avgStar = 4.8;
         public int answerCount, agreeCount;
         public String lastSignDay;

@@ -125,8 +125,12 @@ class UserApi extends Api {
         m.put("v1:analysis/savelog", r -> v1(null));
         m.put("v1:action/data", r -> v1(null));
         m.put("v1:action/file", r -> v1(null));
-        m.put("v1:user/settings", r -> v1(null));
-        m.put("v1:user/getsettings", r -> v1(obj("push", 1)));
+        m.put("v1:user/settings", r -> {
+            Store.User u = v1Need(r);
+            u.push = r.i("push", u.push);
+            return v1(null);
+        });
+        m.put("v1:user/getsettings", r -> v1(obj("push", v1Need(r).push)));
         m.put("v1:web/article", r -> BackendServer.Raw.html("文章", "<p>文章内容</p>"));
         m.put("v1:web/userabout", r -> BackendServer.Raw.html("关于我们", "<p>汽车问题，找师傅。</p>"));
         m.put("v1:web/userxieyi", r -> BackendServer.Raw.html("用户协议", "<p>用户协议正文。</p>"));
