@@ -260,7 +260,7 @@ class QaApi extends Api {
                 "p2p_consult", obj("title", "电话咨询", "subtitle", "师傅一对一解答", "icon", "", "link", h5 + "/h5/phone"),
                 "free_ask", obj("title", "免费提问", "subtitle", "10分钟内回复", "icon", "", "link", h5 + "/h5/ask"),
                 "baichebao", new JsonArray(), "ql_banner", obj("ads", new JsonArray()),
-                "question_type", u != null && defaultCar(u.uid) != null ? "related" : "",
+                "question_type", feedType(u),
                 "location", obj("city", obj("id", city.id, "name", city.name)),
                 "service_opened_cities", arr(cities), "search_placeholder", "搜索汽车问题"));
     }
@@ -281,10 +281,15 @@ class QaApi extends Api {
             for (Store.Answer a : s.answersOf(q.id)) if (seen.add(a.uid)) users.add(userBrief(s.user(a.uid)));
         }
         Store.User u = v1User(r);
-        put(res, "question_type", u != null && defaultCar(u.uid) != null ? "related" : "");
+        put(res, "question_type", feedType(u));
         put(res, "questions", arr(qs));
         put(res, "users", arr(users));
         return v1(res);
+    }
+
+    /** The feed's kind, as the home tab reads it: "related" for a user with a car, else "hot" (HotQuestionActivity). */
+    String feedType(Store.User u) {
+        return u != null && defaultCar(u.uid) != null ? "related" : "hot";
     }
 
     List<Store.Question> publicQuestions() {

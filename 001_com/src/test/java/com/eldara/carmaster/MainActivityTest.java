@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.eldara.carmaster.ui.HotQuestionActivity;
 import com.eldara.carmaster.ui.LoginActivity;
 import com.eldara.carmaster.ui.MainActivity;
 import com.eldara.carmaster.ui.QuestionDetialActivity;
@@ -81,6 +82,9 @@ public class MainActivityTest {
         ViewPager banner = (ViewPager) ((ViewGroup) head.findViewById(R.id.vpl_banner)).getChildAt(0);
         assertEquals(2, banner.getAdapter().getCount());
         assertEquals(List.of("电话咨询", "找师傅"), texts(head.findViewById(R.id.ll_main_fragment_service)));
+        // a feed without the user's car is the hot one: its tip opens the hot questions
+        head.findViewById(R.id.rl_main_fragment_focus).performClick();
+        assertEquals(HotQuestionActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         View row = feed.findViewHolderForAdapterPosition(1).itemView;
         assertEquals(newest.content, ((TextView) row.findViewById(R.id.tv_question_content)).getText().toString());
