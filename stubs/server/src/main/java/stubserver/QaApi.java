@@ -149,7 +149,6 @@ class QaApi extends Api {
         m.put("v1:audio/getinfo", r -> v1(obj("url", r.p("url", ""), "duration", 0,
                 "audio_mp3", r.p("id", "").isEmpty() ? "" : "http://audio.media.example/audio/" + r.p("id") + ".mp3")));
         m.put("v1:qa-free/process/data", r -> v1(obj("step", 0, "list", new JsonArray())));
-        m.put("v1:favorite/add", this::favAdd);
         m.put("v1:favorite/delete", r -> {
             Store.User u = v1Need(r);
             List<String> ids = Arrays.asList(r.p("target_ids", r.p("ids", r.p("id", ""))).split(","));
@@ -158,11 +157,6 @@ class QaApi extends Api {
         });
         m.put("v1:favorite/articles", r -> favList(r, "article"));
         m.put("v1:favorite/questions", r -> favList(r, "question"));
-        m.put("v1:favorite/state", r -> {
-            Store.User u = v1User(r);
-            Store.Fav f = u == null ? null : findFav(u.uid, r.p("type", "question"), r.p("target_id", r.p("question_id")));
-            return v1(obj("is_favorite", f == null ? 0 : 1, "favorite_info", f == null ? null : obj("id", String.valueOf(f.id))));
-        });
     }
 
     static BackendServer.Req withType(BackendServer.Req r, String type) {
@@ -520,24 +514,6 @@ class QaApi extends Api {
         for (Store.Fav f : s.favs.values())
             if (f.uid.equals(uid) && f.type.equals(type) && f.targetId.equals(target)) return f;
         return null;
-    }
-
-    JsonObject favAdd(BackendServer.Req r) {
-        Store.User u = v1Need(r);
-        String type = r.p("type", "question"), target = r.p("target_id", r.p("question_id", r.p("url")));
-        if (target == null) throw err(1, "参数错误");
-        Store.Fav f = findFav(u.uid, type, target);
-        if (f == null) {
-            f = new Store.Fav();
-            f.id = s.nextId();
-            f.uid = u.uid;
-            f.type = type;
-            f.targetId = target;
-            f.title = r.p("title", "");
-            f.link = r.p("url", "");
-            s.favs.put(f.id, f);
-        }
-        return v1(obj("is_favorite", 1, "favorite_info", obj("id", String.valueOf(f.id))));
     }
 
     JsonObject favList(BackendServer.Req r, String type) {

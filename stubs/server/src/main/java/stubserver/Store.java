@@ -335,6 +335,18 @@ public class Store {
         return n;
     }
 
+    public Fav addFav(String uid, String type, String targetId, String title, String link) {
+        Fav f = new Fav();
+        f.id = nextId();
+        f.uid = uid;
+        f.type = type;
+        f.targetId = targetId;
+        f.title = title;
+        f.link = link;
+        favs.put(f.id, f);
+        return f;
+    }
+
     private User seedUser(String uid, String mobile, String name, int type, String title, String mem, int sex) {
         User u = new User();
         u.uid = uid;
@@ -416,6 +428,10 @@ public class Store {
         Question q3 = addQuestion(u1.uid, "雅阁保养周期一般多久一次？", "301", 0, null);
         addAnswer(q3.id, m3.uid, 1, "一般5000到10000公里或半年做一次小保养。", null);
         follows.computeIfAbsent(u1.uid, k -> new LinkedHashSet<>()).add(m1.uid);
+        addFav(u1.uid, "question", String.valueOf(q1.id), q1.content, "");
+        addFav(u1.uid, "question", String.valueOf(q2.id), q2.content, "");
+        addFav(u1.uid, "article", "1", "保养指南", "http://m.app.example/h5/article/1");
+        addFav(u1.uid, "article", "2", "冬季用车注意事项", "http://m.app.example/h5/article/2");
         addCoupon(u1.uid, "提问优惠券", 50, 0, 30);
         couponCodes.put("WELCOME", "兑换码优惠券");
         addNotice("0", "欢迎使用", "有汽车问题，随时提问。", "");
