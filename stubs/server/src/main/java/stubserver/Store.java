@@ -366,6 +366,13 @@ public class Store {
     }
 
     private void seed() {
+        // a run publishes a newer app with -Dstubs.appVersion=7.35.0 (build/start.sh passes it on): an optional update
+        String published = System.getProperty("stubs.appVersion");
+        if (published != null && !published.isEmpty()) {
+            appVersion = published;
+            appUpdateType = 1;
+            appDownloadUrl = "http://m.app.example/download/carmaster-" + published + ".apk";
+        }
         String[][] cs = {{"110100", "北京", "B", "110000", "1"}, {"310100", "上海", "S", "310000", "1"},
                 {"440100", "广州", "G", "440000", "1"}, {"440300", "深圳", "S", "440000", "1"},
                 {"510100", "成都", "C", "510000", "0"}, {"330100", "杭州", "H", "330000", "0"}};
