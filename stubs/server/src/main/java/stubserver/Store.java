@@ -180,6 +180,8 @@ public class Store {
     public final Map<Long, PayOrder> payOrders = new LinkedHashMap<>();
     public final Map<Long, Fav> favs = new LinkedHashMap<>();
     public final Map<Long, Subscription> subscriptions = new LinkedHashMap<>();
+    /** The events the analytics SDK sent, each as its JSON text. */
+    public final List<String> analyticsEvents = new ArrayList<>();
     public final Map<String, Set<String>> follows = new HashMap<>();
     public final List<GoldLog> goldLogs = new ArrayList<>();
     public final Map<String, byte[]> files = new HashMap<>();

@@ -1,17 +1,22 @@
-// Stand-in for the app's own backend: start config, users, cars, catalogue, places, sign-in days,
-// follows, notices and the H5 pages (old form API unless noted).
+// Stand-in for the app's own backend: start config, users and their settings, cars, catalogue, places,
+// sign-in days, follows, notices, the analytics events and the H5 pages (old form API unless noted).
 package stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.zip.GZIPInputStream;
 
 class UserApi extends Api {
     /** lat, lng of the seeded cities, in Store.cities order. */
@@ -123,6 +128,7 @@ class UserApi extends Api {
         });
         m.put("v1:action/share", r -> v1(null));
         m.put("v1:analysis/savelog", r -> v1(null));
+        m.put("raw:/sa", this::analytics);
         m.put("v1:action/data", r -> v1(null));
         m.put("v1:action/file", r -> v1(null));
         m.put("v1:user/settings", r -> {
@@ -136,6 +142,33 @@ class UserApi extends Api {
         m.put("v1:web/userxieyi", r -> BackendServer.Raw.html("用户协议", "<p>用户协议正文。</p>"));
         // H5 host and any other plain path: small HTML pages; uploaded files are served back.
         m.put("raw:*", this::page);
+    }
+
+    /**
+     * The analytics host (ANALYTICS_HOST): the SDK posts its events as data_list, a JSON array, gzipped and in base64
+     * when gzip is 1. Each event is kept and its name logged.
+     */
+    Object analytics(BackendServer.Req r) {
+        JsonArray events = new JsonArray();
+        try {
+            String data = r.p("data_list", "");
+            if ("1".equals(r.p("gzip"))) {
+                byte[] zipped = Base64.getMimeDecoder().decode(data);
+                data = new String(new GZIPInputStream(new ByteArrayInputStream(zipped)).readAllBytes(), StandardCharsets.UTF_8);
+            }
+            JsonElement e = JsonParser.parseString(data);
+            if (e.isJsonArray()) events = e.getAsJsonArray();
+            else events.add(e.getAsJsonObject());
+        } catch (Exception e) {
+            return new BackendServer.Raw(400, "text/plain", "invalid data_list".getBytes(StandardCharsets.UTF_8));
+        }
+        for (JsonElement e : events) {
+            JsonObject event = e.getAsJsonObject();
+            s.analyticsEvents.add(event.toString());
+            String name = event.has("event") ? event.get("event").getAsString() : event.has("type") ? event.get("type").getAsString() : "?";
+            System.out.println("analytics event: " + name);
+        }
+        return new BackendServer.Raw(200, "text/plain", new byte[0]);
     }
 
     JsonObject config(BackendServer.Req r) {
