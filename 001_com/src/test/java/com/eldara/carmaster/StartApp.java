@@ -2,6 +2,7 @@ package com.eldara.carmaster;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -50,6 +51,8 @@ public class StartApp {
     @Test
     public void run() throws Exception {
         BackendServer server = BackendServer.start(80);
+        // as the phone does at install: the normal permissions that the manifest asks for (the analytics SDK sends with them)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         try {
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());
