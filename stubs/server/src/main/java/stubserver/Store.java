@@ -18,6 +18,12 @@ public class Store {
         public int sex, userType, gold, lockGold, points, carVerify;
         public String cityId = "0", provinceId = "0", city = "";
         public long createdAt = now();
+        /** A master's start in the trade (seconds), his years of experience. */
+        public long workStart = now();
+        /** A master's phone-consult plan: gold a minute (10 gold a yuan). */
+        public int phoneGold = 20;
+        /** user/settings: receives pushes (1) or not (0). */
+        public int push = 1;
         public double avgStar = 4.8;
         public int answerCount, agreeCount;
         public String lastSignDay;
@@ -131,6 +137,13 @@ public class Store {
         public boolean paid;
     }
 
+    /** A booking of a master's offline service (subscribe/submit) or of a service at a date (subscribe/submit2). */
+    public static class Subscription {
+        public long id;
+        public String uid, mechanicUid = "", questionId = "", mobile, reason = "", seriesId = "", dealLocation = "";
+        public long dealTime, createdAt = now();
+    }
+
     public static class Fav {
         public long id;
         public String uid, type, targetId, title, link;
@@ -166,6 +179,9 @@ public class Store {
     public final Map<Long, PhoneOrder> phoneOrders = new LinkedHashMap<>();
     public final Map<Long, PayOrder> payOrders = new LinkedHashMap<>();
     public final Map<Long, Fav> favs = new LinkedHashMap<>();
+    public final Map<Long, Subscription> subscriptions = new LinkedHashMap<>();
+    /** The events the analytics SDK sent, each as its JSON text. */
+    public final List<String> analyticsEvents = new ArrayList<>();
     public final Map<String, Set<String>> follows = new HashMap<>();
     public final List<GoldLog> goldLogs = new ArrayList<>();
     public final Map<String, byte[]> files = new HashMap<>();
@@ -321,6 +337,18 @@ public class Store {
         return n;
     }
 
+    public Fav addFav(String uid, String type, String targetId, String title, String link) {
+        Fav f = new Fav();
+        f.id = nextId();
+        f.uid = uid;
+        f.type = type;
+        f.targetId = targetId;
+        f.title = title;
+        f.link = link;
+        favs.put(f.id, f);
+        return f;
+    }
+
     private User seedUser(String uid, String mobile, String name, int type, String title, String mem, int sex) {
         User u = new User();
         u.uid = uid;
@@ -340,6 +368,13 @@ public class Store {
     }
 
     private void seed() {
+        // a run publishes a newer app with -Dstubs.appVersion=7.35.0 (build/start.sh passes it on): an optional update
+        String published = System.getProperty("stubs.appVersion");
+        if (published != null && !published.isEmpty()) {
+            appVersion = published;
+            appUpdateType = 1;
+            appDownloadUrl = "http://m.app.example/download/carmaster-" + published + ".apk";
+        }
         String[][] cs = {{"110100", "北京", "B", "110000", "1"}, {"310100", "上海", "S", "310000", "1"},
                 {"440100", "广州", "G", "440000", "1"}, {"440300", "深圳", "S", "440000", "1"},
                 {"510100", "成都", "C", "510000", "0"}, {"330100", "杭州", "H", "330000", "0"}};
@@ -380,9 +415,14 @@ public class Store {
                 models.add(m);
             }
         }
-        User m1 = seedUser("1", "13900000001", "王师傅", 1, "大众高级技师", "20年维修经验，擅长发动机与变速箱", 1);
-        User m2 = seedUser("2", "13900000002", "李师傅", 1, "丰田专修技师", "擅长电路与空调系统", 1);
-        User m3 = seedUser("3", "13900000003", "张师傅", 1, "钣喷技师", "擅长钣金喷漆与保养", 1);
+        // mem: his skills, a comma-separated list (the app shows "擅长" before it)
+        User m1 = seedUser("1", "13900000001", "王师傅", 1, "大众高级技师", "发动机,变速箱", 1);
+        User m2 = seedUser("2", "13900000002", "李师傅", 1, "丰田专修技师", "电路,空调系统", 1);
+        User m3 = seedUser("3", "13900000003", "张师傅", 1, "钣喷技师", "钣金喷漆,保养", 1);
+        m1.workStart -= 20 * 365L * 86400;
+        m2.workStart -= 12 * 365L * 86400;
+        m3.workStart -= 8 * 365L * 86400;
+        m3.phoneGold = 30;
         User u1 = seedUser("10", "13800000010", "车主小陈", 0, "", "", 2);
         u1.gold = 200;
         Question q1 = addQuestion(u1.uid, "速腾冷车启动时发动机抖动，热车后正常，是什么原因？", "101", 0, null);
@@ -397,6 +437,10 @@ public class Store {
         Question q3 = addQuestion(u1.uid, "雅阁保养周期一般多久一次？", "301", 0, null);
         addAnswer(q3.id, m3.uid, 1, "一般5000到10000公里或半年做一次小保养。", null);
         follows.computeIfAbsent(u1.uid, k -> new LinkedHashSet<>()).add(m1.uid);
+        addFav(u1.uid, "question", String.valueOf(q1.id), q1.content, "");
+        addFav(u1.uid, "question", String.valueOf(q2.id), q2.content, "");
+        addFav(u1.uid, "article", "1", "保养指南", "http://m.app.example/h5/article/1");
+        addFav(u1.uid, "article", "2", "冬季用车注意事项", "http://m.app.example/h5/article/2");
         addCoupon(u1.uid, "提问优惠券", 50, 0, 30);
         couponCodes.put("WELCOME", "兑换码优惠券");
         addNotice("0", "欢迎使用", "有汽车问题，随时提问。", "");

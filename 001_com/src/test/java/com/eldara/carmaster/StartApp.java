@@ -2,6 +2,7 @@ package com.eldara.carmaster;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -92,6 +93,8 @@ public class StartApp {
         BackendServer server = BackendServer.start(80);
         store = server.store();
         MessageCentreTest.hostEmbeddedActivities();
+        // as the phone does at install: the normal permissions that the manifest asks for (the analytics SDK sends with them)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         try {
             open(launcher(), null, -1);
             show();
