@@ -29,6 +29,8 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.eldara.carmaster.bean.QuestionBean;
 import com.eldara.carmaster.ui.IMActivity;
+import com.google.gson.Gson;
+import com.idlefish.flutterboost.FlutterBoost;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -49,6 +51,7 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
@@ -177,9 +180,14 @@ public class StartApp {
             case "open":
                 open(new Intent(Intent.ACTION_VIEW, Uri.parse(rest)).addCategory(Intent.CATEGORY_BROWSABLE), null, -1);
                 break;
+            case "flutter":
+                // the shown Flutter page sends this event to the native side, as its Dart code would
+                FlutterBoost.instance().sendEventToNative(words[1], new Gson().fromJson(words.length > 2 ? words[2] : "{}", HashMap.class));
+                break;
             default:
                 System.out.println("actions: tap <id or text> | longtap <id or text> | type <id> <text> | scroll <id> <n>"
-                        + " | back | wait <seconds> | push <json> | im <sender uid> <text> | offline | open <uri> | quit");
+                        + " | back | wait <seconds> | push <json> | im <sender uid> <text> | offline | open <uri>"
+                        + " | flutter <event> [json] | quit");
         }
     }
 

@@ -1,7 +1,9 @@
-// Stand-in for azhon appupdate: download() records the requested APK (lastRequest); nothing is fetched or installed.
+// Stand-in for azhon appupdate: download() records the requested APK (lastRequest) and shows the library's update
+// dialog (the new version and its description; a forced upgrade can't be dismissed); nothing is fetched or installed.
 package com.azhon.appupdate.manager;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 
 public class DownloadManager {
     /** The last manager whose download() was called, for tests and the start to read. */
@@ -14,7 +16,10 @@ public class DownloadManager {
     public final String apkDescription;
     public final boolean forcedUpgrade;
 
+    private final Activity activity;
+
     private DownloadManager(Builder b) {
+        activity = b.activity;
         apkUrl = b.apkUrl;
         apkName = b.apkName;
         apkVersionCode = b.apkVersionCode;
@@ -25,9 +30,14 @@ public class DownloadManager {
 
     public void download() {
         lastRequest = this;
+        AlertDialog.Builder dialog = new AlertDialog.Builder(activity).setTitle("发现新版本 " + apkVersionName)
+                .setMessage(apkDescription).setCancelable(!forcedUpgrade).setPositiveButton("升级", null);
+        if (!forcedUpgrade) dialog.setNegativeButton("取消", null);
+        dialog.show();
     }
 
     public static class Builder {
+        private final Activity activity;
         private String apkUrl;
         private String apkName;
         private int apkVersionCode;
@@ -36,6 +46,7 @@ public class DownloadManager {
         private boolean forcedUpgrade;
 
         public Builder(Activity activity) {
+            this.activity = activity;
         }
 
         public Builder apkUrl(String apkUrl) {
