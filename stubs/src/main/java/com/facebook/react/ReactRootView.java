@@ -1,4 +1,5 @@
-// Stand-in for React Native: the view a JS app would render into; here it shows the app's name.
+// Stand-in for React Native: the view a JS app would render into; here it says, in the app's language, which JS
+// app would draw there.
 package com.facebook.react;
 
 import android.content.Context;
@@ -15,7 +16,7 @@ public class ReactRootView extends FrameLayout {
     public void startReactApplication(ReactInstanceManager manager, String moduleName, Bundle initialProperties) {
         manager.start(getContext());
         TextView label = new TextView(getContext());
-        label.setText(moduleName);
+        label.setText("此页由 React Native 应用 " + moduleName + " 绘制");
         addView(label);
     }
 
