@@ -294,7 +294,7 @@ class QaApi extends Api {
 
     /**
      * qa/getquestionlist: type 3 = questions asked by uid, 8 = answered by uid; else public list (type 9: a tag's,
-     * the questions naming it). question/getrelatedquestions: the other public questions on question_id's car series.
+     * the questions naming it; 5: those on uid's cars' series). question/getrelatedquestions: the other public questions on question_id's car series.
      */
     JsonObject questionList(BackendServer.Req r) {
         String type = r.p("type", "0"), uid = r.p("uid");
@@ -306,6 +306,7 @@ class QaApi extends Api {
             if (of != null && (q.id == of.id || !q.seriesId.equals(of.seriesId))) continue;
             if ("3".equals(type) && !q.uid.equals(uid)) continue;
             if ("8".equals(type) && s.answersOf(q.id).stream().noneMatch(a -> a.uid.equals(uid))) continue;
+            if ("5".equals(type) && s.cars.values().stream().noneMatch(c -> c.uid.equals(uid) && c.seriesId.equals(q.seriesId))) continue;
             if (word != null && !word.isEmpty() && !q.content.contains(word)) continue;
             if (series != null && !series.isEmpty() && !"0".equals(series) && !q.seriesId.equals(series)) continue;
             all.add(q);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.eldara.carmaster.adapter.QuestionListAdapter;
 import com.eldara.carmaster.bean.QuestionBean;
 import com.eldara.carmaster.ui.HotQuestionActivity;
 import com.eldara.carmaster.ui.HotRecommendActivity;
+import com.eldara.carmaster.ui.QuestionAddActivity;
 import com.eldara.carmaster.ui.QuestionDetialActivity;
 import com.eldara.carmaster.ui.RelateMoreInfoActivity;
 import com.eldara.carmaster.widget.SuperRecyclerView;
@@ -27,7 +29,7 @@ import stubserver.Store;
 
 /**
  * The hot questions open their detail; the recommended apps open their download in the browser; a
- * question's detail opens more questions on its car series.
+ * question's detail opens more questions on its car series; the questions on my cars, or the way to ask one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HotListsTest {
@@ -85,5 +87,20 @@ public class HotListsTest {
         TestLogin.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals("the series above its two questions", 3, list.getAdapter().getItemCount());
         assertEquals("卡罗拉", ((TextView) page.findViewById(R.id.rl_title_root).findViewById(R.id.tv_car_brand)).getText().toString());
+    }
+
+    @Test
+    public void myCarsWithoutQuestionsOfferToAskOne() {
+        Store store = TestServer.get().store();
+        Store.Car car = new Store.Car();
+        car.id = store.nextId();
+        car.uid = TestLogin.login("13800000818").getUid();
+        car.seriesId = "102";
+        car.brandId = "1";
+        store.cars.put(car.id, car);
+        RelateMoreInfoActivity page = Robolectric.buildActivity(RelateMoreInfoActivity.class).setup().get();
+        TestLogin.await(() -> page.findViewById(R.id.rl_no_data).getVisibility() == View.VISIBLE);
+        page.findViewById(R.id.bt_ask).performClick();
+        assertEquals(QuestionAddActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }
