@@ -23,19 +23,14 @@ public class FavouritesTest {
         String uid = TestLogin.login("13800000010").getUid();
         FavouriteActivity activity = Robolectric.buildActivity(FavouriteActivity.class).setup().get();
         View pager = activity.findViewById(R.id.vp_favourite);
-        pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        pager.layout(0, 0, 480, 800);
         RecyclerView articles = ((ViewGroup) pager).getChildAt(0).findViewById(R.id.rv_favourite);
         RecyclerView questions = ((ViewGroup) pager).getChildAt(1).findViewById(R.id.rv_favourite);
-        TestLogin.await(() -> articles.getAdapter() != null && questions.getAdapter() != null);
+        TestLogin.await(() -> articles.getChildCount() > 0 && questions.getChildCount() > 0); // rows laid out on the screen
         assertEquals(2, articles.getAdapter().getItemCount());
         assertEquals(2, questions.getAdapter().getItemCount());
 
         activity.findViewById(R.id.rl_favourite_question).performClick();
         activity.findViewById(R.id.btn_fav_edit).performClick();
-        questions.measure(0, 0);
-        questions.layout(0, 0, 480, 800);
         questions.getChildAt(0).findViewById(R.id.ll_fav_ques_root).performClick();
         activity.findViewById(R.id.tv_fav_del_btn).performClick();
         TestLogin.await(() -> questions.getAdapter().getItemCount() == 1);
