@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import com.eldara.carmaster.ui.FocusMastersActivity;
 import com.eldara.carmaster.ui.MainActivity;
 import com.eldara.carmaster.ui.MasterRewardActivity;
 import com.eldara.carmaster.ui.QuestionConsultActivity;
+import com.eldara.carmaster.ui.QuestionDetialActivity;
 import com.eldara.carmaster.ui.UserDetailActivity;
 import com.eldara.carmaster.widget.SuperRecyclerView;
 import com.facebook.react.ReactInstanceManager;
@@ -82,9 +84,15 @@ public class MastersTest {
     @Test
     public void aBookingOnTheMastersPageIsReportedAsMade() {
         String uid = signIn("13800000018");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class).putExtra("uid", "1")
-                .putExtra("type", 1).putExtra("isAppointment", true);
-        UserDetailActivity page = Robolectric.buildActivity(UserDetailActivity.class, intent).setup().get();
+        Store.Question q = TestServer.get().store().addQuestion(uid, "刹车异响", "101", 0, null);
+        TestServer.get().store().addAnswer(q.id, "1", 1, "换刹车片", null);
+        // the asker taps 预约 on master 1's answer
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), QuestionDetialActivity.class).putExtra("qid", String.valueOf(q.id));
+        QuestionDetialActivity question = Robolectric.buildActivity(QuestionDetialActivity.class, detail).setup().get();
+        ListView answers = question.findViewById(R.id.id_listview);
+        TestLogin.await(() -> answers.getAdapter() != null && answers.getAdapter().getCount() > 1);
+        answers.getAdapter().getView(0, null, answers).findViewById(R.id.tv_appointment).performClick();
+        UserDetailActivity page = Robolectric.buildActivity(UserDetailActivity.class, shadowOf(question).getNextStartedActivity()).setup().get();
         RecyclerView list = ((SuperRecyclerView) page.findViewById(R.id.recyclerView)).getRecyclerView();
         TestLogin.await(() -> list.getAdapter().getItemCount() > 0);
         list.measure(0, 0);

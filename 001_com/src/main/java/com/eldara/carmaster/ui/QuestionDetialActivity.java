@@ -345,6 +345,7 @@ public class QuestionDetialActivity extends BaseActivity implements HttpUtilInte
         intent.putExtra("type", 1);
         intent.putExtra("isAppointment", true);
         intent.putExtra("question_id", qid);
+        intent.putExtra("uid", String.valueOf(answers.get(position).getUid())); // the master page loads and books this uid
         intent.putExtra("master_id", String.valueOf(answers.get(position).getUid()));
         startActivity(intent);
     }
