@@ -141,6 +141,13 @@ public class IMActivityTest {
     }
 
     @Test
+    public void theTitleOpensTheMastersPage() {
+        IMActivity chat = openChat();
+        chat.findViewById(R.id.tv_title).performClick();
+        assertEquals("1", shadowOf(chat).getNextStartedActivity().getStringExtra("uid")); // the uid that UserDetailActivity loads
+    }
+
+    @Test
     public void sendsAPhoto() throws Exception {
         loginIm();
         IMActivity chat = openChat();

@@ -330,6 +330,7 @@ public class IMActivity extends BaseActivity implements View.OnClickListener {
                 if (!TextUtils.equals(targetUid, "0") && !TextUtils.equals(targetUid, questionUid)) {
                     Intent intent = new Intent(this, UserDetailActivity.class);
                     intent.putExtra("type", 1);
+                    intent.putExtra("uid", targetUid); // the master page loads this uid
                     intent.putExtra("master_id", targetUid);
                     if (isAppointment) {
                         intent.putExtra("isAppointment", true);
