@@ -387,7 +387,7 @@ public class Store {
             x.hot = c[4].equals("1");
             cities.add(x);
         }
-        String[][] bs = {{"1", "大众", "D"}, {"2", "丰田", "F"}, {"3", "本田", "B"}};
+        String[][] bs = {{"3", "本田", "B"}, {"1", "大众", "D"}, {"2", "丰田", "F"}};
         for (String[] b : bs) {
             Brand x = new Brand();
             x.id = b[0];

@@ -117,7 +117,11 @@ class UserApi extends Api {
         });
         m.put("v1:util/version", r -> v1(obj("last_version", s.appVersion, "update_info", "", "update_type", s.appUpdateType,
                 "download_url", s.appDownloadUrl, "update_time", Store.now())));
-        m.put("v1:util/getversion", m.get("v1:util/version"));
+        // About's own check: the app's channel, the published version as a code beside the app's versioncode
+        // (one above it when newer), and the APK address
+        m.put("v1:util/getversion", r -> v1(obj("channel", r.p("channel", "bcb"),
+                "app_version", Integer.parseInt(r.p("versioncode", "0")) + Integer.signum(compareVersions(s.appVersion, r.p("version", "0"))),
+                "downloadpath", s.appDownloadUrl)));
         m.put("v1:app/recommend", r -> {
             JsonObject res = new JsonObject();
             List<JsonObject> l = new ArrayList<>();
@@ -491,6 +495,16 @@ class UserApi extends Api {
         for (Map.Entry<String, String> e : r.params.entrySet())
             b.append("<li>").append(esc(e.getKey())).append(" = ").append(esc(e.getValue())).append("</li>");
         return BackendServer.Raw.html(esc(title), b.append("</ul>").toString());
+    }
+
+    /** Compares dotted versions part by part: "7.35.0" is above "7.34.0". */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) return d;
+        }
+        return 0;
     }
 
     static String esc(String x) {

@@ -89,8 +89,9 @@ public class MyCarsTest {
         Intent add = shadowOf(cm).getNextStartedActivityForResult().intent;
         BrandsActivity brands = Robolectric.buildActivity(BrandsActivity.class, add).setup().get();
         ListView brandList = brands.findViewById(R.id.xl_brands);
-        TestLogin.await(() -> brandList.getAdapter().getCount() > brandList.getHeaderViewsCount() + 1);
-        brandList.performItemClick(null, brandList.getHeaderViewsCount() + 1, 0);
+        // 本田, the first brand by letter; the first car is a 大众
+        TestLogin.await(() -> brandList.getAdapter().getCount() > brandList.getHeaderViewsCount());
+        brandList.performItemClick(null, brandList.getHeaderViewsCount(), 0);
         ListView seriesList = brands.findViewById(R.id.xl_carSize);
         int h = seriesList.getHeaderViewsCount();
         TestLogin.await(() -> seriesList.getAdapter().getCount() > h + seriesList.getFooterViewsCount());
@@ -146,7 +147,8 @@ public class MyCarsTest {
         ((ViewGroup) series.findViewById(R.id.ll_model)).getChildAt(0).performClick();
         models.findViewById(R.id.ll_add_car).performClick();
         TestLogin.await(models::isFinishing);
-        assertEquals(store.models.get(0).id, cars(store, uid).get(1).modelId);
+        // the first brand by letter (本田), its first series and year
+        assertEquals(store.models.get(8).id, cars(store, uid).get(1).modelId);
         shadowOf(select).receiveResult(add, shadowOf(models).getResultCode(), null);
         TestLogin.await(() -> rows.getAdapter().getItemCount() == 3);
 

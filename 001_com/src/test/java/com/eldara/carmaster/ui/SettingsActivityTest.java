@@ -59,7 +59,9 @@ public class SettingsActivityTest {
 
     @Test
     public void showsAboutAndTheVersionCheck() {
-        TestServer.get();
+        Store store = TestServer.get().store();
+        String published = store.appVersion;
+        store.appVersion = "1.0";
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.view_settings_about).performClick();
         Intent about = shadowOf(settings).getNextStartedActivity();
@@ -73,6 +75,18 @@ public class SettingsActivityTest {
         Dialog noUpdate = ShadowDialog.getLatestDialog();
         noUpdate.findViewById(R.id.tv_i_know).performClick();
         assertFalse(noUpdate.isShowing());
+
+        // a published newer version: the new-version dialog, whose update opens the APK's address
+        store.appVersion = "7.35.0";
+        store.appDownloadUrl = "http://m.app.example/carmaster.apk";
+        try {
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://m.app.example/update");
+            TestLogin.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_update) != null);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_update).performClick();
+            assertEquals("http://m.app.example/carmaster.apk", shadowOf(activity).getNextStartedActivity().getDataString());
+        } finally {
+            store.appVersion = published;
+        }
     }
 
     @Test
