@@ -142,7 +142,9 @@ class UserApi extends Api {
         });
         m.put("v1:user/getsettings", r -> v1(obj("push", v1Need(r).push)));
         m.put("v1:web/article", r -> BackendServer.Raw.html("文章", "<p>文章内容</p>"));
-        m.put("v1:web/userabout", r -> BackendServer.Raw.html("关于我们", "<p>汽车问题，找师傅。</p>"));
+        m.put("v1:web/userabout", r -> BackendServer.Raw.html("关于我们", "<p>汽车问题，找师傅。</p><p id=\"version\"></p>"
+                + "<p>客服电话：<a href=\"tel:400-000-0000\">400-000-0000</a></p><p><a href=\"update\">检查更新</a></p>"
+                + "<script>function setVersionFun(v) { document.getElementById('version').textContent = v; }</script>"));
         m.put("v1:web/userxieyi", r -> BackendServer.Raw.html("用户协议", "<p>用户协议正文。</p>"));
         // H5 host and any other plain path: small HTML pages; uploaded files are served back.
         m.put("raw:*", this::page);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.Window;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -28,8 +29,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import io.rong.imlib.RongIMClient;
 import stubserver.Store;
@@ -58,7 +64,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void showsAboutAndTheVersionCheck() {
+    public void showsAboutAndTheVersionCheck() throws Exception {
         Store store = TestServer.get().store();
         String published = store.appVersion;
         store.appVersion = "1.0";
@@ -69,8 +75,22 @@ public class SettingsActivityTest {
 
         AboutActivity activity = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
         WebView web = activity.findViewById(R.id.wv_content);
-        assertEquals("http://api.carapp.example/api6.1/web/userabout", shadowOf(web).getLastLoadedUrl().split("\\?")[0]);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://m.app.example/update");
+        String pageUrl = shadowOf(web).getLastLoadedUrl();
+        assertEquals("http://api.carapp.example/api6.1/web/userabout", pageUrl.split("\\?")[0]);
+        // the page that the server serves there: its tel link opens the dialog whose OK dials the number
+        String page = new String(new URL(pageUrl).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(page.contains("function setVersionFun("));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link(page, pageUrl, "tel:"));
+        Window tel = ShadowDialog.getLatestDialog().getWindow();
+        assertEquals("400-000-0000", ((TextView) tel.findViewById(R.id.tv_tel)).getText().toString());
+        tel.findViewById(R.id.rl_ensure).performClick();
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-000-0000", dial.getDataString());
+
+        // its update link runs the app's version check
+        String update = link(page, pageUrl, "update");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, update);
         TestLogin.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_i_know) != null);
         Dialog noUpdate = ShadowDialog.getLatestDialog();
         noUpdate.findViewById(R.id.tv_i_know).performClick();
@@ -80,13 +100,25 @@ public class SettingsActivityTest {
         store.appVersion = "7.35.0";
         store.appDownloadUrl = "http://m.app.example/carmaster.apk";
         try {
-            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://m.app.example/update");
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, update);
             TestLogin.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_update) != null);
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_update).performClick();
             assertEquals("http://m.app.example/carmaster.apk", shadowOf(activity).getNextStartedActivity().getDataString());
         } finally {
             store.appVersion = published;
         }
+    }
+
+    /** The page's first link whose address holds the text, as the WebView hands it on: resolved against the page. */
+    private static String link(String page, String pageUrl, String holding) {
+        Matcher href = Pattern.compile("href=\"([^\"]*)\"").matcher(page);
+        while (href.find()) {
+            String url = URI.create(pageUrl).resolve(href.group(1)).toString();
+            if (url.contains(holding)) {
+                return url;
+            }
+        }
+        throw new AssertionError("no link with " + holding + " in " + page);
     }
 
     @Test
