@@ -28,10 +28,10 @@ abstract class BaseFragment<DB : ViewDataBinding> : Fragment() {
 
 
   /**
-   * Lazy cast; the first read must come after initContentView assigns containerDataBinding,
+   * Cast on each read; reads must come after initContentView assigns containerDataBinding,
    * otherwise the lateinit access throws.
    */
-  val mDataBinding: DB by lazy { containerDataBinding as DB }
+  val mDataBinding: DB get() = containerDataBinding as DB
   /**
    * Taken from the inflated root, so it is only available once the layout has been inflated in
    * onCreateView.
