@@ -521,10 +521,10 @@ public class CarmasterApplication extends LitePalApplication {
             }
             // Request code 0 with FLAG_ONE_SHOT means the PendingIntent can be sent only once.
             PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent,
-                    PendingIntent.FLAG_ONE_SHOT);
+                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "bcb_im_channel");
             mBuilder.setContentTitle("汽车大师")
                     .setContentText("" + questionBean.getQuestion_content()) //最简短的通知文本信息
                     .setWhen(System.currentTimeMillis()) // 设置通知时间
