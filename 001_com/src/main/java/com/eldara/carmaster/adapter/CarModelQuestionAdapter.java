@@ -162,11 +162,8 @@ public class CarModelQuestionAdapter extends BaseAdapter {
         holder.iv_car.setImageResource(R.drawable.icon_logo);
 		imageLoader.displayImage(brandUrl, holder.iv_car, options);
         ArrayList<CarSeriesInfo> series = carInfo.getSeries();
-        // Binding a row that has series first reports an empty selection. A matching default model
-        // found further down is reported afterwards and wins.
+        // A matching default model found further down is reported when this row is bound.
         if (series.size() > 0) {
-        	if (mListener != null)
-					mListener.onRightItemClick(null, null, null, null, null);
             vh.ll_carList.setVisibility(View.VISIBLE);
             vh.ll_carList.removeAllViews();
             for (int i=0;i < series.size(); i++) {
@@ -363,6 +360,8 @@ public class CarModelQuestionAdapter extends BaseAdapter {
 				});
             }
            
+        } else {
+            vh.ll_carList.removeAllViews();
         }
         // The brand header only toggles its series list and reports nothing.
         vh.rl_car.setOnClickListener(new OnClickListener() {
