@@ -130,6 +130,7 @@ public class CarSizeAdapter extends BaseAdapter {
 		// shown while the new one loads.
 		holder.iv_car.setImageResource(R.drawable.icon_logo);
 		imageLoader.displayImage(groupList.get(position).getBrandUrl(), holder.iv_car, options);
+		vh.ll_carList.removeAllViews();
 		if (childList.size() > 0) {
 			ArrayList<CarSize> carList = childList.get(position);
 			if (carList.size() > 0) {
