@@ -753,8 +753,7 @@ public class ChatAdapter extends BaseAdapter {
 			holderAccept.iv_user.setImageResource(R.drawable.default_user);
 			{
 				if (cmMessage.getSender() != null) {
-					if (!cmMessage.getSender().getAvatar().equals(
-							"")) {
+					if (!TextUtils.isEmpty(cmMessage.getSender().getAvatar())) {
 						imageLoader.displayImage(cmMessage.getSender()
 								.getAvatar(), holderAccept.iv_user, options);
 					}
@@ -1016,6 +1015,7 @@ public class ChatAdapter extends BaseAdapter {
 			break;
 		case USERVIDEO:
 
+			imExtral = null;
 			if (cmMessage.getType() == 4) {
 				String content = cmMessage.getContent();
 				if (TextUtils.isEmpty(content)) {
@@ -1032,6 +1032,12 @@ public class ChatAdapter extends BaseAdapter {
 			} else {
 				holderVideo.tv_chat
 						.setText(context.getString(R.string.unsupport_voice));
+			}
+			if (imExtral == null) {
+				Glide.with(holderVideo.img_content).clear(holderVideo.img_content);
+				holderVideo.iv_play.setOnClickListener(null);
+				holderVideo.iv_play.setVisibility(View.GONE);
+				break;
 			}
 			String thumb = imExtral.getThumbnail();
 			final String url = imExtral.getUrl();
@@ -1137,6 +1143,9 @@ public class ChatAdapter extends BaseAdapter {
 		} else {
 			finalViewHolderOtherVoice.tv_duration.setText(context
 					.getString(R.string.unsupport_voice));
+		}
+		if (imExtral == null) {
+			return;
 		}
 		final String url = imExtral.getUrl();
 		final String fileMd5 = imExtral.getFile_md5();
@@ -1336,6 +1345,9 @@ public class ChatAdapter extends BaseAdapter {
 			loginUid = CarmasterApplication.getInstance().getLoginUid();
 		} catch (Exception e) {
 			BCBLog.d("", e);
+		}
+		if (imExtral == null) {
+			return;
 		}
 		final String fileMd5 = imExtral.getFile_md5();
 		File file = new File(AppConstants.getAudioFileDir(context)
