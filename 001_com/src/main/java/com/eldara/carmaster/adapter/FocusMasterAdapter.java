@@ -140,7 +140,10 @@ public class FocusMasterAdapter extends RecyclerView.Adapter {
                 }
 
                 MasterGradeInfo grade_info = master.getGrade_info();
-                // When grade_info or its icon is missing, the title image is not changed.
+                // The title image is cleared first, so it stays empty when grade_info or its icon
+                // is missing.
+                ImageLoader.getInstance().cancelDisplayTask(iv_item_master_title);
+                iv_item_master_title.setImageDrawable(null);
                 if (grade_info != null) {
                     if (!TextUtils.isEmpty(grade_info.getIcon())) {
                         ImageLoader.getInstance().displayImage(grade_info

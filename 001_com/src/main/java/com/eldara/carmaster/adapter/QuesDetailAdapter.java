@@ -249,6 +249,8 @@ public class QuesDetailAdapter extends BaseAdapter {
                 });
 
                 AnswerBean.MasterGradeInfo grade_info = master != null ? master.getGrade_info() : null;
+                ImageLoader.getInstance().cancelDisplayTask(holder.iv_master_grade);
+                holder.iv_master_grade.setImageDrawable(null);
                 if (grade_info != null) {
                     if (!TextUtils.isEmpty(grade_info.getIcon())) {
                         ImageLoader.getInstance().displayImage(grade_info.getIcon(), holder.iv_master_grade, options);

@@ -109,6 +109,8 @@ public class SelectMasterAdapter extends BaseAdapter{
 			ViewContentHelper.setText(tv_master_name, data.getUser_name());
 
 			MasterGradeInfo grade_info = data.getGrade_info();
+			ImageLoader.getInstance().cancelDisplayTask(iv_master_title);
+			iv_master_title.setImageDrawable(null);
 			if (grade_info != null) {
 				if (!TextUtils.isEmpty(grade_info.getIcon())) {
 					ImageLoader.getInstance().displayImage(
