@@ -476,10 +476,9 @@ public class HomeAdapter extends BaseAdapter implements OnMsgReceiveListener {
 			} else {
 				questionHolder.bestAnswerLayout.setVisibility(View.VISIBLE);
 				
-				questionHolder.bestAnswerName.setText(findUser(
-						question.getBest_answer().getUid()).getUser_name());
-				questionHolder.bestAnswerTitle.setText(findUser(
-						question.getBest_answer().getUid()).getTitle());
+				final User bestUser = findUser(question.getBest_answer().getUid());
+				questionHolder.bestAnswerName.setText(bestUser == null ? "" : bestUser.getUser_name());
+				questionHolder.bestAnswerTitle.setText(bestUser == null ? "" : bestUser.getTitle());
 				questionHolder.bestAnswerContent.setText("回答: "
 						+ question.getBest_answer().getAnswer_content());
 			}
@@ -528,6 +527,9 @@ public class HomeAdapter extends BaseAdapter implements OnMsgReceiveListener {
 						@Override
 						public void onClick(View v) {
 							// enter the master's or user's detail page.
+							if (user == null) {
+								return;
+							}
 							Intent intent = new Intent();
 							intent.putExtra("uid", String.valueOf(user.getId()));
 							if (user.getUser_type() == 0) {
@@ -600,7 +602,8 @@ public class HomeAdapter extends BaseAdapter implements OnMsgReceiveListener {
 				question1 = homeBean.getResult().getHot()
 						.get(position - 2 - relatedCount);
 			} else {
-				question1 = homeBean.getResult().getHot().get(position - 1);
+				question1 = homeBean.getResult().getHot()
+						.get(getItemViewType(1) == 4 ? position - 2 : position - 1);
 			}
 
 			final User user1 = findUser(question1.getUid());
@@ -633,10 +636,9 @@ public class HomeAdapter extends BaseAdapter implements OnMsgReceiveListener {
 				hotHolder.bestAnswerLayout.setVisibility(View.GONE);
 			} else {
 				hotHolder.bestAnswerLayout.setVisibility(View.VISIBLE);
-				hotHolder.bestAnswerName.setText(findUser(
-						question1.getBest_answer().getUid()).getUser_name());
-				hotHolder.bestAnswerTitle.setText(findUser(
-						question1.getBest_answer().getUid()).getTitle());
+				final User bestUser1 = findUser(question1.getBest_answer().getUid());
+				hotHolder.bestAnswerName.setText(bestUser1 == null ? "" : bestUser1.getUser_name());
+				hotHolder.bestAnswerTitle.setText(bestUser1 == null ? "" : bestUser1.getTitle());
 				hotHolder.bestAnswerContent.setText("回答: "
 						+ question1.getBest_answer().getAnswer_content());
 			}
@@ -683,6 +685,9 @@ public class HomeAdapter extends BaseAdapter implements OnMsgReceiveListener {
 				public void onClick(View v) {
 
 					// enter the master's or user's detail page.
+					if (user1 == null) {
+						return;
+					}
 					Intent intent = new Intent();
 					intent.putExtra("uid", String.valueOf(user1.getId()));
 					if (user1.getUser_type() == 0) {
@@ -727,7 +732,7 @@ public class HomeAdapter extends BaseAdapter implements OnMsgReceiveListener {
 						intent.putExtra(
 								"qid",
 								homeBean.getResult().getHot()
-										.get(position - 1).getQuestion_id()
+										.get(getItemViewType(1) == 4 ? position - 2 : position - 1).getQuestion_id()
 										+ "");
 					}
 
@@ -819,7 +824,7 @@ public class HomeAdapter extends BaseAdapter implements OnMsgReceiveListener {
 			}
 		} else {
 			if (!(CarmasterApplication.getInstance().getUser() == null)
-					&& CarmasterApplication.getInstance().getUser().getBrand_id() != 0) {
+					&& CarmasterApplication.getInstance().getUser().getCar_id() > 0) {
 				if (position == 1)
 					viewType = TYPE4;
 				else
