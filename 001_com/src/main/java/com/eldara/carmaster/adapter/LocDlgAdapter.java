@@ -49,6 +49,11 @@ public class LocDlgAdapter extends BaseAdapter {
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
 	public int getCount() {
 		int size = 0;
 		if (this.currLocation != null) {
