@@ -35,6 +35,10 @@ public class MySearchAdapter extends RecyclerArrayAdapter<QuestionBean,RecyclerV
 
 	private OnRootListener onRootListener;
 
+	public void setOnRootListener(OnRootListener onRootListener) {
+		this.onRootListener = onRootListener;
+	}
+
 	@SuppressLint("ResourceAsColor")
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
@@ -45,7 +49,9 @@ public class MySearchAdapter extends RecyclerArrayAdapter<QuestionBean,RecyclerV
 		holder.tv_name.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				onRootListener.onRootView(i);
+				if (onRootListener != null) {
+					onRootListener.onRootView(i);
+				}
 			}
 		});
 
@@ -55,6 +61,9 @@ public class MySearchAdapter extends RecyclerArrayAdapter<QuestionBean,RecyclerV
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
 		// attachToRoot is false so the row keeps its layout params while RecyclerView attaches it.
+		if (inflater == null) {
+			inflater = LayoutInflater.from(viewGroup.getContext());
+		}
 		View view = inflater.inflate(R.layout.activity_main_search, viewGroup,false);
 		RecyclerView.ViewHolder holder = new ViewHolderItem(view);
 		return holder;
