@@ -131,7 +131,7 @@ public class QuesDetailAdapter extends BaseAdapter {
     @Override
     public int getViewTypeCount() {
         if (questionAnswer == null) {
-            return 0;
+            return 1;
         } else {
             return questionAnswer.getHas_secret_answers() == 0 ? 1 : 2;
         }
