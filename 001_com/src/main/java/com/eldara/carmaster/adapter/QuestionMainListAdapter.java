@@ -199,7 +199,7 @@ public class QuestionMainListAdapter extends RecyclerArrayAdapter<QuestionBean, 
                     // hot questions (1) with a fixed string.
                     if (getItem(position).getData_type() == 2) {
 
-                        if (getItem(position - 1).getData_type() != 2) {
+                        if (position == 0 || getItem(position - 1).getData_type() != 2) {
 
                             usb = CarmasterApplication.getInstance().getUserBean();
 
@@ -211,7 +211,7 @@ public class QuestionMainListAdapter extends RecyclerArrayAdapter<QuestionBean, 
                             holderItem.rl_tag.setVisibility(View.GONE);
                         }
                     } else if (getItem(position).getData_type() == 1) {
-                        if (getItem(position - 1).getData_type() != 1) {
+                        if (position == 0 || getItem(position - 1).getData_type() != 1) {
                             holderItem.tv_title.setText(getStringFromResource(R.string.hot_question));
                             holderItem.rl_tag.setVisibility(View.VISIBLE);
                         } else {
