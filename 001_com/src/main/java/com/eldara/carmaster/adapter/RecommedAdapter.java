@@ -92,6 +92,9 @@ public class RecommedAdapter extends RecyclerView.Adapter<RecommedAdapter.ViewHo
         // getPic must not be null. An empty url skips loading.
         if( !recommend.getPic().equals( "" ) ) {
             imageLoader.displayImage(recommend.getPic(), viewHolder.riv_ico, options);
+        } else {
+            imageLoader.cancelDisplayTask(viewHolder.riv_ico);
+            viewHolder.riv_ico.setImageDrawable(null);
         }
 
         viewHolder.recommend_item_title.setText(recommend.getName());
