@@ -134,8 +134,9 @@ public class RelateQuestionAdapter extends BaseAdapter {
 			holder2.bestAnswerLayout.setVisibility(View.GONE);
 		} else {
 			holder2.bestAnswerLayout.setVisibility(View.VISIBLE);
-			holder2.bestAnswerName.setText(findUser(question.getBest_answer().getUid()).getUser_name()); 
-			holder2.bestAnswerTitle.setText(findUser(question.getBest_answer().getUid()).getTitle());
+			User bestUser = findUser(question.getBest_answer().getUid());
+			holder2.bestAnswerName.setText(bestUser == null ? "" : bestUser.getUser_name());
+			holder2.bestAnswerTitle.setText(bestUser == null ? "" : bestUser.getTitle());
 			holder2.bestAnswerContent.setText(question.getBest_answer().getAnswer_content());
 		}
 		// The image shows only when either list has an entry. The first small image is preferred,
