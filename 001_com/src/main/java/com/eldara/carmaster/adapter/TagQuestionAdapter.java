@@ -203,6 +203,9 @@ public class TagQuestionAdapter extends RecyclerArrayAdapter<QuestionBean, Recyc
                             @Override
                             public void onClick(View v) {
                                 UserBean user = item.getUser();
+                                if (user == null) {
+                                    return;
+                                }
                                 Intent intent = new Intent();
                                 intent.putExtra("uid", String.valueOf(user.getId()));
 
