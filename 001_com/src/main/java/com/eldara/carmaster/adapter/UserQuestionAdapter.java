@@ -174,8 +174,10 @@ public class UserQuestionAdapter extends RecyclerArrayAdapter<QuestionBean, Recy
                 final ViewHolderItem viewHolderItem = (ViewHolderItem) holder;
                 // A null item leaves the recycled row showing its previous contents.
                 if (item != null) {
-                    if (!item.getAvatar_file_small().equals("")) {
+                    if (!TextUtils.isEmpty(item.getAvatar_file_small())) {
                         imageLoader.displayImage(item.getAvatar_file_small(), viewHolderItem.iv_user, options);
+                    } else {
+                        imageLoader.displayImage(null, viewHolderItem.iv_user, options);
                     }
                     // A missing user makes getUser() throw here, and the catch then hides the
                     // verify flag.
