@@ -358,6 +358,7 @@ public class HomeEliteHolder {
 					 
 					 //参入点击监听器，点击的时候弹出大图
 					 iv_question_image.setOnClickListener(new BrowseSeriesImg(i, question.getAttachs_big(), ctx));
+					 iv_question_image.setVisibility(View.VISIBLE);
 				   }
 				  }
 					
@@ -579,6 +580,7 @@ public class HomeEliteHolder {
 					 
 					 //参入点击监听器，点击的时候弹出大图
 					 iv_question_image.setOnClickListener(new BrowseSeriesImg(i, comment.getAttachs_big(), ctx));
+					 iv_question_image.setVisibility(View.VISIBLE);
 				   }
 				  }
 					
