@@ -597,7 +597,7 @@ public class HomeNewEliteHolder {
         }
 
         private void setTopicData(final Context context, MainFragmentCfg.TitleList<ToutiaoData> adAll) {
-            if (adAll == null || adAll.getItems().size() < 1) {
+            if (adAll == null || adAll.getItems() == null || adAll.getItems().size() < 1) {
                 rl_main_topic.setVisibility(View.GONE);
             } else {
                 ll_main_topic.removeAllViews();
@@ -1068,6 +1068,7 @@ public class HomeNewEliteHolder {
                 }
                 if (iv_question_image != null) {
                     // The small image url is stored as the view's tag.
+                    iv_question_image.setVisibility(View.VISIBLE);
                     iv_question_image.setTag(images.get(i));
 
                     DisplayImageOptions attachImgOptions = new DisplayImageOptions.Builder()
