@@ -254,7 +254,7 @@ public class MasterPageHolder {
 				ImageLoader.getInstance().displayImage(bean.getAvatar_file_small(), iv_comment_user,mOptions);
 			}
 
-			if (TextUtils.isEmpty(bean.getUser().getUser_name())){
+			if (bean.getUser() == null || TextUtils.isEmpty(bean.getUser().getUser_name())){
 				tv_comment_user_name.setText("");
 			}else{
 				tv_comment_user_name.setText(bean.getUser_name());
