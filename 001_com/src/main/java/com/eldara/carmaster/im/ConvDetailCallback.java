@@ -160,7 +160,8 @@ public class ConvDetailCallback implements CMJsonCallback {
 		}
 		
 		List<CMMessage> cms = new ArrayList<CMMessage> ();
-		cms.add(qMessage);
+		if(qMessage != null)
+			cms.add(qMessage);
 		if(atts!=null)
 			cms.addAll(atts);
 		// Status and supplement messages exist only for the actor. Their fixed msg ids allow one
@@ -257,7 +258,8 @@ public class ConvDetailCallback implements CMJsonCallback {
 							null, 
 							chatParam.getTargetUid(), 
 							question.getCreated_at()*1000L);
-					total.add(close);
+					if(close != null)
+						total.add(close);
 				} catch (Exception e) {
 					BCBLog.d("", e);
 				}
