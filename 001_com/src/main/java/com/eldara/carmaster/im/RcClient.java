@@ -109,7 +109,7 @@ public class RcClient implements ImAdapter {
 
         // hasConnected is static, so only the first login in the process opens a RongCloud
         // connection; it becomes true only in RcConnectCallback.onSuccess and false again in
-        // disConnect. A later login while connected leaves mIMClient as it was, which is null on a
+        // disConnect or logout. A later login while connected leaves mIMClient as it was, which is null on a
         // fresh instance.
         if(!hasConnected){
             this.mIMClient = RongIMClient.connect(appKey, new RcConnectCallback(callback));
@@ -404,7 +404,7 @@ public class RcClient implements ImAdapter {
         UploadUtil uploadUtil = UploadUtil.INSTANCE;
         uploadUtil.uploadImage(url, imgUrl -> {
 
-            if(imgUrl.isEmpty()){
+            if(imgUrl.isEmpty() || null == param){
                 dataServer.saveSentMessage(cmMsg, false, cmMsg.getTargetUid());
                 return null;
             }
@@ -452,7 +452,7 @@ public class RcClient implements ImAdapter {
 
         uploadUtil.uploadVoice(url, audioUrl -> {
 
-            if(audioUrl.isEmpty()){
+            if(audioUrl.isEmpty() || null == param){
                 dataServer.saveSentMessage(cmMsg, false, cmMsg.getTargetUid());
                 return null;
             }
@@ -721,7 +721,7 @@ public class RcClient implements ImAdapter {
 
     /**
      * Shuts down the task pool, then logs out of RongCloud; myself is cleared only after that
-     * logout call returns, and hasConnected is left as it is.
+     * logout call returns, and hasConnected is cleared.
      */
     @Override
     public synchronized void logout(){
@@ -730,6 +730,8 @@ public class RcClient implements ImAdapter {
                 this.mTaskPool.shutdown();
                 this.mTaskPool = null;
             }
+
+            hasConnected = false;
 
             if(null == mIMClient){
                 return ;
