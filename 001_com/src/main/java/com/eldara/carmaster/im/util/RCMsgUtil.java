@@ -76,6 +76,9 @@ public class RCMsgUtil {
 			BCBLog.d(TAG, e);
 			return null;
 		}
+		if (extral == null) {
+			return null;
+		}
 
 		CmConversationUser targetUser = new CmConversationUser();
 		targetUser.setAvatar(extral.getSender_avatar());
@@ -134,6 +137,9 @@ public class RCMsgUtil {
 			extral = JSON.parseObject(message.getExtra(), ImExtral.class);
 		} catch (Exception e) {
 			BCBLog.d(TAG, e);
+			return null;
+		}
+		if (extral == null) {
 			return null;
 		}
 
