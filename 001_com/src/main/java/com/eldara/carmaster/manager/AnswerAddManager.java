@@ -32,6 +32,14 @@ public class AnswerAddManager {
         answerAdd();
     }
 
+    public void registerListener(AnswerAddListener listener) {
+        mListeners.put(listener, null);
+    }
+
+    public void unregisterListener(AnswerAddListener listener) {
+        mListeners.remove(listener);
+    }
+
     protected void answerAdd() {
         // Iterates a copy so listeners may register or unregister during the callback.
         for (AnswerAddListener l : new ArrayList<AnswerAddListener>(mListeners.keySet())) {
