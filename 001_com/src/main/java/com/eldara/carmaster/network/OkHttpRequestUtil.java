@@ -89,7 +89,7 @@ public class OkHttpRequestUtil {
                     dealwithResponse(theresponse, api, context, iCallBack);
                     return;
                 } else {
-                    toast(context, "网络连接失败");
+                    requestFailure(context, iCallBack, null);
                     return;
                 }
 
@@ -119,7 +119,7 @@ public class OkHttpRequestUtil {
                     dealwithResponse(theresponse, api, context, iCallBack);
                     return;
                 } else {
-                    toast(context, "网络连接失败");
+                    requestFailure(context, iCallBack, null);
                     return;
                 }
 
@@ -152,7 +152,7 @@ public class OkHttpRequestUtil {
                     dealwithResponse(theresponse, api, context, iCallBack);
                     return;
                 } else {
-                    toast(context, "网络连接失败");
+                    requestFailure(context, iCallBack, null);
                     return;
                 }
 
@@ -186,6 +186,11 @@ public class OkHttpRequestUtil {
             parameters.put("content_url", api.getUrl());
             parameters.put("app_crashed_reason", stringBuilder.toString());
             AnalyticsInit.INSTANCE.trackError(parameters);
+            mainHandler.post(() -> {
+                if (iCallBack != null) {
+                    iCallBack.completed();
+                }
+            });
         }
     }
 
