@@ -441,9 +441,9 @@ public class PayQuestionUtils {
                     couponId = null;
                     ToastUtils.toast(mCtx, "当前消费金额未达到优惠券最低限额,请重新选择优惠券");
                 } else {
-                    // WeChat and Alipay tasks get mHandler so their results come back as handler
+                    // Tasks get mHandler so WeChat, Alipay and union card results come back as handler
                     // messages. The task is created once and reused for later submissions.
-                    if (mPayMethod == 0 || 1 == mPayMethod) {
+                    if (mPayMethod == 0 || 1 == mPayMethod || 3 == mPayMethod) {
                         if (mCommitTask == null) {
                             mCommitTask = new CmQuestionAskTask(mCtx, mHandler, requestCallback);
 
@@ -465,7 +465,7 @@ public class PayQuestionUtils {
                         // A reward of 0 or less skips the balance check.
                         if ((question_reward <= 0) || balance >= (float) question_reward / 10) {
                             if (mCommitTask == null) {
-                                mCommitTask = new CmQuestionAskTask(mCtx, requestCallback);
+                                mCommitTask = new CmQuestionAskTask(mCtx, mHandler, requestCallback);
                             }
                             mCommitTask.setPayType(params);
 
@@ -513,7 +513,8 @@ public class PayQuestionUtils {
      * pay_state_key is set. With no qid the flag is cleared instead.
      */
     public void onRestart() {
-        if (mPayMethod == 0) {
+        mCtx = ref.get();
+        if (mPayMethod == 0 && mCtx != null) {
             if (TextUtils.isEmpty(qid)) {
                 SharedPreferencesUtils.setParam(mCtx, "pay_state_key", false);
             } else {
