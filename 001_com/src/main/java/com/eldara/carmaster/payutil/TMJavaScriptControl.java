@@ -75,7 +75,7 @@ public class TMJavaScriptControl {
 				command = new TMJavaScriptCommand(TMJavaScriptControl.this);
 				command.methodName = info[0];
 				
-				msg = new String(Base64.decode(info[1], Base64.DEFAULT));
+				msg = info.length > 1 ? new String(Base64.decode(info[1], Base64.DEFAULT)) : "";
 				try {
 					command.data = new JSONObject(msg);
 				} catch (JSONException e) {
