@@ -147,10 +147,9 @@ public class DateDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_submit:
-                // Each value is the label that adapter's getItem returned last, or null if getItem
-                // has not yet run for a valid index.
-                String startTime = startHourAdapter.getCurrentValue();
-                String endTime = endHourAdapter.getCurrentValue();
+                // Each value is the label of the item currently selected on that wheel.
+                String startTime = startHourAdapter.getItem(startHourWheel.getCurrentItem());
+                String endTime = endHourAdapter.getItem(endHourWheel.getCurrentItem());
                 // Labels such as "08:30" are delivered before the dialog closes.
                 listener.onTimeSelected(startTime, endTime);
                 dismiss();
