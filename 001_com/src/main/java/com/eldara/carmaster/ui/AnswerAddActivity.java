@@ -507,6 +507,8 @@ public class AnswerAddActivity extends BaseActivity implements View.OnClickListe
         } else if (resultCode == 2) {
             imagePath = data.getStringExtra("imagePath");
             BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(imagePath, options);
             options.inJustDecodeBounds = false;
             int be = (int) (options.outHeight / (float) 200);
             if (be <= 0) {
