@@ -185,11 +185,14 @@ public class AppointmentHasPhoneActivity extends BaseActivity implements TextWat
                     this.finish();
                 } else {
                     submit.setEnabled(true);
+                    success();
                     Toast.makeText(context, appointReturnBean.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         } else {
             // A null result means no usable response arrived.
+            submit.setEnabled(true);
+            success();
             Toast.makeText(context, "网络不给力", Toast.LENGTH_SHORT).show();
         }
     }
@@ -213,7 +216,7 @@ public class AppointmentHasPhoneActivity extends BaseActivity implements TextWat
                 break;
             case R.id.appoint_btn_submit:
                 // The button is disabled before the request so a second tap cannot post twice. It
-                // is enabled again only when the server returns a non-zero code.
+                // is enabled again when the request fails or is not sent.
                 submit.setEnabled(false);
                 progress();
                 sumbit();
@@ -226,8 +229,12 @@ public class AppointmentHasPhoneActivity extends BaseActivity implements TextWat
 
     private void sumbit() {
         if (TextUtils.isEmpty(tv_content.getText())) {
+            submit.setEnabled(true);
+            success();
             Toast.makeText(context, "请输入服务描述", Toast.LENGTH_SHORT).show();
         } else if (tv_content.getText().length() < 5) {
+            submit.setEnabled(true);
+            success();
             Toast.makeText(context, "亲，多写点吧，需要您填写完整的信息哟", Toast.LENGTH_SHORT).show();
         } else {
             HashMap<String, String> sign = new HashMap<String, String>();
