@@ -181,6 +181,7 @@ public class AppointmentNoPhoneActivity extends BaseActivity implements
 					success();
 					finish();
 				} else {
+					success();
 					submit.setEnabled(true);
 					Toast.makeText(context, appointReturnBean.getMessage(), Toast.LENGTH_SHORT).show();
 				}
@@ -189,6 +190,8 @@ public class AppointmentNoPhoneActivity extends BaseActivity implements
 				if (appointReturnBean.getCode() == 0) {
 					sumbit();
 				} else {
+					success();
+					submit.setEnabled(true);
 					Toast.makeText(context, "请输入正确的验证码", Toast.LENGTH_SHORT).show();
 				}
 			}else if (tag.equals("code")) {
@@ -202,13 +205,17 @@ public class AppointmentNoPhoneActivity extends BaseActivity implements
 				success();
 				Log.d("debug_user", data);
 				UserBean been = CarmasterApplication.getInstance().getUserBean();
-				been.setMobile(et_tel.getText().toString());
-				CarmasterApplication.getInstance().getUserBean()
-						.setMobile(et_tel.getText().toString());
-				Log.d("debug_user", CarmasterApplication.getInstance()
-						.getUserBean().getMobile());
-				loadLocalUserInfo(been);
+				if (been != null) {
+					been.setMobile(et_tel.getText().toString());
+					CarmasterApplication.getInstance().getUserBean()
+							.setMobile(et_tel.getText().toString());
+					Log.d("debug_user", CarmasterApplication.getInstance()
+							.getUserBean().getMobile());
+					loadLocalUserInfo(been);
+				}
 			}
+			success();
+			submit.setEnabled(true);
 			Toast.makeText(context, "网络不给力", Toast.LENGTH_SHORT).show();
 		}
 
@@ -241,12 +248,20 @@ public class AppointmentNoPhoneActivity extends BaseActivity implements
 
 	private void sumbit() {
 		if (TextUtils.isEmpty(et_tel.getText())) {
+			success();
+			submit.setEnabled(true);
 			Toast.makeText(context, "请输入手机号", Toast.LENGTH_SHORT).show();
 		}else if (TextUtils.isEmpty(et_code.getText())) {
+			success();
+			submit.setEnabled(true);
 			Toast.makeText(context, "请输入验证码", Toast.LENGTH_SHORT).show();
 		}else if (TextUtils.isEmpty(et_content.getText())) {
+			success();
+			submit.setEnabled(true);
 			Toast.makeText(context, "请输入服务描述", Toast.LENGTH_SHORT).show();
 		}else if (et_content.getText().length() < 5) {
+			success();
+			submit.setEnabled(true);
 			Toast.makeText(context, "亲，多写点吧，需要您填写完整的信息哟", Toast.LENGTH_SHORT)
 					.show();
 		} else {
@@ -294,9 +309,6 @@ public class AppointmentNoPhoneActivity extends BaseActivity implements
 		}
 		if (TextUtils.isEmpty(phone)) {
 			displayToast(R.string.fill_in_cell_phone_number);
-
-			tv_code.setEnabled(false);
- 			tv_code.setTextColor(ContextCompat.getColor(this, R.color.tv_b2));
 		} else if (!RegexUtil.isMobile(phone)) {
 			displayToast(R.string.wrong_cell_phone_number);
 		} else {
