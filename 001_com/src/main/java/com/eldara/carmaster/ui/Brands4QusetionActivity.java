@@ -224,7 +224,7 @@ public class Brands4QusetionActivity extends BaseActivity implements View.OnClic
 		if (data.equals("")) {
 			HashMap<String, String> sign = new HashMap<String, String>();
 			sign.put("brand_id", brandId);
-			httpUtils.getData("carSize", "http://api.cars.example/api6.1/util/getcarlist", sign, this);
+			httpUtils.getData("carSize" + brandId, "http://api.cars.example/api6.1/util/getcarlist", sign, this);
 		} else {
 			pullJsonCarSizeListData(data);
 		}
@@ -241,6 +241,7 @@ public class Brands4QusetionActivity extends BaseActivity implements View.OnClic
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
+		rl_carSize.setVisibility(View.VISIBLE);
 		drawer_layout.openDrawer(Gravity.END);
 		drawer_layout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 		// Transparent scrim keeps the brand list undimmed beside the open drawer.
@@ -268,9 +269,9 @@ public class Brands4QusetionActivity extends BaseActivity implements View.OnClic
 			if (data != null) {
 				pullJsonBrandsListData(data);
 			}
-		} else if (tag.equals("carSize")) {
+		} else if (tag.startsWith("carSize")) {
 			xl_carSize.stopRefresh();
-			if (data != null) {
+			if (data != null && tag.equals("carSize" + brandId)) {
 				pullJsonCarSizeListData(data);
 			}
 		} else if (tag.equals("update")) {
@@ -417,8 +418,8 @@ public class Brands4QusetionActivity extends BaseActivity implements View.OnClic
 					childList.add(serieslist);
 				}
 			}
-			// Cached under the brand selected when parsing runs. A reply that arrives after
-			// another brand is picked is stored under the newer id.
+			// Cached under the brand selected when parsing runs. A reply for an earlier brand is
+			// dropped in onSuccess before it gets here.
 			SharedPreferencesUtils.setParam(context, "http://api.cars.example/api6.1/util/getcarlist" + brandId, data);
 			carSizeAdapter.clearData();
 			carSizeAdapter.bindData(groupList, childList);

@@ -88,7 +88,7 @@ public class BrandsActivity extends BaseActivity implements AdapterView.OnItemCl
 		carSizeAdapter.notifyDataSetChanged();
 		HashMap<String, String> sign = new HashMap<String, String>();
 		sign.put("brand_id", brandId);
-		httpUtils.getData("carSize", "http://api.cars.example/api6.1/util/getcarlist", sign, this);
+		httpUtils.getData("carSize" + brandId, "http://api.cars.example/api6.1/util/getcarlist", sign, this);
 	}
 
 	/** Called by CarSizeAdapter with the series clicked (brand id and name already stamped on it). */
@@ -135,7 +135,7 @@ public class BrandsActivity extends BaseActivity implements AdapterView.OnItemCl
 				brandAdapter.clearData();
 				brandAdapter.bindData(list);
 				brandAdapter.notifyDataSetChanged();
-			} else if (tag.equals("carSize")) {
+			} else if (tag.equals("carSize" + brandId)) {
 				ArrayList<CarSize> groupList = new ArrayList<CarSize>();
 				ArrayList<ArrayList<CarSize>> childList = new ArrayList<ArrayList<CarSize>>();
 				JSONArray array = result.getJSONArray("result");

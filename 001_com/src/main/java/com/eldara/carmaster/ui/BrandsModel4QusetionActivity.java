@@ -277,7 +277,7 @@ public class BrandsModel4QusetionActivity extends BaseActivity implements
 		if (data.equals("")) {
 			HashMap<String, String> sign = new HashMap<String, String>();
 			sign.put("brand_id", brandId);
-			httpUtils.getData("carSize",
+			httpUtils.getData("carSize" + brandId,
 					"http://api.service.example/api6.1/util/getcarlist", sign, this);
 		} else {
 			pullJsonCarSizeListData(data);
@@ -395,9 +395,9 @@ public class BrandsModel4QusetionActivity extends BaseActivity implements
 			if (result != null) {
 				pullJsonBrandsListData(result);
 			}
-		} else if (tag.equals("carSize")) {
+		} else if (tag.startsWith("carSize")) {
 			xl_carSize.stopRefresh();
-			if (result != null) {
+			if (result != null && tag.equals("carSize" + brandId)) {
 				pullJsonCarSizeListData(result);
 			}
 		} else if (tag.equals("update")) {
