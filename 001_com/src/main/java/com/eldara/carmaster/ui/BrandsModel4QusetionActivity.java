@@ -373,6 +373,7 @@ public class BrandsModel4QusetionActivity extends BaseActivity implements
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
+		rl_carSize.setVisibility(View.VISIBLE);
 		drawer_layout.openDrawer(Gravity.END);
 		drawer_layout
 				.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
@@ -380,6 +381,10 @@ public class BrandsModel4QusetionActivity extends BaseActivity implements
 		brandAdapter.setSelectedPosition(pos - 1);
 		brandAdapter.notifyDataSetChanged();
 		SortModel sortModel = brandAdapter.getSortModel(pos - 1);
+		mSeries_id = null;
+		mModel_id = null;
+		ll_add_car.setEnabled(false);
+		tv_add_car.setAlpha(0.5f);
 		brandId = sortModel.getId();
 		brandUrl = sortModel.getImageUrl();
 		brandName = sortModel.getName();
