@@ -84,6 +84,9 @@ public class CityActivity extends BaseActivity implements View.OnClickListener, 
             public void onTouchingLetterChanged(String s) {
                 // Jumps to the first row of the touched letter's section. A result of -1 means no
                 // city starts with that letter, so the list stays put.
+                if (adapter == null) {
+                    return;
+                }
                 int position = adapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
                     lv_city.setSelection(position);
