@@ -47,6 +47,17 @@ public class CmImgSelectorActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_cm_img_selector);
         initView();
         initData();
+        if (savedInstanceState != null && savedInstanceState.getStringArrayList(EXTRA_DEFAULT_SELECTED_LIST) != null) {
+            mImgList = savedInstanceState.getStringArrayList(EXTRA_DEFAULT_SELECTED_LIST);
+            mCommitBtn.setEnabled(savedInstanceState.getBoolean("commit_enabled", false));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList(EXTRA_DEFAULT_SELECTED_LIST, mImgList);
+        outState.putBoolean("commit_enabled", mCommitBtn.isEnabled());
     }
 
     private void initView(){
@@ -66,7 +77,7 @@ public class CmImgSelectorActivity extends BaseActivity implements View.OnClickL
         // startForResult never sets this extra, so the camera is shown by default.
         boolean isShow = intent.getBooleanExtra(EXTRA_SHOW_CAMERA, true);
         // A preset list is taken only in multi mode; single mode always starts empty.
-        if (mode == 1 && intent.hasExtra(EXTRA_DEFAULT_SELECTED_LIST)) {
+        if (mode == 1 && intent.getStringArrayListExtra(EXTRA_DEFAULT_SELECTED_LIST) != null) {
             mImgList = intent.getStringArrayListExtra(EXTRA_DEFAULT_SELECTED_LIST);
         }
 
@@ -75,9 +86,11 @@ public class CmImgSelectorActivity extends BaseActivity implements View.OnClickL
         bundle.putInt("select_count_mode", mode);
         bundle.putBoolean("show_camera", isShow);
         bundle.putStringArrayList("default_result", mImgList);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_img_selector, Fragment.instantiate(this, MultiImageSelectorFragment.class.getName(), bundle))
-                .commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_img_selector) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_img_selector, Fragment.instantiate(this, MultiImageSelectorFragment.class.getName(), bundle))
+                    .commit();
+        }
     }
 
     @Override
