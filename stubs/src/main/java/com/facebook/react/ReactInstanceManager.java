@@ -87,6 +87,12 @@ public class ReactInstanceManager {
         backHandler = null;
     }
 
+    public void destroy() {
+        backHandler = null;
+        modules.clear();
+        context = null;
+    }
+
     public void onBackPressed() {
         if (backHandler != null) {
             backHandler.invokeDefaultOnBackPressed();

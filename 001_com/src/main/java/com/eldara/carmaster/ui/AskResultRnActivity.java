@@ -88,6 +88,7 @@ public class AskResultRnActivity extends BaseActivity implements DefaultHardware
         }
         if (mReactInstanceManager != null) {
             mReactInstanceManager.onHostDestroy(this);
+            mReactInstanceManager.destroy();
             mReactInstanceManager = null;
         }
     }

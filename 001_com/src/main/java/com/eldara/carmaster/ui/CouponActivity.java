@@ -182,6 +182,7 @@ public class CouponActivity extends BaseActivity implements PlatformActionListen
 
         if (reactInstanceManager != null) {
             reactInstanceManager.onHostDestroy(this);
+            reactInstanceManager.destroy();
             reactInstanceManager = null;
         }
 
@@ -370,7 +371,7 @@ public class CouponActivity extends BaseActivity implements PlatformActionListen
                 if (check) {
                     model.setImageType(String.valueOf(1));
                     model.setUrl("http://m.app.example/active/coupon-subscribe?introducer_id=676920&from=singlemessage&isappinstalled=0");
-                    model.setTitle(CarmasterApplication.getInstance().getUserBean().getUser_name()+"喊你来领取汽车大师大礼包");
+                    model.setTitle((CarmasterApplication.getInstance().getUserBean() != null ? CarmasterApplication.getInstance().getUserBean().getUser_name() : "")+"喊你来领取汽车大师大礼包");
                     model.setText("12万技师认证4s店技师为您提供用车咨询、上门故障诊断、上门安装服务及其他修车服务");
                     share.initShareParams(model);
                     share.share(SinaWeibo.NAME);
@@ -393,7 +394,7 @@ public class CouponActivity extends BaseActivity implements PlatformActionListen
                     if (check) {
                         model.setImageType(String.valueOf(1));
                         model.setUrl("http://m.app.example/active/coupon-subscribe?introducer_id=676920&from=singlemessage&isappinstalled=0");
-                        model.setTitle(CarmasterApplication.getInstance().getUserBean().getUser_name()+"喊你来领取汽车大师大礼包");
+                        model.setTitle((CarmasterApplication.getInstance().getUserBean() != null ? CarmasterApplication.getInstance().getUserBean().getUser_name() : "")+"喊你来领取汽车大师大礼包");
                         model.setText("12万技师认证4s店技师为您提供用车咨询、上门故障诊断、上门安装服务及其他修车服务");
                         share.initShareParams(model);
                         share.share(Wechat.NAME);
@@ -419,7 +420,7 @@ public class CouponActivity extends BaseActivity implements PlatformActionListen
                 if (check) {
                     model.setImageType(String.valueOf(1));
                     model.setUrl("http://m.app.example/active/coupon-subscribe?introducer_id=676920&from=singlemessage&isappinstalled=0");
-                    model.setTitle(CarmasterApplication.getInstance().getUserBean().getUser_name()+"喊你来领取汽车大师大礼包");
+                    model.setTitle((CarmasterApplication.getInstance().getUserBean() != null ? CarmasterApplication.getInstance().getUserBean().getUser_name() : "")+"喊你来领取汽车大师大礼包");
                     model.setText("12万技师认证4s店技师为您提供用车咨询、上门故障诊断、上门安装服务及其他修车服务");
                     share.initShareParams(model);
                     share.share(WechatMoments.NAME);

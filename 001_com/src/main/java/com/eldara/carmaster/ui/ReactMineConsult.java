@@ -110,6 +110,7 @@ public class ReactMineConsult extends BaseActivity implements  PlatformActionLis
         }
         if (reactInstanceManager != null) {
             reactInstanceManager.onHostDestroy(mActivity);
+            reactInstanceManager.destroy();
             reactInstanceManager = null;
         }
 

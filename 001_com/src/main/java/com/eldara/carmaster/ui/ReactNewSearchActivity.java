@@ -291,6 +291,7 @@ public class ReactNewSearchActivity extends BaseActivity implements DefaultHardw
         }
         if (mReactInstanceManager != null) {
             mReactInstanceManager.onHostDestroy(this);
+            mReactInstanceManager.destroy();
             mReactInstanceManager = null;
         }
 

@@ -218,6 +218,7 @@ public class ReactSearchActivity extends BaseActivity implements DefaultHardware
         }
         if (mReactInstanceManager != null) {
             mReactInstanceManager.onHostDestroy(this);
+            mReactInstanceManager.destroy();
             mReactInstanceManager = null;
         }
 

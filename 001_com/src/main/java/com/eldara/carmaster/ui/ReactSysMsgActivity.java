@@ -98,6 +98,7 @@ public class ReactSysMsgActivity extends BaseActivity implements DefaultHardware
         }
         if (mReactInstanceManager != null) {
             mReactInstanceManager.onHostDestroy(this);
+            mReactInstanceManager.destroy();
             mReactInstanceManager = null;
         }
     }

@@ -244,6 +244,7 @@ public class SearchMasterActivity extends BaseActivity implements PlatformAction
         }
         if (reactInstanceManager != null) {
             reactInstanceManager.onHostDestroy(this);
+            reactInstanceManager.destroy();
             reactInstanceManager = null;
         }
 

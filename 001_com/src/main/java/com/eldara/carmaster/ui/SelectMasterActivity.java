@@ -179,6 +179,7 @@ public class SelectMasterActivity extends BaseActivity implements DefaultHardwar
         }
         if (null != reactInstanceManager) {
             reactInstanceManager.onHostDestroy(this);
+            reactInstanceManager.destroy();
             reactInstanceManager = null;
         }
         super.onDestroy();

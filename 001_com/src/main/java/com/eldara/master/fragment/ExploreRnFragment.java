@@ -80,6 +80,7 @@ public class ExploreRnFragment extends Fragment implements DefaultHardwareBackBt
         if (reactInstanceManager != null) {
             // activity is passed here, so it is cleared only afterwards.
             reactInstanceManager.onHostDestroy(activity);
+            reactInstanceManager.destroy();
             reactInstanceManager = null;
         }
         activity = null;

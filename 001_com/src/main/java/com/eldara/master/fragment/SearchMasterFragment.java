@@ -152,6 +152,7 @@ public class SearchMasterFragment extends Fragment implements
 
         if (reactInstanceManager != null) {
             reactInstanceManager.onHostDestroy(mActivity);
+            reactInstanceManager.destroy();
             reactInstanceManager = null;
         }
 
