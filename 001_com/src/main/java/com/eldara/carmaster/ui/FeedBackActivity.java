@@ -246,6 +246,7 @@ public class FeedBackActivity extends BaseActivity {
                 }
             }
             // Show a timestamp when the next reply came more than 100 seconds later
+            holder.replyData.setVisibility(View.GONE);
             if (position + 1 < mComversation.getReplyList().size()) {
                 Reply nextReply = mComversation.getReplyList().get(position + 1);
                 // Times are in milliseconds. For example, replies at 0 and 100001 show the first
