@@ -75,6 +75,8 @@ public class FocusMastersActivity extends BaseActivity implements
 		// Cleared before reloading so later restarts don't reload again.
 		if (needRefresh) {
 			needRefresh = false;
+			max = "0";
+			hasNext = 1;
 			getData(false, true);
 		}
 		super.onRestart();
@@ -188,9 +190,9 @@ public class FocusMastersActivity extends BaseActivity implements
 						"AdG2nkWKoYoz", new FocusListCallback(isFirst,
 								isRefresh));
 			} catch (Exception e) {
-				// Only a call with both flags set switches to the network-error view. Every other
+				// Only a first-load call switches to the network-error view. Every other
 				// send failure shows a toast.
-				if (isFirst && isRefresh) {
+				if (isFirst) {
 					network();
 				} else {
 					ToastUtils.toast(this, "请求异常");
@@ -262,11 +264,11 @@ public class FocusMastersActivity extends BaseActivity implements
 			netFail();
 		}
 		/**
-		 * With both flags set a failure only hides progress. Otherwise a toast is shown.
+		 * On the first load a failure switches to the network-error view. Otherwise a toast is shown.
 		 */
 		private void netFail() {
-			if (mIsFirst && mIsRefresh) {
-				unLoading();
+			if (mIsFirst) {
+				network();
 			} else {
 				ToastUtils.toast(FocusMastersActivity.this, "请求失败");
 			}
