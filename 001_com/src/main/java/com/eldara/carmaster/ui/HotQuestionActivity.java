@@ -142,10 +142,13 @@ public class HotQuestionActivity extends BaseActivity implements SwipeRefreshLay
 
 	@Override
 	public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
+		if (questionBeanRespone == null || questionBeanRespone.getResult() == null) {
+			return;
+		}
 		isLoadMore = true;
 		HashMap<String, String> sign = new HashMap<String, String>();
-		// Uses the cursor from the last response, so questionBeanRespone must already hold a
-		// parsed reply when load-more fires.
+		// Uses the cursor from the last response. Without a parsed reply holding a result
+		// there is no cursor, so nothing is requested.
 		sign.put("max", String.valueOf(questionBeanRespone.getResult().getNext_max()));
     	sign.put("limit", "10");
     	sign.put("type", "4");
