@@ -320,7 +320,9 @@ public class KeyWordDetailActivity extends BaseActivity implements SwipeRefreshL
 
     @OnClick(R.id.ll_share)
     void shareClick() {
-        mShare.show();
+        if (mShare != null) {
+            mShare.show();
+        }
     }
 
     @OnClick(R.id.tv_network)
