@@ -505,6 +505,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 
 	public void resetLoginButtonState() {
+		rl_progress.setVisibility(View.GONE);
 		tv_submit.setText("登录");
 		tv_submit.setTextColor(getResources().getColor(2131100107));
 		loginBtnLayout.setEnabled(true);
@@ -647,12 +648,21 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					getUserInfo(access_token, open_id);
 				} catch (Exception e) {
 					e.printStackTrace();
+					SharedPreferencesUtils.setParam( context , "code" , "" );
+					UIHandler.sendEmptyMessage(4, LoginActivity.this);
 				}
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				SharedPreferencesUtils.setParam( context , "code" , "" );
+				UIHandler.sendEmptyMessage(4, LoginActivity.this);
+			}
 
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				SharedPreferencesUtils.setParam( context , "code" , "" );
+				UIHandler.sendEmptyMessage(4, LoginActivity.this);
 			}
 		});
 	}
@@ -691,12 +701,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					thirdLoginSubmit("4", source_uid, avatar, gender, real_name);
 				} catch (Exception e) {
 					e.printStackTrace();
+					UIHandler.sendEmptyMessage(4, LoginActivity.this);
 				}
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				UIHandler.sendEmptyMessage(4, LoginActivity.this);
+			}
 
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				UIHandler.sendEmptyMessage(4, LoginActivity.this);
 			}
 		});
 	}
