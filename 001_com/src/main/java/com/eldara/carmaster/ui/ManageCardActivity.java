@@ -89,6 +89,9 @@ public class ManageCardActivity extends BaseActivity implements View.OnClickList
             case R.id.tv_dlg_focus_ok:
                 deleteAction(cardId);
                 break;
+            case R.id.tv_net_fail:
+                getData();
+                break;
         }
     }
 
