@@ -85,6 +85,18 @@ public class PhoneConsultListRnActivity extends BaseActivity implements PhoneCon
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (rootView != null) {
+            rootView.unmountReactApplication();
+        }
+        if (reactInstanceManager != null) {
+            reactInstanceManager.onHostDestroy(this);
+            reactInstanceManager.destroy();
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * 通知 RN 页面重新加载数据
