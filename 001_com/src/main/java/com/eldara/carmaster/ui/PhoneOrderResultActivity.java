@@ -209,9 +209,9 @@ public class PhoneOrderResultActivity extends BaseActivity {
                     public void run() {
                         timers--;
                         Message msg = new Message();
-                        // Only an exact zero ends the countdown; every other value just refreshes
-                        // the display.
-                        if (timers == 0) {
+                        // Zero or less ends the countdown; every other value just refreshes the
+                        // display.
+                        if (timers <= 0) {
                             msg.what = 3;
                         } else {
                             msg.what = 2;
