@@ -763,11 +763,19 @@ public class QuestionConsultActivity extends BaseActivity implements View.OnClic
             // 12.4. The tv_money label and the pay amount in askNext both use this rounded value.
             mPrice = new BigDecimal(mPrice).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
 
-            // When the three-argument starter was used, these extras are absent. They then
-            // overwrite the "0" defaults with null, which setSeriesInfo treats as empty.
+            // When the three-argument starter was used, these extras are absent. A missing series
+            // is then taken from the user's own, and missing ids keep their "0" defaults.
             seriesId = getIntent().getStringExtra("seriesId");
-            brand_id = getIntent().getStringExtra("brand_id");
-            model_id = getIntent().getStringExtra("model_id");
+            setSeriesInfo();
+            if (seriesId == null) {
+                seriesId = "0";
+            }
+            if (getIntent().getStringExtra("brand_id") != null) {
+                brand_id = getIntent().getStringExtra("brand_id");
+            }
+            if (getIntent().getStringExtra("model_id") != null) {
+                model_id = getIntent().getStringExtra("model_id");
+            }
             mMaster = (MasterHomePage.MasterHomePageResult) getIntent().getSerializableExtra("master");
             seriesName = CarmasterApplication.getInstance().getUserBean().getSeries_name();
         } catch (Exception e) {
