@@ -209,6 +209,7 @@ public class QuestionSubmitActivity extends BaseActivity implements View.OnClick
                 if (PartActivity.instance != null) PartActivity.instance.finish();
                 if (QuestionAddActivity.instance != null) QuestionAddActivity.instance.finish();
                 if (WebViewActivity.instance != null) WebViewActivity.instance.finish();
+                timer.cancel();
                 finish();
                 overridePendingTransition(R.anim.push_top_in, R.anim.push_bottom_out);
                 break;
