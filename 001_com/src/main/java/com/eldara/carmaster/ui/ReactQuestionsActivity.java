@@ -121,6 +121,7 @@ public class ReactQuestionsActivity extends BaseActivity implements DefaultHardw
         }
         if (mReactInstanceManager != null) {
             mReactInstanceManager.onHostDestroy(this);
+            mReactInstanceManager.destroy();
             mReactInstanceManager = null;
         }
 
