@@ -312,7 +312,9 @@ public class RelateMoreInfoActivity extends BaseActivity implements SwipeRefresh
                     isLoadMore = false;
                 }
                 tvManage.setVisibility(View.GONE);
-                tvTitle.setText(been.getCar().getName());
+                if (been.getCar() != null) {
+                    tvTitle.setText(been.getCar().getName());
+                }
                 mTitleRootView.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
                 mNoDataLayout.setVisibility(View.GONE);
