@@ -133,6 +133,7 @@ public class SelectListRnActivity extends BaseActivity implements DefaultHardwar
         }
         if (manager != null) {
             manager.onHostDestroy(this);
+            manager.destroy();
             manager = null;
         }
     }
