@@ -257,7 +257,9 @@ public class SelectMasterActivity extends BaseActivity implements DefaultHardwar
         @Override
         public void onFail(String errStr) {
             // Message 13 refreshes the account balance after a failed submit.
-            mHandler.sendEmptyMessage(13);
+            if (mHandler != null) {
+                mHandler.sendEmptyMessage(13);
+            }
             if (TextUtils.isEmpty(errStr)) {
                 ToastUtils.toast(SelectMasterActivity.this ,"请求失败");
             } else {
