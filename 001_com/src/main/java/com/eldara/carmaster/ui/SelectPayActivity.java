@@ -93,6 +93,7 @@ public class SelectPayActivity extends BaseActivity implements UserCenterManager
     private AlertDialog alertDialog;
     private String couponId;
     private PayQuestionUtils utils;
+    private String utilsCouponId;
     /**
      * Request codes that tell onActivityResult which child screen returned. Code 10 is handled
      * there as the UnionPay result.
@@ -324,10 +325,11 @@ public class SelectPayActivity extends BaseActivity implements UserCenterManager
                 couponId = null;
                 ToastUtils.toast(this, "当前消费金额未达到优惠券最低限额,请重新选择优惠券");
             } else {
-                // Created on the first tap and reused after that, so its constructor keeps the
-                // couponId from that tap. Later taps pass the current method and coupon values
-                // through toIssue.
-                if (utils == null) {
+                // Created on the first tap and again whenever the coupon changes, because its
+                // constructor keeps the couponId it was given. Later taps pass the current method
+                // and coupon values through toIssue.
+                if (utils == null || !TextUtils.equals(utilsCouponId, couponId)) {
+                    utilsCouponId = couponId;
                     utils = new PayQuestionUtils(this, qid,
                             question_reward, couponId,
                             new PayQuestionUtils.PayStatusListener() {
