@@ -323,6 +323,7 @@ public class SelectPayActivity extends BaseActivity implements UserCenterManager
                 question_coupon = 0;
                 question_coupon_limit = 0;
                 couponId = null;
+                clearCoupon();
                 ToastUtils.toast(this, "当前消费金额未达到优惠券最低限额,请重新选择优惠券");
             } else {
                 // Created on the first tap and again whenever the coupon changes, because its

@@ -456,6 +456,7 @@ public class SelectRewardPayActivity extends BaseActivity implements UserCenterM
             question_coupon = 0;
             question_coupon_limit = 0;
             couponId = null;
+            clearCoupon();
             ToastUtils.toast(this, "当前消费金额未达到优惠券最低限额,请重新选择优惠券");
             return;
         }
@@ -519,6 +520,7 @@ public class SelectRewardPayActivity extends BaseActivity implements UserCenterM
 
         @Override
         public void onFail(String message) {
+            hasSubmit = false;
             try {
                 UpdateProfile.updateProfileByWeb(CarmasterApplication.getInstance().getUserBean().getUid());
             } catch (Exception e) {
@@ -829,10 +831,12 @@ public class SelectRewardPayActivity extends BaseActivity implements UserCenterM
                 CouponTask.getCouponList();
 
                 couponResult(resultCode, data);
+                mPrice = Integer.parseInt(gold)/10.0f;
                 initData();
             } else if (CODE_RQST_DEPOSITE == requestCode) {
                 // The balance is reloaded only when the deposit screen reports success.
                 if (resultCode == Activity.RESULT_OK) {
+                    mPrice = Integer.parseInt(gold)/10.0f;
                     initData();
                 }
             } else if (26 == resultCode){
