@@ -133,7 +133,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 				dialIntent.setAction("android.intent.action.DIAL"); 
 				//设置数据 
 				dialIntent.setData(Uri.parse("tel:"+tel)); 
-				context.startActivity(dialIntent);
+				try {
+					context.startActivity(dialIntent);
+				} catch (Exception ignored) {
+				}
 				ad.dismiss();
 				return;
 			} 

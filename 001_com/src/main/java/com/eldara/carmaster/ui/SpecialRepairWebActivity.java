@@ -219,7 +219,7 @@ public class SpecialRepairWebActivity extends BaseActivity {
 
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
 
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         String userAgent = settings.getUserAgentString();
         settings.setUserAgentString(userAgent + MANAGED_NETWORK_USER_AGENT_SECTION);
@@ -472,7 +472,10 @@ public class SpecialRepairWebActivity extends BaseActivity {
         Uri uri = Uri.parse(url);
 
         if (url.startsWith("tel:")) {
-            startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            } catch (Exception ignored) {
+            }
             return true;
         }
 
@@ -621,6 +624,11 @@ public class SpecialRepairWebActivity extends BaseActivity {
         }
 
         if (webView != null && webView.canGoBack()) {
+            if (hasLoadError) {
+                hasLoadError = false;
+                errorLayout.setVisibility(View.GONE);
+                webView.setVisibility(View.VISIBLE);
+            }
             webView.goBack();
             return;
         }

@@ -597,7 +597,10 @@ public class WebViewActivity extends CmWebPayActivity implements View.OnClickLis
 				} else if (url.startsWith("tel:")) {
 					Intent intent = new Intent(Intent.ACTION_DIAL,
 							Uri.parse(url));
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (Exception ignored) {
+					}
 					return true;
 				} else if ("http://weizhang.58.com/746channel".equals(url)) {
 					// 58页面交给外部浏览器打开
@@ -1026,6 +1029,11 @@ public class WebViewActivity extends CmWebPayActivity implements View.OnClickLis
 		if (wv_content.canGoBack()) {
 			hidden = "0";
 			shareUrl = url;
+			if (hasLoadError) {
+				hasLoadError = false;
+				rl_network.setVisibility(View.GONE);
+				wv_content.setVisibility(View.VISIBLE);
+			}
 			wv_content.goBack();
 		} else {
 			onClose();
