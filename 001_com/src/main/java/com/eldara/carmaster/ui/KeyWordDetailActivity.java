@@ -199,7 +199,8 @@ public class KeyWordDetailActivity extends BaseActivity implements SwipeRefreshL
         if (!TextUtils.isEmpty(question_id)) {
             // has_next 0 means the server has no more pages, so only a toast is shown and no
             // request is sent.
-            if (questionBeanRespone.getResult().getHas_next() == 0){
+            if (questionBeanRespone == null || questionBeanRespone.getResult() == null
+                    || questionBeanRespone.getResult().getHas_next() == 0){
                 ToastUtils.toast(this, getResources().getString(R.string.none_data));
             } else {
                 isLoadingData = true;
@@ -465,7 +466,7 @@ public class KeyWordDetailActivity extends BaseActivity implements SwipeRefreshL
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastUtils.toast(KeyWordDetailActivity.this, getResources().getString(R.string.share_success));
+                ToastUtils.toast(KeyWordDetailActivity.this, getResources().getString(R.string.share_failture));
             }
         });
     }
@@ -481,7 +482,7 @@ public class KeyWordDetailActivity extends BaseActivity implements SwipeRefreshL
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastUtils.toast(KeyWordDetailActivity.this, getResources().getString(R.string.share_success));
+                ToastUtils.toast(KeyWordDetailActivity.this, getResources().getString(R.string.share_cancel));
             }
         });
     }

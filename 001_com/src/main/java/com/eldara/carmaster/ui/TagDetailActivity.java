@@ -152,7 +152,8 @@ public class TagDetailActivity extends BaseActivity implements SwipeRefreshLayou
     public void onMoreAsked(int numberOfItems, int numberBeforeMore, int currentItemPos) {
         isLoadMore=true;
         // has_next 0 means the last response was the final page, so only a toast is shown.
-        if(questionBeanRespone.getResult().getHas_next()==0){
+        if(questionBeanRespone==null || questionBeanRespone.getResult()==null
+                || questionBeanRespone.getResult().getHas_next()==0){
             ToastUtils.toast(TagDetailActivity.this,getResources().getString(R.string.none_data));
         }else {
             isLoadingData =true;
@@ -362,7 +363,7 @@ public class TagDetailActivity extends BaseActivity implements SwipeRefreshLayou
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastUtils.toast(TagDetailActivity.this, getResources().getString(R.string.share_success));
+                ToastUtils.toast(TagDetailActivity.this, getResources().getString(R.string.share_failture));
             }
         });
     }
@@ -372,7 +373,7 @@ public class TagDetailActivity extends BaseActivity implements SwipeRefreshLayou
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastUtils.toast(TagDetailActivity.this, getResources().getString(R.string.share_success));
+                ToastUtils.toast(TagDetailActivity.this, getResources().getString(R.string.share_cancel));
             }
         });
     }

@@ -218,7 +218,8 @@ public class UserQuestionAskListActivity extends BaseActivity implements SwipeRe
     @Override
     public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
         isLoadMore = true;
-        if (questionBeanRespone.getResult().getHas_next()==0){
+        if (questionBeanRespone==null || questionBeanRespone.getResult()==null
+                || questionBeanRespone.getResult().getHas_next()==0){
             ToastUtils.toast(UserQuestionAskListActivity.this,getResources().getString(R.string.none_data));
         }else {
             HashMap<String,String> sign = new HashMap<>();
