@@ -116,9 +116,12 @@ public class TelCounselActivity extends BaseActivity implements View.OnClickList
                 }
                 // The first price plan is preselected, which matches the highlighted tag in
                 // initPrices. For example, 2.0 per minute over 10 minutes gives a total of 20.0.
-                price = result.getPrices().get(0).getPrice_per_minute();
-                //默认选择第一个价格方案
-                telSpan = result.getPrices().get(0).getMinutes();
+                List<TelCslDetail.PricesDetail> firstPrices = result.getPrices();
+                if (firstPrices != null && !firstPrices.isEmpty()) {
+                    price = firstPrices.get(0).getPrice_per_minute();
+                    //默认选择第一个价格方案
+                    telSpan = firstPrices.get(0).getMinutes();
+                }
                 total_price = price * telSpan;
                 //允许现在预约
                 if (1 == result.getAllow_now()) {
@@ -128,9 +131,8 @@ public class TelCounselActivity extends BaseActivity implements View.OnClickList
                     isRightTime = false;
                     btn_recharge.setEnabled(false);
                 }
-                // This check runs after allow_now, so it has the final say. is_enabled 0 disables
-                // the button even when allow_now is 1, and any other value enables it even when
-                // allow_now is not 1.
+                // This check runs after allow_now. is_enabled 0 disables the button even when
+                // allow_now is 1, and any other value keeps the state that allow_now set.
                 int isenabled = result.getIs_enabled();
                 //是否允许此用户进行电联
                 if (isenabled == 0) {
@@ -142,7 +144,7 @@ public class TelCounselActivity extends BaseActivity implements View.OnClickList
                         showDisabledDlg(why_disabled);
                     }
                 } else {
-                    btn_recharge.setEnabled(true);
+                    btn_recharge.setEnabled(isRightTime);
                 }
                 Master master = result.getMechanic();
                 // By this point the price tags and the button state are already set. A missing
@@ -358,6 +360,9 @@ public class TelCounselActivity extends BaseActivity implements View.OnClickList
         //获取到当前他人咨询所有课程
         List<TelCslDetail.PricesDetail> prices = result.getPrices();
         all_prices.removeAllViews();
+        if (prices == null) {
+            return;
+        }
         View view;
         int i = 0;
         for (final TelCslDetail.PricesDetail detail : prices) {
