@@ -177,6 +177,7 @@ public class UpdatePhoneRnActivity extends BaseActivity implements DefaultHardwa
         }
         if (reactInstanceManager != null) {
             reactInstanceManager.onHostDestroy(this);
+            reactInstanceManager.destroy();
             reactInstanceManager = null;
         }
     }
