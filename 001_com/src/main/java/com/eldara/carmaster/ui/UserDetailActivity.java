@@ -146,7 +146,7 @@ public class UserDetailActivity extends BaseActivity implements SwipeRefreshLayo
         }
         HashMap<String, String> sign = new HashMap<String, String>();
         sign.put("uid",uid);
-        httpUtils.getData("user", "http://api.service.example/api6.1/user/getinfo", sign, this);
+        httpUtils.getData("user", "https://api.service.example/api6.1/user/getinfo", sign, this);
     }
 
     /**
@@ -165,7 +165,7 @@ public class UserDetailActivity extends BaseActivity implements SwipeRefreshLayo
             sign.put("type", String.valueOf(8));
         }
         sign.put("uid", getIntent().getStringExtra("uid"));
-        httpUtils.getData("data", "http://api.service.example/api6.1/qa/getquestionlist", sign, this);
+        httpUtils.getData("data", "https://api.service.example/api6.1/qa/getquestionlist", sign, this);
     }
 
     /**
@@ -177,6 +177,10 @@ public class UserDetailActivity extends BaseActivity implements SwipeRefreshLayo
         isLoadMore = true;
         HashMap<String, String> sign = new HashMap<String, String>();
         sign.put("limit", "10");
+        if (questionBeanRespone == null || questionBeanRespone.getResult() == null) {
+            isLoadMore = false;
+            return;
+        }
         if (questionBeanRespone.getResult().getHas_next() == 0) {
             ToastUtils.toast(context, getResources().getString(R.string.none_data));
         } else {
@@ -187,7 +191,7 @@ public class UserDetailActivity extends BaseActivity implements SwipeRefreshLayo
             }
             sign.put("max", String.valueOf(questionBeanRespone.getResult().getNext_max()));
             sign.put("uid", getIntent().getStringExtra("uid"));
-            httpUtils.getData("data", "http://api.service.example/api6.1/qa/getquestionlist", sign, this);
+            httpUtils.getData("data", "https://api.service.example/api6.1/qa/getquestionlist", sign, this);
         }
     }
 
@@ -209,7 +213,7 @@ public class UserDetailActivity extends BaseActivity implements SwipeRefreshLayo
         }
         HashMap<String, String> sign = new HashMap<String, String>();
         sign.put("uid", uid);
-        httpUtils.getData("user","http://api.service.example/api6.1/user/getinfo",sign,this);
+        httpUtils.getData("user","https://api.service.example/api6.1/user/getinfo",sign,this);
     }
 
     /**
@@ -389,7 +393,7 @@ public class UserDetailActivity extends BaseActivity implements SwipeRefreshLayo
         }
         sign.put("mechanic_uid", uid);
         sign.put("from_type","3");
-        httpUtils.getData("goAppointment", "http://api.service.example/api6.1/subscribe/submit", sign, this);
+        httpUtils.getData("goAppointment", "https://api.service.example/api6.1/subscribe/submit", sign, this);
     }
 
     public void showAppointmentDialog() {
