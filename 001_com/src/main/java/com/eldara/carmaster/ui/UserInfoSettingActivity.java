@@ -78,6 +78,9 @@ public class UserInfoSettingActivity extends BaseActivity implements OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context=this;
+        if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+            photoFile = new File(savedInstanceState.getString("photoFile"));
+        }
         setContentView(R.layout.activity_user_setting);
         initView();
         // Paired with removeListener in onDestroy, so the manager holds no reference after the
@@ -91,6 +94,14 @@ public class UserInfoSettingActivity extends BaseActivity implements OnClickList
 		// return.
 		setData();
 		super.onStart();
+	}
+	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoFile != null) {
+			outState.putString("photoFile", photoFile.getPath());
+		}
 	}
 	
 	@Override
@@ -360,6 +371,8 @@ public class UserInfoSettingActivity extends BaseActivity implements OnClickList
 				imagePath = BitmapTools.getImageFromBitmap(bitmap, context);// 保存图片
 				addImage(imagePath);
 			} catch (Exception e) {
+				e.printStackTrace();
+			} catch (OutOfMemoryError e) {
 				e.printStackTrace();
 			}
 		} else if (resultCode == 102) {
