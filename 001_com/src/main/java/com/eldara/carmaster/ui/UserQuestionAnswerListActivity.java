@@ -57,6 +57,10 @@ public class UserQuestionAnswerListActivity extends BaseActivity implements View
      * a pull-to-refresh.
      */
     private boolean loadType = true;
+    /**
+     * Set while a load-more request is outstanding, so onLoadMore does not repeat the same cursor.
+     */
+    private boolean loadingMore = false;
     private TextView tv_none;
     private ImageView iv_none;
     private int count;
@@ -121,6 +125,7 @@ public class UserQuestionAnswerListActivity extends BaseActivity implements View
             //没网络的时候点击重试
             case R.id.tv_network:
                 // Resets to the first page so the response rebuilds the adapter.
+                list.clear();
                 max = "";
                 setData();
                 break;
@@ -130,6 +135,7 @@ public class UserQuestionAnswerListActivity extends BaseActivity implements View
     // 网络请求回调
     @Override
     public void onSuccess(String data, String tag, Header[] headers) {
+        loadingMore = false;
         // A null body is treated as a network failure and shows the retry view.
         if (data == null) {
             network();
@@ -211,6 +217,9 @@ public class UserQuestionAnswerListActivity extends BaseActivity implements View
         // List and cursor are cleared before the request, so the response is handled as a first
         // page. The refresh indicator is stopped right away, not when data arrives.
         list.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         max = "";
         setData();
         onLoad();
@@ -220,7 +229,8 @@ public class UserQuestionAnswerListActivity extends BaseActivity implements View
     // xlist上拉加载更多
     @Override
     public void onLoadMore() {
-        if (loadType) {
+        if (loadType && !loadingMore) {
+            loadingMore = true;
             setData();
             onLoad();
         }

@@ -65,6 +65,10 @@ public class UserQuestionListActivity extends BaseActivity implements View.OnCli
 	private Context context = this;
 	private List<Question> list = new ArrayList<Question>();
 	private boolean loadType = true;
+	/**
+	 * Set while a load-more request is outstanding, so onLoadMore does not repeat the same cursor.
+	 */
+	private boolean loadingMore = false;
 	private String max = "";
 	
 	@Override
@@ -159,6 +163,7 @@ public class UserQuestionListActivity extends BaseActivity implements View.OnCli
 
 	@Override
 	public void onSuccess(String data, String tag, Header[] headers) {
+		loadingMore = false;
 		if(tag.equals("user")){
 			if(data==null){
 				network();
@@ -328,6 +333,9 @@ public class UserQuestionListActivity extends BaseActivity implements View.OnCli
 	@Override
 	public void onRefresh() {
 		list.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		max = "";
 		setUserData();
 		onLoad();
@@ -336,7 +344,8 @@ public class UserQuestionListActivity extends BaseActivity implements View.OnCli
 	
 	@Override
 	public void onLoadMore() {
-		if(loadType){
+		if(loadType && !loadingMore){
+			 loadingMore = true;
 			 setData();
 			 onLoad();
 		 }
