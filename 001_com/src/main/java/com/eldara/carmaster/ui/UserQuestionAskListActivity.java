@@ -178,6 +178,8 @@ public class UserQuestionAskListActivity extends BaseActivity implements SwipeRe
 
     @OnClick(R.id.tv_network)
     void tvClicked() {
+        isRefresh = true;
+        isLoadMore = false;
         setData();
     }
 
