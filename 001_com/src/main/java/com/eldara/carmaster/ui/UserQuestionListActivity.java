@@ -153,6 +153,7 @@ public class UserQuestionListActivity extends BaseActivity implements View.OnCli
 			finish();
 			break;
 		case R.id.tv_network:
+			list.clear();
 			max = "";
 			setUserData();
 			break;
@@ -268,6 +269,7 @@ public class UserQuestionListActivity extends BaseActivity implements View.OnCli
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			network();
 		}
 	}
 	
