@@ -83,6 +83,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import org.apache.http.Header;
@@ -868,7 +869,7 @@ public class WebViewActivity extends CmWebPayActivity implements View.OnClickLis
 
 		String cookie_header = (String) SharedPreferencesUtils.getParam(
 				context, "cookie_login", "");
-		if ((url.contains("qcds") || url.contains("baichebao"))
+		if (isOwnHost(url)
 				&& !TextUtils.isEmpty(cookie_header)) {
 			MyCookieManager.setCookiebyKey(context, url, cookie_header);
 		}
@@ -927,8 +928,10 @@ public class WebViewActivity extends CmWebPayActivity implements View.OnClickLis
 			}
 		}
 
-		builder.appendQueryParameter("uid", UserInfoUtil.INSTANCE.getUid());
-		builder.appendQueryParameter("token", UserInfoUtil.INSTANCE.getToken());
+		if (isOwnHost(url)) {
+			builder.appendQueryParameter("uid", UserInfoUtil.INSTANCE.getUid());
+			builder.appendQueryParameter("token", UserInfoUtil.INSTANCE.getToken());
+		}
 		builder.appendQueryParameter("source","app");
 		builder.appendQueryParameter("sub_source", "app_android");
 		url = builder.build().toString();
@@ -950,6 +953,26 @@ public class WebViewActivity extends CmWebPayActivity implements View.OnClickLis
 		Uri uri = Uri.parse(rawUrl.trim());
 		return ("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()))
 				&& !TextUtils.isEmpty(uri.getHost());
+	}
+
+	private boolean isOwnHost(String rawUrl) {
+		String host = Uri.parse(rawUrl).getHost();
+		if (TextUtils.isEmpty(host)) {
+			return false;
+		}
+		host = host.toLowerCase(Locale.ROOT);
+		for (String own : new String[]{mHostH5, AppConstants.HEAD, AppConstants.API2_HEAD,
+				AppConstants.EXPLORE_URL}) {
+			if (own != null && host.equalsIgnoreCase(Uri.parse(own).getHost())) {
+				return true;
+			}
+		}
+		String[] labels = host.split("\\.");
+		if (labels.length < 2) {
+			return false;
+		}
+		String name = labels[labels.length - 2];
+		return "qcds".equals(name) || "baichebao".equals(name);
 	}
 
 	private void beginInitialLoading() {
