@@ -37,7 +37,7 @@ class CouponsMineActivity : BaseActivity() {
         binding.rlTitle.findViewById<TextView>(R.id.tv_title).text = "优惠券"
         // newInstance() with no arguments stores a null payNumber and sceneCode 100.
         // commitAllowingStateLoss does not throw if state was already saved.
-        supportFragmentManager.beginTransaction().add(com.google.android.material.R.id.container, CouponsFragment.newInstance()).commitAllowingStateLoss()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(com.google.android.material.R.id.container, CouponsFragment.newInstance()).commitAllowingStateLoss()
         binding.tvSubmit.setOnClickListener {
             // Empty input sends no request; the click is still tracked.
             if (binding.edit.text.isNullOrEmpty()) SensorsDataAutoTrackHelper.trackViewOnClick(it)

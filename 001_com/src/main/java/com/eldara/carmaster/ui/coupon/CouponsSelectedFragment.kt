@@ -46,7 +46,7 @@ class CouponsSelectedFragment : BottomSheetDialogFragment() {
         )
 
         // The coupon list gets price and scene once, at creation, from the shared model.
-        childFragmentManager
+        if (savedInstanceState == null) childFragmentManager
             .beginTransaction()
             .add(
                 R.id.container,
