@@ -20,7 +20,9 @@ class CouponsSelectedActivity : BaseActivity() {
         vm.selectedCouponId.value = intent.getStringExtra("select_couponId")?:""
         // This activity shows no layout of its own, so the bottom sheet is its whole UI, and
         // dismissing it finishes the activity.
-        CouponsSelectedFragment().show(supportFragmentManager, "selected")
+        if (savedInstanceState == null) {
+            CouponsSelectedFragment().show(supportFragmentManager, "selected")
+        }
     }
 
     override fun finish() {
