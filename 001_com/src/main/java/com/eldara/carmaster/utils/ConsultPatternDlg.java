@@ -67,10 +67,11 @@ public class ConsultPatternDlg {
 		mDlg.show();
 		mDlg.setCanceledOnTouchOutside(true);
 		mDlg.setCancelable(true);
-		// Drops the view references on dismiss. The next show() looks them up again.
+		// Drops the view references when the current dialog is dismissed. The next show() looks them up again.
 		mDlg.setOnDismissListener(new DialogInterface.OnDismissListener() {@Override
         public void onDismiss(DialogInterface dialog) {
-                clear();
+                if (dialog == mDlg)
+                    clear();
             }
         });
 		Window window = mDlg.getWindow();
