@@ -208,6 +208,45 @@ public class HttpUtils {
             }
         }
 
+        @Override
+        public void onSuccess(int statusCode, Header[] headers,
+                              org.json.JSONArray response) {
+            try {
+                this.interFace.onSuccess(response.toString(), tag, headers);
+            } catch (Exception ex) {
+                BCBLog.d("",ex);
+            }
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, String responseString) {
+            try {
+                this.interFace.onSuccess(responseString, tag, headers);
+            } catch (Exception ex) {
+                BCBLog.d("",ex);
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers,
+                              Throwable throwable, org.json.JSONArray errorResponse) {
+            try {
+                this.interFace.onSuccess(null, tag, headers);
+            } catch (Exception ex) {
+                BCBLog.d("",ex);
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers,
+                              String responseString, Throwable throwable) {
+            try {
+                this.interFace.onSuccess(null, tag, headers);
+            } catch (Exception ex) {
+                BCBLog.d("",ex);
+            }
+        }
+
     }
 
     /**

@@ -2,6 +2,7 @@
 package com.loopj.android.http;
 
 import org.apache.http.Header;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -14,6 +15,18 @@ public class JsonHttpResponseHandler extends AsyncHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
     }
 
+    public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+    }
+
+    public void onSuccess(int statusCode, Header[] headers, String responseString) {
+    }
+
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+    }
+
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+    }
+
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         Object json;
@@ -24,6 +37,8 @@ public class JsonHttpResponseHandler extends AsyncHttpResponseHandler {
             return;
         }
         if (json instanceof JSONObject) onSuccess(statusCode, headers, (JSONObject) json);
+        else if (json instanceof JSONArray) onSuccess(statusCode, headers, (JSONArray) json);
+        else if (json instanceof String) onSuccess(statusCode, headers, (String) json);
         else onFailure(statusCode, headers, new JSONException("Unexpected response type " + (json == null ? null : json.getClass().getName())), (JSONObject) null);
     }
 
@@ -34,7 +49,9 @@ public class JsonHttpResponseHandler extends AsyncHttpResponseHandler {
             json = parse(responseBody);
         } catch (JSONException ignored) {
         }
-        onFailure(statusCode, headers, error, json instanceof JSONObject ? (JSONObject) json : null);
+        if (json instanceof JSONArray) onFailure(statusCode, headers, error, (JSONArray) json);
+        else if (json instanceof String) onFailure(statusCode, headers, (String) json, error);
+        else onFailure(statusCode, headers, error, json instanceof JSONObject ? (JSONObject) json : null);
     }
 
     private Object parse(byte[] body) throws JSONException {
