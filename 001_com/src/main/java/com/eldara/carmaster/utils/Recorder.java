@@ -101,6 +101,7 @@ public class Recorder implements MediaRecorder.OnErrorListener,MediaRecorder.OnI
         } catch (Exception e) {
            // Any setup failure reaches the callback as onError(-1, -100).
            BCBLog.d("",e);
+            resetVolume();
             if(mCallback != null)
                 mCallback.onError(-1,-100);
         }
@@ -132,6 +133,7 @@ public class Recorder implements MediaRecorder.OnErrorListener,MediaRecorder.OnI
             // Length in milliseconds, sent only when recording has started and a callback is set.
             mCallback.onLength(endTime - startTime); //ms
         }
+        isRecording = false;
     }
     
     private void resetVolume(){
