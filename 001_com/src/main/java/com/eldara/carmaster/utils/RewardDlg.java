@@ -262,7 +262,7 @@ public class RewardDlg {
 		int itemGap = mCtx.getResources().getDimensionPixelSize(R.dimen.px20);
 		int dlgMargin = mCtx.getResources().getDimensionPixelSize(R.dimen.px30);
 
-		int itemWidth = (widthPixels - itemGap * 3 - dlgMargin * 2) / 4;
+		int itemWidth = (widthPixels - itemGap * 4 - dlgMargin * 2) / 5;
 		int itemHeight = mCtx.getResources().getDimensionPixelSize(R.dimen.px64);
 
 		float currBalance = 0.0f;
