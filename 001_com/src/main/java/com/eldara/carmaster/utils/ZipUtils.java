@@ -3,6 +3,7 @@ package com.eldara.carmaster.utils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -16,9 +17,14 @@ public class ZipUtils {
 	public static boolean unzipFile(File zipFile, File destDir) {
 		try (ZipInputStream zin = new ZipInputStream(new FileInputStream(zipFile))) {
 			byte[] buf = new byte[8192];
+			String destRoot = destDir.getCanonicalPath();
 			ZipEntry entry;
 			while ((entry = zin.getNextEntry()) != null) {
 				File out = new File(destDir, entry.getName());
+				String outPath = out.getCanonicalPath();
+				if (!outPath.equals(destRoot) && !outPath.startsWith(destRoot + File.separator)) {
+					throw new IOException("Zip entry outside destination: " + entry.getName());
+				}
 				if (entry.isDirectory()) {
 					out.mkdirs();
 					continue;
