@@ -92,8 +92,8 @@ public class AutoLineLinerLayout extends LinearLayout {
         }
 
         int width = resolveSize(sizeWidth, widthMeasureSpec);
-        // Two rows of 255 with space 20: (20 + 255) * 1 + 255 = 530.
-        int height = resolveSize((space + childheight) * rows + childheight, heightMeasureSpec);
+        // Two rows of 255 with space 20 and no marginTop: (20 + 255) * 1 + 255 = 530.
+        int height = resolveSize(marginTop + (space + childheight) * rows + childheight, heightMeasureSpec);
         setMeasuredDimension(width, height);
     }
 
@@ -101,7 +101,7 @@ public class AutoLineLinerLayout extends LinearLayout {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         final int count = getChildCount();
         int curLeft = 0;
-        // Only layout adds marginTop. The measured height does not include it.
+        // Layout shifts the rows down by marginTop. The measured height includes it.
         int curTop = marginTop;
         int childBottom = childheight;
         for (int i = 0; i < count; i++) {
