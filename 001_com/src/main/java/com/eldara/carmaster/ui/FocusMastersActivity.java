@@ -58,6 +58,10 @@ public class FocusMastersActivity extends BaseActivity implements
 	 */
 	private int hasNext = 1;
 	/**
+	 * True while a load-more request is in flight, so only one page request is sent per cursor.
+	 */
+	private boolean isLoadingMore = false;
+	/**
 	 * Set when the search screen is opened, so that coming back reloads the list once.
 	 */
 	private boolean needRefresh = false;
@@ -150,7 +154,8 @@ public class FocusMastersActivity extends BaseActivity implements
 				// a request.
 				if (hasNext == 0) {
 					ToastUtils.toast(FocusMastersActivity.this, "没有更多数据了");
-				} else {
+				} else if (!isLoadingMore) {
+					isLoadingMore = true;
 					getData(false, false);
 				}
 			} catch (Exception e) {
@@ -192,6 +197,7 @@ public class FocusMastersActivity extends BaseActivity implements
 			} catch (Exception e) {
 				// Only a first-load call switches to the network-error view. Every other
 				// send failure shows a toast.
+				isLoadingMore = false;
 				if (isFirst) {
 					network();
 				} else {
@@ -216,6 +222,7 @@ public class FocusMastersActivity extends BaseActivity implements
 		@Override
 		public void onSuccess(String tag, Object obj, Header[] headers) {
 			// Refresh indicator and progress view are cleared first, whatever the outcome.
+			isLoadingMore = false;
 			mRefreshLayout.setRefreshing(false);
 			unLoading();
 			if (obj != null && obj instanceof FocusMasterList) {
@@ -260,6 +267,7 @@ public class FocusMastersActivity extends BaseActivity implements
 
 		@Override
 		public void onFail(String tag, int code, String message, Header[] headers) {
+			isLoadingMore = false;
 			mRefreshLayout.setRefreshing(false);
 			netFail();
 		}

@@ -70,6 +70,8 @@ public class SearchActivity extends BaseActivity
 	private long searchTimeMills = 0;
 
 	private boolean isLastRow = false;
+	// True while a search_more request is in flight, so only one page request is sent per cursor.
+	private boolean loadingMore = false;
 	private List<String> hotStr, partStr;
 	// 热门关注的标签
 	private List<String> hot_keyword = new ArrayList<>();
@@ -309,6 +311,7 @@ public class SearchActivity extends BaseActivity
 
 			}
 		} else if (tag.equals("search_more")) {
+			loadingMore = false;
 			if (data != null) {
 				searchQuestionBeanRespone = new Gson().fromJson(data,
 						QuestionBeanRespone.class);
@@ -399,8 +402,9 @@ public class SearchActivity extends BaseActivity
 			} else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 				// A page is requested only when the list comes to rest with its last item visible.
 				// isLastRow is set in onScroll.
-				if (isLastRow && view.getLastVisiblePosition() == view
+				if (isLastRow && !loadingMore && view.getLastVisiblePosition() == view
 						.getCount() - 1) {
+					loadingMore = true;
 					LoadMoreProcess();
 					HashMap<String, String> searchMoreDatas = new HashMap<String, String>();
 					searchMoreDatas.put("keyword", et_search.getText()

@@ -70,6 +70,10 @@ public class FavArticleFragment extends Fragment implements
      */
     private int hasNext = 0;
     /**
+     * True while a load-more request is in flight, so only one page request is sent per cursor.
+     */
+    private boolean isLoadingMore = false;
+    /**
      * Each holder reads this at bind time, so a change takes effect only after the adapter
      * rebinds.
      */
@@ -195,6 +199,9 @@ public class FavArticleFragment extends Fragment implements
      * untouched.
      */
     private void response(boolean isLoadMore) {
+        if (isLoadMore) {
+            isLoadingMore = false;
+        }
         if (!isLoadMore) {
             mSwipeLayout.setRefreshing(false);
             rl_loading_and_network.setVisibility(View.GONE);
@@ -247,9 +254,15 @@ public class FavArticleFragment extends Fragment implements
             params.put("limit", "15");
             params.put("max", max);
             try {
+                if (isLoadMore) {
+                    isLoadingMore = true;
+                }
                 mSender.getWithTokenOnUI(mCtx, CMRequestType.USER_FAVOURITE_ARTICLE, params,
                         "API_SALT_PLACEHOLDER", new RequestCallback(isRefresh, isLoadMore));
             } catch (Exception e) {
+                if (isLoadMore) {
+                    isLoadingMore = false;
+                }
                 ToastUtils.toast(mCtx, "数据异常");
             }
         }
@@ -329,7 +342,7 @@ public class FavArticleFragment extends Fragment implements
                     && (lastVisibleItem + 1) >= mAdapter.getItemCount()) {
                 if (hasNext == 0) {
                     ToastUtils.toast(mCtx, "没有更多数据了");
-                } else {
+                } else if (!isLoadingMore) {
                     getData(false, false, true);
                 }
             }
