@@ -69,6 +69,7 @@ public class FavQuestionFragment extends Fragment implements SwipeRefreshLayout.
      */
     private int hasNext = 0;
     private int lastVisibleItem = 0;
+    private boolean isLoadingMore = false;
     private boolean isEditState = false;
 
     @Override
@@ -196,7 +197,7 @@ public class FavQuestionFragment extends Fragment implements SwipeRefreshLayout.
             if (newState == RecyclerView.SCROLL_STATE_IDLE && mAdapter != null && lastVisibleItem + 1 >= mAdapter.getItemCount()) {
                 if (hasNext == 0) {
                     ToastUtils.toast(mCtx, "没有更多数据了");
-                } else {
+                } else if (!isLoadingMore) {
                     getData(false,false,true);
                 }
             }
@@ -240,8 +241,14 @@ public class FavQuestionFragment extends Fragment implements SwipeRefreshLayout.
             params.put("limit",limit);
             params.put("max",max);
             try {
+                if(isLoadMore) {
+                    isLoadingMore = true;
+                }
                 mSender.getWithTokenOnUI(mCtx, CMRequestType.USER_FAVOURITE_QUESTIONS, params, "YOUR_API_KEY",new FavQuesCallback(isRefresh,isLoadMore));
             } catch (Exception e) {
+                if(isLoadMore) {
+                    isLoadingMore = false;
+                }
                 ToastUtils.toast(mCtx,"数据异常");
             }
         }
@@ -253,6 +260,8 @@ public class FavQuestionFragment extends Fragment implements SwipeRefreshLayout.
         if(!isLoadMore) {
             mSwipeLayout.setRefreshing(false);
             rl_loading_and_network.setVisibility(View.GONE);
+        } else {
+            isLoadingMore = false;
         }
     }
 
