@@ -626,7 +626,8 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             loading();
         }
         // 联网请求
-        sender = new CMHttpSender(ctx);
+        if (sender == null)
+            sender = new CMHttpSender(ctx);
         String uid = null;
         try {
             uid = CarmasterApplication.getInstance().getUserBean().getUid();

@@ -410,7 +410,8 @@ public class MainNewFragment extends Fragment implements SwipeRefreshLayout.OnRe
             loading();
         }
         //开始请求数据
-        sender = new CMHttpSender(ctx);
+        if (sender == null)
+            sender = new CMHttpSender(ctx);
         String uid = null;
         try {
             uid = CarmasterApplication.getInstance().getUserBean().getUid();
