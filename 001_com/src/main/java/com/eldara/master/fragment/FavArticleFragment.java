@@ -247,6 +247,7 @@ public class FavArticleFragment extends Fragment implements
         }
         if (TextUtils.isEmpty(uid)) {
             ToastUtils.toast(mCtx, "数据异常");
+            new RequestCallback(isRefresh, isLoadMore).onFail(null, 0, null, null);
         } else {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("type", "3");
@@ -264,6 +265,7 @@ public class FavArticleFragment extends Fragment implements
                     isLoadingMore = false;
                 }
                 ToastUtils.toast(mCtx, "数据异常");
+                new RequestCallback(isRefresh, isLoadMore).onFail(null, 0, null, null);
             }
         }
     }

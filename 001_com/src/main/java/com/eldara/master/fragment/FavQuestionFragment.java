@@ -234,6 +234,7 @@ public class FavQuestionFragment extends Fragment implements SwipeRefreshLayout.
 
         if(TextUtils.isEmpty(uid)) {
             ToastUtils.toast(mCtx,"数据异常");
+            new FavQuesCallback(isRefresh,isLoadMore).onFail(null, 0, null, null);
         } else {
             HashMap<String ,String> params = new HashMap<String ,String> ();
             params.put("type","1");
@@ -250,6 +251,7 @@ public class FavQuestionFragment extends Fragment implements SwipeRefreshLayout.
                     isLoadingMore = false;
                 }
                 ToastUtils.toast(mCtx,"数据异常");
+                new FavQuesCallback(isRefresh,isLoadMore).onFail(null, 0, null, null);
             }
         }
     }

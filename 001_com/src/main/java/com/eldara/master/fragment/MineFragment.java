@@ -312,12 +312,13 @@ public class MineFragment extends Fragment
         try {
             HashMap<String, String> param = new HashMap<>();
             // Requests the detail for the uid held by the application. An exception while building
-            // or sending the request is only logged.
+            // or sending the request is logged and reported as a failure.
             param.put("uid", CarmasterApplication.getInstance().getUserBean().getUid());
             new CMHttpSender().getWithTokenOnUI(null, CMRequestType.USER_MINE_DETAIL, param, "AdG2nkWKoYoz",
                     new ProfileCallback(isUpdate));
         } catch (Exception e) {
             BCBLog.d("", e);
+            new ProfileCallback(isUpdate).onFail(null, 0, null, null);
         }
     }
 
