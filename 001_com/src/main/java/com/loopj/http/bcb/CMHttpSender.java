@@ -68,6 +68,8 @@ public class CMHttpSender extends CMBaseSender {
 		if (uid != null && !"0".equals(uid)) {
 			// The header is added to the shared client, not to this request alone.
 			mClient.addHeader("authuser", uid);
+		} else {
+			mClient.removeHeader("authuser");
 		}
 		mClient.get(ctx, AppConstants.URL_HEAD + type.getUrl(), new RequestParams(
 				params), new ExtralCallback(type.getEntityCls(),
@@ -89,6 +91,8 @@ public class CMHttpSender extends CMBaseSender {
 		String uid = originParams.get("uid");
 		if (uid != null && !"0".equals(uid)) {
 			mClient.addHeader("authuser", uid);
+		} else {
+			mClient.removeHeader("authuser");
 		}
 		mClient.post(ctx, AppConstants.URL_HEAD + type.getUrl(), new RequestParams(
 				originParams), new ExtralCallback(type.getEntityCls(),
@@ -137,6 +141,8 @@ public class CMHttpSender extends CMBaseSender {
 		String uid = params.get("uid");
 		if (uid != null && !"0".equals(uid)) {
 			mClient.addHeader("authuser", uid);
+		} else {
+			mClient.removeHeader("authuser");
 		}
 		mClient.post(ctx, AppConstants.URL_HEAD + type.getUrl(),
 				new RequestParams(params), new ExtralCallback(
@@ -239,6 +245,8 @@ public class CMHttpSender extends CMBaseSender {
 		String uid = params.get("uid");
 		if (uid != null && !"0".equals(uid)) {
 			mClient.addHeader("authuser", uid);
+		} else {
+			mClient.removeHeader("authuser");
 		}
 		mClient.get(ctx, AppConstants.URL_HEAD + type.getUrl(), new RequestParams(
 				params), new ExtralCallback(type.getEntityCls(),
@@ -284,6 +292,8 @@ public class CMHttpSender extends CMBaseSender {
 		String uid = params.get("uid");
 		if (uid != null && !"0".equals(uid)) {
 			mClient.addHeader("authuser", uid);
+		} else {
+			mClient.removeHeader("authuser");
 		}
 		mClient.get(ctx, AppConstants.URL_HEAD + type.getUrl(), new RequestParams(
 				params), new ExtralCallback(type.getEntityCls(),
@@ -298,6 +308,8 @@ public class CMHttpSender extends CMBaseSender {
 		String uid = params.get("uid");
 		if (uid != null && !"0".equals(uid)) {
 			mClient.addHeader("authuser", uid);
+		} else {
+			mClient.removeHeader("authuser");
 		}
 		mClient.post(ctx, AppConstants.URL_HEAD + type.getUrl(),
 				new RequestParams(params), new ExtralCallback(

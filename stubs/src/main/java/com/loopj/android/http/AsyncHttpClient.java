@@ -26,6 +26,12 @@ public class AsyncHttpClient {
         }
     }
 
+    public void removeHeader(String header) {
+        synchronized (headers) {
+            headers.remove(header);
+        }
+    }
+
     public void setTimeout(int value) {
         timeout = value < 1000 ? 10 * 1000 : value;
     }
