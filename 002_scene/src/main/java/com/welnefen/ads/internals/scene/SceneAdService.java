@@ -144,6 +144,7 @@ public class SceneAdService implements ServiceContextAware {
 
 			// Later show or remove calls with any id only warn.
 			adSpaces.clear();
+			currentScene = null;
 		}
 	}
 
