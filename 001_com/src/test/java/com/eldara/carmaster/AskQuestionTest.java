@@ -8,11 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +25,7 @@ import com.eldara.carmaster.trans.CmQuestionAskTask;
 import com.eldara.carmaster.ui.AskResultRnActivity;
 import com.eldara.carmaster.ui.CmDepositActivity;
 import com.eldara.carmaster.ui.CmImgSelectorActivity;
+import com.eldara.carmaster.ui.CouponActivity;
 import com.eldara.carmaster.ui.QuestionAddActivity;
 import com.eldara.carmaster.ui.QuestionConsultActivity;
 import com.eldara.carmaster.ui.SelectPayActivity;
@@ -29,6 +33,8 @@ import com.eldara.carmaster.ui.SelectPhoneConsultPayActivity;
 import com.eldara.carmaster.ui.UserQuestionAskListActivity;
 import com.eldara.carmaster.widget.SuperRecyclerView;
 import com.eldara.carmaster.wxapi.WXPayEntryActivity;
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.bridge.Arguments;
 import com.loopj.http.entity.AskEntity;
 import com.loopj.http.entity.MasterHomePage;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -49,6 +55,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.Store;
@@ -141,6 +148,32 @@ public class AskQuestionTest {
         Intent result = shadowOf(ask).getNextStartedActivity();
         assertEquals(AskResultRnActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(1, myQuestions());
+    }
+
+    @Test
+    public void aDoubleTapOnPayLeavesThePayOptionsUsable() {
+        // a double tap on pay opens the pay options twice; tapping one of them then crashed the app
+        String uid = user("13800001408", 100);
+        AppStartActivity start = Robolectric.buildActivity(AppStartActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        TestLogin.await(() -> CarmasterApplication.getConfig(start) != null);
+        start.timer.cancel();
+        QuestionAddActivity ask = Robolectric.buildActivity(QuestionAddActivity.class).setup().get();
+        ((EditText) ask.findViewById(R.id.et_answer)).setText("轮胎气压总是偏低，是不是漏气了");
+        ask.findViewById(R.id.rl_reward).performClick();
+        Dialog reward = ShadowDialog.getLatestDialog();
+        // ¥5.0 from the config's amounts, then pay tapped twice
+        ((ViewGroup) ((ViewGroup) reward.findViewById(R.id.ll_reward_detail)).getChildAt(0)).getChildAt(2).performClick();
+        reward.findViewById(R.id.btn_recharge).performClick();
+        reward.findViewById(R.id.btn_recharge).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog options = ShadowDialog.getLatestDialog();
+        options.findViewById(R.id.rl_balance_pay_btn).performClick();
+        options.findViewById(R.id.tv_dlg_consult_submit).performClick();
+        TestLogin.await(ask::isFinishing);
+        assertEquals(50, questionOf(uid).gold);
+        assertEquals(50, store().user(uid).gold);
     }
 
     /** WeChat's answer comes back through WXPayEntryActivity: a payment not made offers the reward choice again. */
@@ -239,6 +272,35 @@ public class AskQuestionTest {
         assertFalse(recharge.paid);
         assertEquals(0, order.status);
         assertEquals(10, store().user(uid).gold);
+    }
+
+    @Test
+    public void aCouponChosenAfterAFailedPayTapIsStillUsed() throws Exception {
+        // the screen shows the coupon's lower price, yet the balance is charged the full reward
+        String uid = user("13800001407", 80);
+        Store.Coupon coupon = store().addCoupon(uid, "提问优惠券", 30, 0, 30);
+        Store.Question q = store().addQuestion(uid, "发动机故障灯亮了还能开吗", "0", 80, null);
+        q.payState = 0;
+        SelectPayActivity pay = Robolectric.buildActivity(SelectPayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectPayActivity.class)
+                        .putExtra("qid", String.valueOf(q.id)).putExtra("question_reward", 80)).setup().get();
+        TextView payButton = pay.findViewById(R.id.btn_recharge);
+        payButton.performClick();
+        assertEquals("您没有安装微信！", ShadowToast.getTextOfLatestToast());
+
+        pay.findViewById(R.id.rl_coupon_tip).performClick();
+        Intent pick = shadowOf(pay).getNextStartedActivityForResult().intent;
+        CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class, pick).setup().get();
+        ReactInstanceManager.latest().callMethod("TMReactBridgeManager", "onSelectCard",
+                Arguments.makeNativeMap(Map.of("amount", "3", "id", (int) coupon.id, "limit", "0")));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(pay).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        assertEquals("确认支付 ¥5.0", payButton.getText().toString());
+        pay.findViewById(R.id.rl_balance_pay_btn).performClick();
+        payButton.performClick();
+        TestLogin.await(pay::isFinishing);
+        assertEquals(30, store().user(uid).gold);
+        assertEquals(1, coupon.status);
     }
 
     private Store.PayOrder rechargeOf(String uid) {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.eldara.carmaster.ui.MainActivity;
 import com.eldara.carmaster.ui.MasterRewardActivity;
 import com.eldara.carmaster.ui.QuestionConsultActivity;
 import com.eldara.carmaster.ui.QuestionDetialActivity;
+import com.eldara.carmaster.ui.SearchMasterActivity;
 import com.eldara.carmaster.ui.UserDetailActivity;
 import com.eldara.carmaster.widget.SuperRecyclerView;
 import com.facebook.react.ReactInstanceManager;
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.Store;
@@ -200,6 +203,30 @@ public class MastersTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dlg_focus_ok).performClick();
         TestLogin.await(() -> list.getAdapter().getItemCount() == 0);
         assertFalse(TestServer.get().store().follows.getOrDefault(uid, Set.of()).contains("2"));
+    }
+
+    @Test
+    public void theFocusListKeepsItsMastersAfterTheSearchScreen() {
+        // back from the search screen, the followed master was gone and "no masters followed" showed
+        signIn("13800000010"); // the seeded owner follows 王师傅
+        ActivityController<FocusMastersActivity> controller = Robolectric.buildActivity(FocusMastersActivity.class).setup();
+        FocusMastersActivity activity = controller.get();
+        RecyclerView list = activity.findViewById(R.id.rv_focus_master);
+        TestLogin.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+
+        activity.findViewById(R.id.tv_search_master).performClick();
+        assertEquals(SearchMasterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        AtomicBoolean reloaded = new AtomicBoolean();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                reloaded.set(true);
+            }
+        });
+        controller.pause().stop().restart().resume(); // the user comes back
+        TestLogin.await(reloaded::get);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_no_focus).getVisibility());
     }
 
     /** Signs in twice: the first sign-in's profile request still names the user an earlier test signed in. */

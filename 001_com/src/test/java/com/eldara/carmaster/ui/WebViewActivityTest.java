@@ -1,6 +1,7 @@
 package com.eldara.carmaster.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.eldara.carmaster.R;
 import com.eldara.carmaster.TestLogin;
 import com.eldara.carmaster.TestServer;
 import com.eldara.carmaster.service.RadioService;
+import com.loopj.network.entity.CMLogonIDEntity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -89,6 +91,22 @@ public class WebViewActivityTest {
         radio.withIntent(shadowOf(activity).getNextStartedService()).startCommand(0, 3);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, answer("pauseMP3").getInt("status"));
+    }
+
+    @Test
+    public void aForeignPageGetsNoUidOrToken() {
+        // a banner to another site was handed the signed-in user's uid and login token in its address
+        CMLogonIDEntity.CMLogonIDResult user = TestLogin.login("13800000012");
+        Intent banner = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", "http://www.share-site.example/p");
+        WebView foreign = Robolectric.buildActivity(WebViewActivity.class, banner).setup().get().findViewById(R.id.wv_content);
+        String loaded = shadowOf(foreign).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("http://www.share-site.example/p?"));
+        assertFalse(loaded, loaded.contains("token=") || loaded.contains("uid="));
+
+        // the points mall, on the app's own host, still gets them
+        Intent mall = new Intent(RuntimeEnvironment.getApplication(), WxWebActivity.class).putExtra("where", "score");
+        WebView own = Robolectric.buildActivity(WxWebActivity.class, mall).setup().get().findViewById(R.id.wv_content);
+        assertTrue(shadowOf(own).getLastLoadedUrl(), shadowOf(own).getLastLoadedUrl().contains("uid=" + user.getUid()));
     }
 
     private void call(String msg) throws Exception {
