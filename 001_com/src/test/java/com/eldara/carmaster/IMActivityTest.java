@@ -22,6 +22,7 @@ import com.eldara.carmaster.ui.CmImgSelectorActivity;
 import com.eldara.carmaster.ui.IMActivity;
 import com.eldara.carmaster.ui.MainActivity;
 import com.eldara.carmaster.ui.QuestionDetialActivity;
+import com.eldara.carmaster.ui.SettingsActivity;
 import com.eldara.carmaster.ui.VideoPlayActivity;
 import com.eldara.cfg.AppConstants;
 import com.google.gson.JsonParser;
@@ -200,6 +201,25 @@ public class IMActivityTest {
         IMActivity chat = openChat();
         TestLogin.await(() -> shows(chat, "有新回复"));
         TestLogin.await(() -> ImClient.getInstance().getUnReadCount(uid) == 0);
+    }
+
+    /** After signing out and in again, the master's replies must still reach the chat. */
+    @Test
+    public void aMessageStillArrivesAfterSigningOutAndInAgain() {
+        loginIm();
+        Message first = fromMaster("先看火花塞");
+        TestLogin.await(() -> RongIMClient.deliver(first));
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.btn_settings_logout).performClick();
+        assertEquals("0", CarmasterApplication.getInstance().getLoginUid());
+
+        TestLogin.login("13800000816");
+        loginIm();
+        IMActivity chat = openChat();
+        TestLogin.await(() -> shows(chat, answer.content));
+        Message second = fromMaster("火花塞该换了");
+        TestLogin.await(() -> RongIMClient.deliver(second));
+        TestLogin.await(() -> shows(chat, "火花塞该换了"));
     }
 
     /** The master's voice in the history is downloaded from its url when tapped and played. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -94,6 +95,20 @@ public class LoginTest {
         assertEquals("验证码错误", toast.getText().toString());
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    /** After a wrong code the loading overlay must not stay over the login screen, so another code can be entered. */
+    @Test
+    public void aWrongCodeHidesTheLoadingOverlay() {
+        sendCode("13800000304");
+        TestLogin.await(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        submit("000000".equals(store.smsCodes.get("13800000304")) ? "111111" : "000000");
+        assertEquals(View.VISIBLE, login.findViewById(R.id.rl_progress).getVisibility());
+        TextView button = login.findViewById(R.id.tv_submit);
+        TestLogin.await(() -> "登录".equals(button.getText().toString()));
+
+        assertEquals(View.GONE, login.findViewById(R.id.rl_progress).getVisibility());
+        assertTrue(login.findViewById(R.id.ll_submit).isEnabled());
     }
 
     @Test
