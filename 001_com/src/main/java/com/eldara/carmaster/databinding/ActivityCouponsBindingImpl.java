@@ -26,9 +26,9 @@ public class ActivityCouponsBindingImpl extends ActivityCouponsBinding {
         // Each entry pairs a view id with its slot in the bindings array. Slots must stay below
         // the count of 6 passed to mapBindings.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296976, 2);
-        sViewsWithIds.put(2131296705, 3);
-        sViewsWithIds.put(2131297183, 4);
+        sViewsWithIds.put(com.eldara.carmaster.R.id.rl_title, 2);
+        sViewsWithIds.put(com.eldara.carmaster.R.id.line, 3);
+        sViewsWithIds.put(com.eldara.carmaster.R.id.tvSubmit, 4);
         sViewsWithIds.put(R.id.container, 5);
     }
     @NonNull
@@ -100,8 +100,8 @@ public class ActivityCouponsBindingImpl extends ActivityCouponsBinding {
         // Bit 0x1 is the only flag, and only invalidateAll sets it.
         if ((dirtyFlags & 0x1L) != 0) {
 
-            BindingShapeAdapterKt.setBgParams(this.edit, 2131165719
-            , null, null, null, null, 2131099852
+            BindingShapeAdapterKt.setBgParams(this.edit, com.eldara.carmaster.R.dimen.dp_18
+            , null, null, null, null, com.eldara.carmaster.R.color.gray
             , null, null, null, null, null, null, null
             , null, null, null, null, null, null);
         }

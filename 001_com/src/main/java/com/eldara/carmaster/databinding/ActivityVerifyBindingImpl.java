@@ -10,6 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
+import com.eldara.carmaster.R;
+
 /**
  * Three slots. Slot 0 is the root, and progress and webview come from sViewsWithIds as slots 1 and
  * 2.
@@ -20,8 +22,8 @@ public class ActivityVerifyBindingImpl extends ActivityVerifyBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296888, 1);
-        sViewsWithIds.put(2131297367, 2);
+        sViewsWithIds.put(R.id.progress, 1);
+        sViewsWithIds.put(R.id.webview, 2);
     }
     @NonNull
     private final ConstraintLayout mboundView0;

@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.databinding.DataBindingComponent;
 
 import com.eldara.base.ui.databinding.adapter.BindingShapeAdapterKt;
+import com.eldara.carmaster.R;
 
 /**
  * Nine slots. Slot 0 is the root, slots 1 (vTop) and 2 (seekbar) have no id entry, and slots 3 to
@@ -26,12 +27,12 @@ public class ActivityVideoplayBindingImpl extends ActivityVideoplayBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131297101, 3);
-        sViewsWithIds.put(2131296627, 4);
-        sViewsWithIds.put(2131296659, 5);
-        sViewsWithIds.put(2131297221, 6);
-        sViewsWithIds.put(2131297235, 7);
-        sViewsWithIds.put(2131297161, 8);
+        sViewsWithIds.put(R.id.sv_video, 3);
+        sViewsWithIds.put(R.id.iv_back, 4);
+        sViewsWithIds.put(R.id.iv_play, 5);
+        sViewsWithIds.put(R.id.tv_current, 6);
+        sViewsWithIds.put(R.id.tv_duration, 7);
+        sViewsWithIds.put(R.id.tools_bar, 8);
     }
     @NonNull
     private final ConstraintLayout mboundView0;

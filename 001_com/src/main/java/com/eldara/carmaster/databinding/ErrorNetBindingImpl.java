@@ -10,6 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
+import com.eldara.carmaster.R;
+
 /**
  * Four slots. Slot 0 is the root and also backs rootNetError, so no separate root field is kept.
  */
@@ -19,9 +21,9 @@ public class ErrorNetBindingImpl extends ErrorNetBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296620, 1);
-        sViewsWithIds.put(2131297175, 2);
-        sViewsWithIds.put(2131297288, 3);
+        sViewsWithIds.put(R.id.iv, 1);
+        sViewsWithIds.put(R.id.tv, 2);
+        sViewsWithIds.put(R.id.tv_refresh, 3);
     }
 
     public ErrorNetBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

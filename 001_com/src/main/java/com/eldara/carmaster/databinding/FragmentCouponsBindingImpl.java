@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.eldara.base.ui.databinding.adapter.BindingShapeAdapterKt;
+import com.eldara.carmaster.R;
 
 /**
  * Five slots. Slot 0 is the root, slot 1 is vFlag, and slots 2 to 4 come from sViewsWithIds.
@@ -21,9 +22,9 @@ public class FragmentCouponsBindingImpl extends FragmentCouponsBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131297187, 2);
-        sViewsWithIds.put(2131297186, 3);
-        sViewsWithIds.put(2131297364, 4);
+        sViewsWithIds.put(R.id.tvUsed, 2);
+        sViewsWithIds.put(R.id.tvUnused, 3);
+        sViewsWithIds.put(R.id.vp2, 4);
     }
     @NonNull
     private final ConstraintLayout mboundView0;
@@ -87,8 +88,8 @@ public class FragmentCouponsBindingImpl extends FragmentCouponsBinding {
         // Runs after invalidateAll only, since no variable can set this bit.
         if ((dirtyFlags & 0x1L) != 0) {
 
-            BindingShapeAdapterKt.setBgParams(this.vFlag, 2131165692
-            , null, null, null, null, 2131099762
+            BindingShapeAdapterKt.setBgParams(this.vFlag, R.dimen.dp_2
+            , null, null, null, null, R.color.cui_color_F1593D
             , null, null, null, null, null, null, null
             , null, null, null, null, null, null);
         }

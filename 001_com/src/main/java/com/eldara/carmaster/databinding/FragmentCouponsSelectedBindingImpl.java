@@ -24,8 +24,8 @@ public class FragmentCouponsSelectedBindingImpl extends FragmentCouponsSelectedB
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131297185, 2);
-        sViewsWithIds.put(2131297337, 3);
+        sViewsWithIds.put(com.eldara.carmaster.R.id.tvTitle, 2);
+        sViewsWithIds.put(com.eldara.carmaster.R.id.v_close, 3);
         sViewsWithIds.put(R.id.container, 4);
     }
     @NonNull
@@ -93,13 +93,13 @@ public class FragmentCouponsSelectedBindingImpl extends FragmentCouponsSelectedB
             // The root gets its own background here. The same value is passed in two adjacent
             // positions, so both take one setting.
             BindingShapeAdapterKt.setBgParams(this.mboundView0, null
-            , 2131165649, 2131165649, null, null, 2131100107
+            , com.eldara.carmaster.R.dimen.dp_12, com.eldara.carmaster.R.dimen.dp_12, null, null, com.eldara.carmaster.R.color.white
             , null, null, null, null, null, null, null
             , null, null, null, null, null, null);
 
             // tvSure gets a separate background call with its own values.
-            BindingShapeAdapterKt.setBgParams(this.tvSure, 2131165685
-            , null, null, null, null, 2131099762
+            BindingShapeAdapterKt.setBgParams(this.tvSure, com.eldara.carmaster.R.dimen.dp_22
+            , null, null, null, null, com.eldara.carmaster.R.color.cui_color_F1593D
             , null, null, null, null, null, null, null
             , null, null, null, null, null, null);
         }

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.eldara.carmaster.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
@@ -23,10 +24,10 @@ public class FragmentCouponsStateBindingImpl extends FragmentCouponsStateBinding
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296656, 1);
-        sViewsWithIds.put(2131297268, 2);
-        sViewsWithIds.put(2131296564, 3);
-        sViewsWithIds.put(2131296915, 4);
+        sViewsWithIds.put(R.id.iv_no_data_img, 1);
+        sViewsWithIds.put(R.id.tv_no_data, 2);
+        sViewsWithIds.put(R.id.group_no_data, 3);
+        sViewsWithIds.put(R.id.recycler, 4);
     }
 
     public FragmentCouponsStateBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
