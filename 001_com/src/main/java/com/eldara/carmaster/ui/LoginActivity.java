@@ -153,7 +153,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			needResult = false;
 			BCBLog.d("", e1);
 		}
-		setContentView(2131492933);
+		setContentView(R.layout.activity_login);
 		initView();
 		resource = getResources();
 		requestCountryCode();
@@ -191,7 +191,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		et_tel.setOnClickListener(this);
 		et_code.setOnClickListener(this);
 
-		tv_submit.setTextColor(getResources().getColor(2131100109));
+		tv_submit.setTextColor(getResources().getColor(R.color.white_40));
 		loginBtnLayout = (LinearLayout) findViewById(R.id.ll_submit);
 		loginBtnLayout.setEnabled(false);
 		loginBtnLayout.setOnClickListener(this);
@@ -206,16 +206,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		tv_agreement.setOnClickListener(this);
 		SpanUtils.with(tv_agreement)
 			.append("我已阅读并同意").append("汽车大师隐私协议、")
-			.setClickSpan(getResources().getColor(2131099844), false, v -> {
+			.setClickSpan(getResources().getColor(R.color.ff5638), false, v -> {
 				FlutterBoostManager.INSTANCE.getBoostFlutterDelegate().openUserPrivacyPolicy();
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			})
-			.append("用户协议、").setClickSpan(getResources().getColor(2131099844), false, v -> {
+			.append("用户协议、").setClickSpan(getResources().getColor(R.color.ff5638), false, v -> {
 				FlutterBoostManager.INSTANCE.getBoostFlutterDelegate().openUserPolicy();
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			})
 			.append("GPT使用协议。")
-			.setClickSpan(getResources().getColor(2131099844), false, v -> {
+			.setClickSpan(getResources().getColor(R.color.ff5638), false, v -> {
 				FlutterBoostManager.INSTANCE.getBoostFlutterDelegate().openAiPolicy();
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			})
@@ -233,10 +233,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			@Override
 			public void afterTextChanged(Editable s) {
 				if (s.length() != 0 && et_tel.getText().length() != 0 && cb_agree.isChecked()) {
-					tv_submit.setTextColor(getResources().getColor(2131100107));
+					tv_submit.setTextColor(getResources().getColor(R.color.white));
 					loginBtnLayout.setEnabled(true);
 				} else {
-					tv_submit.setTextColor(getResources().getColor(2131100109));
+					tv_submit.setTextColor(getResources().getColor(R.color.white_40));
 					loginBtnLayout.setEnabled(false);
 				}
 			}
@@ -277,10 +277,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		});
 		cb_agree.setOnCheckedChangeListener((buttonView, isChecked) -> {
 			if (isChecked && et_code.length() != 0 && et_tel.getText().length() != 0) {
-				tv_submit.setTextColor(getResources().getColor(2131100107));
+				tv_submit.setTextColor(getResources().getColor(R.color.white));
 				loginBtnLayout.setEnabled(true);
 			} else {
-				tv_submit.setTextColor(getResources().getColor(2131100109));
+				tv_submit.setTextColor(getResources().getColor(R.color.white_40));
 				loginBtnLayout.setEnabled(false);
 			}
 			SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
@@ -315,10 +315,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	public void sendCodeEnable(boolean enable) {
 		if (enable) {
 			tv_code.setEnabled(true);
-			tv_code.setTextColor(ContextCompat.getColor(this, 2131099843));
+			tv_code.setTextColor(ContextCompat.getColor(this, R.color.ff4b0c));
 		} else {
 			tv_code.setEnabled(false);
-			tv_code.setTextColor(ContextCompat.getColor(this, 2131100057));
+			tv_code.setTextColor(ContextCompat.getColor(this, R.color.tv9));
 		}
 	}
 
@@ -332,12 +332,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	public void sendCode() {
 		phone = et_tel.getText().toString().trim();
 		if (TextUtils.isEmpty(phone)) {
-			displayToast(2131820860);
+			displayToast(R.string.fill_in_cell_phone_number);
 			return;
 		}
 
 		if (!RegexUtil.isMobile(phone)) {
-			displayToast(2131821427);
+			displayToast(R.string.wrong_cell_phone_number);
 			return;
 		}
 		sendCodeEnable(false);
@@ -390,26 +390,26 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		login_code = et_code.getText().toString().trim();
 
 		if (TextUtils.isEmpty(phone)) {
-			displayToast(2131820860);
+			displayToast(R.string.fill_in_cell_phone_number);
 			sendCodeEnable(false);
 			return;
 		}
 
 		if (!RegexUtil.isMobile(phone)) {
-			displayToast(2131821427);
+			displayToast(R.string.wrong_cell_phone_number);
 			return;
 		}
 
 		if (TextUtils.isEmpty(login_code)) {
-			displayToast(2131820861);
+			displayToast(R.string.fill_in_identifying_code);
 			return;
 		}
 
 		if (!cb_agree.isChecked()) {
-			displayToast(2131821177);
+			displayToast(R.string.read_protocol);
 			return;
 		}
-		tv_submit.setTextColor(getResources().getColor(2131100109));
+		tv_submit.setTextColor(getResources().getColor(R.color.white_40));
 		loginBtnLayout.setEnabled(false);
 		rl_progress.setVisibility(View.VISIBLE);
 		HashMap<String, Object> params = new HashMap<>();
@@ -507,7 +507,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	public void resetLoginButtonState() {
 		rl_progress.setVisibility(View.GONE);
 		tv_submit.setText("登录");
-		tv_submit.setTextColor(getResources().getColor(2131100107));
+		tv_submit.setTextColor(getResources().getColor(R.color.white));
 		loginBtnLayout.setEnabled(true);
 	}
 
@@ -595,23 +595,23 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		}
 		switch (msg.what) {
 		case 1: {
-			Toast.makeText(this, this.getString(2131821413, msg.obj), Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, this.getString(R.string.userid_found, msg.obj), Toast.LENGTH_SHORT).show();
 		}
 			break;
 		case 2: {
-			Toast.makeText(this, this.getString(2131820922, msg.obj), Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, this.getString(R.string.logining, msg.obj), Toast.LENGTH_SHORT).show();
 		}
 			break;
 		case 3: {
-			Toast.makeText(this, this.getString(2131820729, msg.obj), Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, this.getString(R.string.auth_cancel, msg.obj), Toast.LENGTH_SHORT).show();
 		}
 			break;
 		case 4: {
-			Toast.makeText(this, this.getString(2131820731, msg.obj), Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, this.getString(R.string.auth_error, msg.obj), Toast.LENGTH_SHORT).show();
 		}
 			break;
 		case 5: {
-			Toast.makeText(this, this.getString(2131820730, msg.obj), Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, this.getString(R.string.auth_complete, msg.obj), Toast.LENGTH_SHORT).show();
 		}
 			break;
 			case 6: {
@@ -756,11 +756,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			break;
 		case R.id.rl_wechat:
 			if(!cb_agree.isChecked()) {
-				displayToast(2131821177);
+				displayToast(R.string.read_protocol);
 				break;
 			}
 			if (!CheckPackageUtil.isAppInstalled(context, "com.tencent.mm")) {
-				displayToast(2131821405);
+				displayToast(R.string.un_install_weixin);
 				break;
 			}
 			wechatLogin();
@@ -790,13 +790,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			BCBLog.d("matchPhoneNumber()", e);
 		}
 		if (TextUtils.isEmpty(phone)) {
-			displayToast(2131820860);
+			displayToast(R.string.fill_in_cell_phone_number);
 			sendCodeEnable(false);
 			return;
 		}
 
 		if (!RegexUtil.isMobile(phone)) {
-			displayToast(2131821427);
+			displayToast(R.string.wrong_cell_phone_number);
 			return;
 		}
 		sendCode();
@@ -812,7 +812,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	public void onSuccess(String json, String tag, Header[] headers) {
 		if (tag.equals("code")) {
 			if (json == null) {
-				displayToast(2131821024);
+				displayToast(R.string.network_anomaly);
 				return;
 			}
 
@@ -834,7 +834,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 	public void loginSettingOld(UserBeanExtend userBean, String tag, Header[] headers) {
 		if (null == userBean) {
-			displayToast(2131821024);
+			displayToast(R.string.network_anomaly);
 			return;
 		}
 		if (userBean.getCode() != 0 ) {
@@ -995,7 +995,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				Bundle extras = data.getExtras();
 				String showflag = extras.getString("showflag");
 				if ("91".equals(showflag)) {
-					tv_submit.setTextColor(getResources().getColor(2131100107));
+					tv_submit.setTextColor(getResources().getColor(R.color.white));
 					loginBtnLayout.setEnabled(true);
 				}
 			}
@@ -1096,7 +1096,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				ViewContentHelper.setText(tv_country_code, "+" + country_code);
 			}
 		})
-				.setLayoutRes(2131493098, new CustomListener() {
+				.setLayoutRes(R.layout.pickerview_custom_country_code, new CustomListener() {
 					@Override
 					public void customLayout(View v) {
 						final ImageView ivCancel = (ImageView) v.findViewById(R.id.iv_cancel);
