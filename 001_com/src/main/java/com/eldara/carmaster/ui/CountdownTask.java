@@ -2,6 +2,8 @@ package com.eldara.carmaster.ui;
 
 import android.view.View;
 
+import com.eldara.carmaster.R;
+
 import java.util.TimerTask;
 
 class CountdownTask extends TimerTask {
@@ -16,7 +18,7 @@ class CountdownTask extends TimerTask {
         activity.runOnUiThread(() -> {
             if (activity.time <= 0) {
                 activity.sendCodeEnable(true);
-                activity.tv_code.setText(activity.getResourcrsString(2131820870));
+                activity.tv_code.setText(activity.getResourcrsString(R.string.get_identifying_code_new));
                 activity.task.cancel();
                 return;
             }
