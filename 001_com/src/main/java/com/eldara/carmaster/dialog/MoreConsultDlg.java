@@ -84,7 +84,7 @@ public class MoreConsultDlg implements View.OnClickListener {
 
         Window w = mDlg.getWindow();
         w.setGravity(Gravity.CENTER);
-        w.setWindowAnimations(2131886848);
+        w.setWindowAnimations(R.style.dialog_window_anim);
         WindowManager wm = w.getWindowManager();
         WindowManager.LayoutParams params = w.getAttributes();
         DisplayMetrics dm = new DisplayMetrics();
@@ -92,12 +92,12 @@ public class MoreConsultDlg implements View.OnClickListener {
         d.getMetrics(dm);
         // Width is screen width less a fixed dimension; height is 70% of screen height, e.g. 2000
         // px gives 1400 px.
-        params.width = dm.widthPixels - mCtx.getResources().getDimensionPixelSize(2131165702);
+        params.width = dm.widthPixels - mCtx.getResources().getDimensionPixelSize(R.dimen.dp_40);
         params.height = (int) (mCtx.getResources().getDisplayMetrics().heightPixels * 0.7f);
         params.verticalMargin = 10;
         w.setAttributes(params);
 
-        w.setContentView(2131492994);
+        w.setContentView(R.layout.dlg_more_consult);
         initView(w);
     }
 
