@@ -12,6 +12,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.eldara.carmaster.CarmasterApplication;
+import com.eldara.carmaster.R;
 import com.eldara.log.BCBLog;
 
 public class ShareTool {
@@ -98,7 +99,7 @@ public class ShareTool {
 				}
 				// Fall back to the bundled share image when no image URL is set
 				Bitmap decodeResource = BitmapFactory.decodeResource(
-						CarmasterApplication.getInstance().getResources(), 2131623936);
+						CarmasterApplication.getInstance().getResources(), R.mipmap.ic_launcher);
 				paramsToShare.setImageData(decodeResource);
 			}
 		});
