@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.eldara.base.ui.util.statusbar.StatusBarUtil;
+import com.eldara.carmaster.R;
 import com.eldara.carmaster.common.SharedPreferencesUtils;
 import com.eldara.carmaster.manager.ActivityCollector;
 import com.eldara.carmaster.utils.AndroidWorkaround;
@@ -54,7 +55,7 @@ public abstract class BaseActivity extends FragmentActivity implements ScreenAut
 		if (AndroidWorkaround.checkDeviceHasNavigationBar(this)) {
 			AndroidWorkaround.assistActivity(findViewById(android.R.id.content));
 		}
-		final int hasColor = getResources().getColor(2131099694);
+		final int hasColor = getResources().getColor(R.color.bg_new);
 		this.getWindow().setNavigationBarColor(hasColor);
 
 		// A failed registration is only logged, so removal in onDestroy may find nothing to
