@@ -38,7 +38,7 @@ public class AutoLineLinerLayout extends LinearLayout {
         if (defaultValues != null) {
             column = defaultValues.getInteger(2, 4);
             square = defaultValues.getBoolean(5, true);
-            space = defaultValues.getDimensionPixelOffset(4,getResources().getDimensionPixelSize(2131165667));
+            space = defaultValues.getDimensionPixelOffset(4,getResources().getDimensionPixelSize(R.dimen.dp_10));
 
             // -1 means not set. onMeasure then keeps the computed cell size.
             mWidth = defaultValues.getDimensionPixelOffset(1,-1);
