@@ -93,7 +93,7 @@ class CouponsFragment : Fragment() {
      * text and the second.
      */
     fun changedState(view: TextView, state: Boolean) {
-        view.setTextColor(resources.getColor(if (state) 2131099779 else 2131099781))
+        view.setTextColor(resources.getColor(if (state) R.color.cui_color_text_black else R.color.cui_color_text_grey_dark))
         view.setTypeface(null, if (state) Typeface.BOLD else Typeface.NORMAL)
     }
 
