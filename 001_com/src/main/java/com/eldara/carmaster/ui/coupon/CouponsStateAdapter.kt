@@ -2,6 +2,7 @@ package com.eldara.carmaster.ui.coupon
 
 import android.annotation.SuppressLint
 import android.view.View
+import com.eldara.carmaster.R
 import com.eldara.carmaster.databinding.ItemCouponsStateBinding
 import com.blankj.utilcode.util.SpanUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -13,7 +14,7 @@ class CouponsStateAdapter(
     private val isShowCheck: Boolean
 ) :
     BaseQuickAdapter<CouponList.CouponItem, BaseDataBindingHolder<ItemCouponsStateBinding>>(
-        2131493015,
+        R.layout.item_coupons_state,
         data
     ) {
 
