@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
+import com.eldara.carmaster.R as AppR
 import com.eldara.carmaster.databinding.FragmentCouponsSelectedBinding
 import com.eldara.carmaster.ui.coupon.vm.CouponsVM
 import com.google.android.material.R
@@ -29,7 +30,7 @@ class CouponsSelectedFragment : BottomSheetDialogFragment() {
         super.onCreate(savedInstanceState)
         this.setStyle(
             DialogFragment.STYLE_NO_TITLE,
-            2131886840
+            AppR.style.coupon_bottom_sheet_dialog
         )
     }
 
@@ -90,7 +91,7 @@ class CouponsSelectedFragment : BottomSheetDialogFragment() {
     }
 
     val layoutId: Int
-        get() = 2131493000
+        get() = AppR.layout.fragment_coupons_selected
 
     @SensorsDataInstrumented
     override fun onHiddenChanged(hidden: Boolean) {
