@@ -36,15 +36,15 @@ public class AutoLineLinerLayout extends LinearLayout {
 
         TypedArray defaultValues = getContext().obtainStyledAttributes(attrs, R.styleable.AutoLineLinerLayout);
         if (defaultValues != null) {
-            column = defaultValues.getInteger(2, 4);
-            square = defaultValues.getBoolean(5, true);
-            space = defaultValues.getDimensionPixelOffset(4,getResources().getDimensionPixelSize(R.dimen.dp_10));
+            column = defaultValues.getInteger(R.styleable.AutoLineLinerLayout_column, 4);
+            square = defaultValues.getBoolean(R.styleable.AutoLineLinerLayout_square, true);
+            space = defaultValues.getDimensionPixelOffset(R.styleable.AutoLineLinerLayout_space,getResources().getDimensionPixelSize(R.dimen.dp_10));
 
             // -1 means not set. onMeasure then keeps the computed cell size.
-            mWidth = defaultValues.getDimensionPixelOffset(1,-1);
-            mHeight = defaultValues.getDimensionPixelOffset(0,-1);
+            mWidth = defaultValues.getDimensionPixelOffset(R.styleable.AutoLineLinerLayout_itemWidth,-1);
+            mHeight = defaultValues.getDimensionPixelOffset(R.styleable.AutoLineLinerLayout_itemHeight,-1);
 
-            marginTop = defaultValues.getDimensionPixelOffset(3, 0);
+            marginTop = defaultValues.getDimensionPixelOffset(R.styleable.AutoLineLinerLayout_contentMarginTop, 0);
 
             defaultValues.recycle();
         }
