@@ -684,7 +684,7 @@ public class CarmasterApplication extends LitePalApplication {
      */
     private void initNotificationChannel() {
         // Notification channels exist only from API 26 onward.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(this);
