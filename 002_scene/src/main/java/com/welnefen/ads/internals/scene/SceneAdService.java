@@ -72,7 +72,7 @@ public class SceneAdService implements ServiceContextAware {
 	}
 
 	public void showAdSpace(String s) {
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			// Showing the id already current does nothing; any other value hides the current scene
 			// first.
 			if (currentScene != null) {
@@ -94,7 +94,7 @@ public class SceneAdService implements ServiceContextAware {
 	}
 
 	public void removeAdSpace(String s) {
-		if (android.os.Build.VERSION.SDK_INT >= 11)
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
 			if (!adSpaces.containsKey(s))
 				Logger.warn(String.format("adspace %s not created.", new Object[] { s }));
 			else {
@@ -104,7 +104,7 @@ public class SceneAdService implements ServiceContextAware {
 	}
 
 	public void addAdSpace(AdSpaceConfig adspaceconfig) {
-		if (android.os.Build.VERSION.SDK_INT >= 11)
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
 			if (adSpaces.containsKey(adspaceconfig.adSpaceId)) {
 				Logger.warn((new StringBuilder()).append("adspace:")
 						.append(adspaceconfig.adSpaceId).append(" already add.")
@@ -117,7 +117,7 @@ public class SceneAdService implements ServiceContextAware {
 	}
 
 	public void resume() {
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			scheduler.enable(this::doWork);
 			if (currentScene != null)
 				currentScene.enabled = true;
@@ -125,7 +125,7 @@ public class SceneAdService implements ServiceContextAware {
 	}
 
 	public void suspend() {
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			scheduler.disable();
 			if (currentScene != null)
 				currentScene.enabled = false;
@@ -133,7 +133,7 @@ public class SceneAdService implements ServiceContextAware {
 	}
 
 	public void onActivityDestroy() {
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			scheduler.disable();
 			AdScene adscene;
 			for (Iterator iterator = adSpaces.values().iterator(); iterator
