@@ -124,7 +124,7 @@ public class PayQuestionUtils {
         if (CODE_RQST_COUPON == requestCode) {
             couponResult(resultCode, data);
             showPayPattern(isReward);
-        } else if (10 == requestCode) {
+        } else if (UnionPayUtils.UNION_PAY_REQUEST_CODE == requestCode) {
             if (Activity.RESULT_OK == resultCode && data != null) {
                 String str = data.getExtras().getString("pay_result");
                 // On success the signed result_data is sent to the server for checking. If the

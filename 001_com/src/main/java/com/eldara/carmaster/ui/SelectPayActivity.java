@@ -23,6 +23,7 @@ import com.eldara.carmaster.common.CouponTask;
 import com.eldara.carmaster.common.ShowDialog;
 import com.eldara.carmaster.manager.UserCenterManager;
 import com.eldara.carmaster.payutil.PayQuestionUtils;
+import com.eldara.carmaster.payutil.UnionPayUtils;
 import com.eldara.carmaster.utils.ToastUtils;
 import com.eldara.carmaster.utils.UpdateProfile;
 import com.eldara.carmaster.utils.ViewContentHelper;
@@ -601,7 +602,7 @@ public class SelectPayActivity extends BaseActivity implements UserCenterManager
             }
 
             // 银联支付返回结果
-            if (10 == requestCode) {
+            if (UnionPayUtils.UNION_PAY_REQUEST_CODE == requestCode) {
                 if (RESULT_OK != resultCode)
                     return;
                 if (null == data)

@@ -23,6 +23,7 @@ import com.eldara.carmaster.common.ShowDialog;
 import com.eldara.carmaster.manager.UserCenterManager;
 import com.eldara.carmaster.pay.PayResult;
 import com.eldara.carmaster.payutil.CmThirdPay;
+import com.eldara.carmaster.payutil.UnionPayUtils;
 import com.eldara.carmaster.utils.ToastUtils;
 import com.eldara.carmaster.utils.UpdateProfile;
 import com.eldara.carmaster.utils.ViewContentHelper;
@@ -544,7 +545,7 @@ public class SelectPhoneConsultPayActivity extends BaseActivity implements UserC
                 if(resultCode==RESULT_OK) {
                     initData();
                 }
-            }else if(10 == requestCode){
+            }else if(UnionPayUtils.UNION_PAY_REQUEST_CODE == requestCode){
                 if (RESULT_OK == resultCode && data != null) {
                     String ret = data.getExtras().getString("pay_result");
                     if (ret.equalsIgnoreCase("success")) {

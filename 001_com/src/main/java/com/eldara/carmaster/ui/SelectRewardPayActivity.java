@@ -30,6 +30,7 @@ import com.eldara.carmaster.manager.UserCenterManager;
 import com.eldara.carmaster.pay.PayResult;
 import com.eldara.carmaster.payutil.PayQuestionUtils;
 import com.eldara.carmaster.payutil.TMPayEngine;
+import com.eldara.carmaster.payutil.UnionPayUtils;
 import com.eldara.carmaster.trans.CmQuestionAskTask;
 import com.eldara.carmaster.utils.ToastUtils;
 import com.eldara.carmaster.utils.UpdateProfile;
@@ -863,7 +864,7 @@ public class SelectRewardPayActivity extends BaseActivity implements UserCenterM
                         result.setQuesParams(quesParams);
                     }
                 }
-            } else if (10 == requestCode && RESULT_OK == resultCode && data != null) {// 支付插件返回的结果
+            } else if (UnionPayUtils.UNION_PAY_REQUEST_CODE == requestCode && RESULT_OK == resultCode && data != null) {// 支付插件返回的结果
                 // Result of request 10 from the payment plugin. Success is verified with the
                 // server before the question opens, and fail and cancel go to the handler as 12
                 // and 13. Malformed result_data is ignored.
