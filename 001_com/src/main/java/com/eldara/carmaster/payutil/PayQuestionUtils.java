@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.eldara.carmaster.CarmasterApplication;
+import com.eldara.carmaster.bean.UnionPayCode;
 import com.eldara.carmaster.common.SharedPreferencesUtils;
 import com.eldara.carmaster.common.ShowDialog;
 import com.eldara.carmaster.dialog.AskRewardDlg;
@@ -142,9 +143,9 @@ public class PayQuestionUtils {
                         }
                     }
                 } else if (str.equalsIgnoreCase("fail")) {
-                    mHandler.sendEmptyMessage(12);// "支付失败!"
+                    mHandler.sendEmptyMessage(UnionPayCode.UNIONPAY_ERROR);// "支付失败!"
                 } else if (str.equalsIgnoreCase("cancel")) {
-                    mHandler.sendEmptyMessage(13);// "支付已经取消！"
+                    mHandler.sendEmptyMessage(UnionPayCode.UNIONPAY_CANCEL);// "支付已经取消！"
                 }
             }
         }
@@ -168,16 +169,16 @@ public class PayQuestionUtils {
                 // 11 success, 12 fail, 13 cancel, 2082 pay-state poll result, 1 Alipay result
                 // string.
                 switch (msg.what) {
-                    case 11:
+                    case UnionPayCode.UNIONPAY_SUCCESS:
                         ToastUtils.toast(activity, "支付成功");
                         if(payStatusListener!=null){
                             payStatusListener.paySuccess();
                         }
                         break;
-                    case 12:// 支付失败
+                    case UnionPayCode.UNIONPAY_ERROR:// 支付失败
                         Toast.makeText(activity, "支付失败", Toast.LENGTH_SHORT).show();
                         break;
-                    case 13:// 用户点击取消按钮
+                    case UnionPayCode.UNIONPAY_CANCEL:// 用户点击取消按钮
                         Toast.makeText(activity, "您取消了本次订单的支付", Toast.LENGTH_SHORT).show();
                         break;
 
@@ -334,7 +335,7 @@ public class PayQuestionUtils {
                             // reported through message 11.
                             if (code == 0) {
                                 // 验证成功
-                                mHandler.sendEmptyMessage(11);
+                                mHandler.sendEmptyMessage(UnionPayCode.UNIONPAY_SUCCESS);
                             } else {
                                 ToastUtils.toast(mCtx, entity.getMessage());
                             }

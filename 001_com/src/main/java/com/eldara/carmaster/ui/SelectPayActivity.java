@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.eldara.carmaster.CarmasterApplication;
 import com.eldara.carmaster.R;
+import com.eldara.carmaster.bean.UnionPayCode;
 import com.eldara.carmaster.bean.UserBean;
 import com.eldara.carmaster.common.CouponTask;
 import com.eldara.carmaster.common.ShowDialog;
@@ -628,9 +629,9 @@ public class SelectPayActivity extends BaseActivity implements UserCenterManager
                 } else if (result.equalsIgnoreCase("fail")) {
                     // Toasts are routed through the handler. 11 means paid, 12 means failed and 13
                     // means cancelled.
-                    mHandler.sendEmptyMessage(12);
+                    mHandler.sendEmptyMessage(UnionPayCode.UNIONPAY_ERROR);
                 } else if (result.equalsIgnoreCase("cancel")) {
-                    mHandler.sendEmptyMessage(13);
+                    mHandler.sendEmptyMessage(UnionPayCode.UNIONPAY_CANCEL);
                 }
             }
 
@@ -708,7 +709,7 @@ public class SelectPayActivity extends BaseActivity implements UserCenterManager
                                         // Server code 0 means the payment is confirmed. Any other
                                         // code shows the server's message and keeps the screen
                                         // open.
-                                        mHandler.sendEmptyMessage(11);
+                                        mHandler.sendEmptyMessage(UnionPayCode.UNIONPAY_SUCCESS);
                                     } else {
                                         ToastUtils.toast(SelectPayActivity.this,
                                                 be.getMessage());
@@ -751,15 +752,15 @@ public class SelectPayActivity extends BaseActivity implements UserCenterManager
                     // throws, and the exception is caught and logged.
                     SelectPayActivity activity = ref.get();
                     switch (msg.what) {
-                        case 11:
+                        case UnionPayCode.UNIONPAY_SUCCESS:
                             ToastUtils.toast(activity, "支付成功");
                             activity.askSuccessNext();
                             break;
-                        case 12:
+                        case UnionPayCode.UNIONPAY_ERROR:
                             Toast.makeText(activity, "支付失败", Toast.LENGTH_SHORT)
                                     .show();
                             break;
-                        case 13:
+                        case UnionPayCode.UNIONPAY_CANCEL:
                             Toast.makeText(activity, "您取消了本次订单的支付",
                                     Toast.LENGTH_SHORT).show();
                             break;

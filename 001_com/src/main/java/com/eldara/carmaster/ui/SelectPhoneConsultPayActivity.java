@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.eldara.carmaster.CarmasterApplication;
 import com.eldara.carmaster.R;
+import com.eldara.carmaster.bean.UnionPayCode;
 import com.eldara.carmaster.bean.UserBean;
 import com.eldara.carmaster.common.ShowDialog;
 import com.eldara.carmaster.manager.UserCenterManager;
@@ -560,9 +561,9 @@ public class SelectPhoneConsultPayActivity extends BaseActivity implements UserC
                             }
                         }
                     } else if (ret.equalsIgnoreCase("fail")) {
-                        mHandler.sendEmptyMessage(12);
+                        mHandler.sendEmptyMessage(UnionPayCode.UNIONPAY_ERROR);
                     } else if (ret.equalsIgnoreCase("cancel")) {
-                        mHandler.sendEmptyMessage(13);
+                        mHandler.sendEmptyMessage(UnionPayCode.UNIONPAY_CANCEL);
                     }
                 }
             }
@@ -592,7 +593,7 @@ public class SelectPhoneConsultPayActivity extends BaseActivity implements UserC
                            BaseEntity responseEntity = (BaseEntity) obj;
                            int code = responseEntity.getCode();
                            if (code == 0) {
-                               mHandler.sendEmptyMessage(11);
+                               mHandler.sendEmptyMessage(UnionPayCode.UNIONPAY_SUCCESS);
                            } else {
                                ToastUtils.toast(SelectPhoneConsultPayActivity.this, responseEntity.getMessage());
                            }
@@ -651,14 +652,14 @@ public class SelectPhoneConsultPayActivity extends BaseActivity implements UserC
                             }
                         }
                         break;
-                    case 11:
+                    case UnionPayCode.UNIONPAY_SUCCESS:
                         ToastUtils.toast(act, "支付成功");
                         act.toEndPay();
                         break;
-                    case 12:
+                    case UnionPayCode.UNIONPAY_ERROR:
                         Toast.makeText(act, "支付失败", Toast.LENGTH_SHORT).show();
                         break;
-                    case 13:
+                    case UnionPayCode.UNIONPAY_CANCEL:
                         Toast.makeText(act, "您取消了本次订单的支付", Toast.LENGTH_SHORT).show();
                         break;
                     default:

@@ -23,6 +23,7 @@ import com.eldara.carmaster.AppSession;
 import com.eldara.carmaster.CarmasterApplication;
 import com.eldara.carmaster.R;
 import com.eldara.carmaster.bean.QuestionBean;
+import com.eldara.carmaster.bean.UnionPayCode;
 import com.eldara.carmaster.bean.UserBean;
 import com.eldara.carmaster.common.CouponTask;
 import com.eldara.carmaster.common.ShowDialog;
@@ -640,14 +641,14 @@ public class SelectRewardPayActivity extends BaseActivity implements UserCenterM
                         break;
                     // Messages 11 to 13 are posted by this activity after server verification or
                     // from the payment plugin result.
-                    case 11:
+                    case UnionPayCode.UNIONPAY_SUCCESS:
                         ToastUtils.toast(activity, "支付成功");
                         activity.askSuccessNext();
                         break;
-                    case 12:
+                    case UnionPayCode.UNIONPAY_ERROR:
                         Toast.makeText(activity, "支付失败", Toast.LENGTH_SHORT).show();
                         break;
-                    case 13:
+                    case UnionPayCode.UNIONPAY_CANCEL:
                         Toast.makeText(activity, "您取消了本次订单的支付", Toast.LENGTH_SHORT).show();
                         break;
                 }
@@ -885,11 +886,11 @@ public class SelectRewardPayActivity extends BaseActivity implements UserCenterM
                 }
                 // 支付失败
                 else if (payResultStatus.equalsIgnoreCase("fail")) {
-                    mHandler.sendEmptyMessage(12);
+                    mHandler.sendEmptyMessage(UnionPayCode.UNIONPAY_ERROR);
                 }
                 // 取消支付
                 else if (payResultStatus.equalsIgnoreCase("cancel")) {
-                    mHandler.sendEmptyMessage(13);
+                    mHandler.sendEmptyMessage(UnionPayCode.UNIONPAY_CANCEL);
                 }
             }
         } catch (Exception e) {
@@ -950,7 +951,7 @@ public class SelectRewardPayActivity extends BaseActivity implements UserCenterM
                         // 返回成功
                         if (code == 0) {
                             // Code 0 means verified; the handler then opens the question.
-                            mHandler.sendEmptyMessage(11);
+                            mHandler.sendEmptyMessage(UnionPayCode.UNIONPAY_SUCCESS);
                         } else {
                             ToastUtils.toast(SelectRewardPayActivity.this, entity.getMessage());
                         }
