@@ -50,7 +50,7 @@ public class CMSignUtils {
 			List<String> emptyParam = new ArrayList<String>();
 			for (int i = 0; i < keys.length; i++) {
 				String key = (String) keys[i];
-				String value = (String) params.get(key);
+				String value = params.get(key);
 				if(TextUtils.isEmpty(value)){
 					emptyParam.add(key);
 				}else{
@@ -117,7 +117,7 @@ public class CMSignUtils {
 			List<String> emptyParam = new ArrayList<String>();
 			for (int i = 0; i < keys.length; i++) {
 				String key = (String) keys[i];
-				String value = (String) params.get(key);
+				String value = params.get(key);
 				if(TextUtils.isEmpty(value)){
 					emptyParam.add(key);
 				}else{
@@ -176,7 +176,7 @@ public class CMSignUtils {
 			List<String> emptyParam = new ArrayList<String>();
 			for (int i = 0; i < keys.length; i++) {
 				String key = (String) keys[i];
-				String value = (String) params.get(key);
+				String value = params.get(key);
 				if(TextUtils.isEmpty(value)){
 					emptyParam.add(key);
 				}else{
