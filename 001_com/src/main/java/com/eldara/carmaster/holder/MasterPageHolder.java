@@ -285,8 +285,8 @@ public class MasterPageHolder {
 				iv_comment_image.setVisibility(View.VISIBLE);
 				// Only the first attachment is shown. attachs_big must have an entry wherever
 				// attachs_small does.
-				iv_comment_image.setOnClickListener(new PictureDetailClicker((String) bean.getAttachs_big().get(0), ctx));
-				ImageLoader.getInstance().displayImage((String) bean.getAttachs_small().get(0), iv_comment_image, mOptions);
+				iv_comment_image.setOnClickListener(new PictureDetailClicker(bean.getAttachs_big().get(0), ctx));
+				ImageLoader.getInstance().displayImage(bean.getAttachs_small().get(0), iv_comment_image, mOptions);
 			}else{
 				iv_comment_image.setVisibility(View.GONE);
 			}

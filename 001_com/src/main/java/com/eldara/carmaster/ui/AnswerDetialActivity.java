@@ -113,7 +113,7 @@ public class AnswerDetialActivity extends BaseActivity implements View.OnClickLi
 		// Only the first attachment is shown. onClick opens that same URL, and a hidden iv_logo
 		// receives no clicks.
 		if (AppSession.answer.getHas_attach() == 1) {
-			imageLoader.displayImage((String) AppSession.answer.getList().get(0), iv_logo, options);
+			imageLoader.displayImage(AppSession.answer.getList().get(0), iv_logo, options);
 		} else {
 			iv_logo.setVisibility(View.GONE);
 		}
@@ -145,7 +145,7 @@ public class AnswerDetialActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.iv_logo:
 			Intent intent = new Intent(context, ImageDetialActivity.class);
-			intent.putExtra("url", (String) AppSession.answer.getList().get(0));
+			intent.putExtra("url", AppSession.answer.getList().get(0));
 			startActivity(intent);
 			break;
 		default:

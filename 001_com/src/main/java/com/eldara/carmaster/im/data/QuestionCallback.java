@@ -120,7 +120,7 @@ public class QuestionCallback implements CMJsonCallback{
 		if(null==question || null==question.getAttachs() || question.getAttachs().size()<1){
 			return null;
 		}
-		String imgLink = (String) question.getAttachs().get(0);
+		String imgLink = question.getAttachs().get(0);
 		
 		ImExtral extral = new ImExtral();
 		extral.setQuestion_id(question.getQuestion_id());
