@@ -467,7 +467,7 @@ public class AppointmentNoPhoneActivity extends BaseActivity implements
 			if (data != null) {
 				Bundle b = data.getExtras();
 				String strCarType = b.getString("name");
-				strCarTypeId = (String) b.getString("id");
+				strCarTypeId = b.getString("id");
 				tv_name.setText(strCarType);
 			}
 		}

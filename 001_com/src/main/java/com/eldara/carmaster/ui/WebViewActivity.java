@@ -305,7 +305,7 @@ public class WebViewActivity extends CmWebPayActivity implements View.OnClickLis
 						.getInstance().getPubParams();
 				Iterator<String> iterator = cmd.data.keys();
 				while (iterator.hasNext()) {
-					String key = (String) iterator.next();
+					String key = iterator.next();
 					String value = String.valueOf(cmd.data.get(key));
 					public_params.put(key, value);
 				}
