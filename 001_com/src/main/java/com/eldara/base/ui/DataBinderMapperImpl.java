@@ -28,7 +28,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override // androidx.databinding.DataBinderMapper
     public int getLayoutId(String tag) {
         Integer num;
-        if (tag == null || (num = (Integer) InnerLayoutIdLookup.sKeys.get(tag)) == null) {
+        if (tag == null || (num = InnerLayoutIdLookup.sKeys.get(tag)) == null) {
             return 0;
         }
         return num.intValue();
