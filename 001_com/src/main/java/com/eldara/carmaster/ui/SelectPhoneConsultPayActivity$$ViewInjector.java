@@ -25,7 +25,7 @@ public class SelectPhoneConsultPayActivity$$ViewInjector<T extends SelectPhoneCo
     // taps, so only one CouponActivity starts.
     view = finder.findRequiredView(source, R.id.rl_coupon_tip, "field 'rl_coupon_tip' and method 'selectCoupon'");
     target.rl_coupon_tip = finder.castView(view, R.id.rl_coupon_tip, "field 'rl_coupon_tip'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
@@ -81,7 +81,7 @@ public class SelectPhoneConsultPayActivity$$ViewInjector<T extends SelectPhoneCo
     // finishing.
     view = finder.findRequiredView(source, R.id.ll_back, "field 'll_back' and method 'close'");
     target.ll_back = finder.castView(view, R.id.ll_back, "field 'll_back'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
@@ -96,7 +96,7 @@ public class SelectPhoneConsultPayActivity$$ViewInjector<T extends SelectPhoneCo
     // Clearing the coupon reruns initData, which recomputes the price from the intent.
     view = finder.findRequiredView(source, R.id.tv_clear_coupon, "field 'tv_clear_coupon' and method 'clearCoupon'");
     target.tv_clear_coupon = finder.castView(view, R.id.tv_clear_coupon, "field 'tv_clear_coupon'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
@@ -111,7 +111,7 @@ public class SelectPhoneConsultPayActivity$$ViewInjector<T extends SelectPhoneCo
     // Bound only for its click, with no field. toRecharge opens the deposit screen, and RESULT_OK
     // under CODE_RQST_DEPOSITE reruns initData to refresh the balance.
     view = finder.findRequiredView(source, R.id.rl_recharge_go, "method 'toRecharge'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
