@@ -15,7 +15,7 @@ public class HotQuestionAdapter$ViewHolderCover$$ViewInjector<T extends HotQuest
 
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
-        View view = (View) finder.findRequiredView(source, R.id.iv_bannar, "field 'iv_bannar'");
+        View view = finder.findRequiredView(source, R.id.iv_bannar, "field 'iv_bannar'");
         target.iv_bannar = (ImageView) finder.castView(view, R.id.iv_bannar, "field 'iv_bannar'");
 
     }

@@ -14,7 +14,7 @@ public class QuestionListAdapter$ViewHolderAdd$$ViewInjector<T extends QuestionL
    */
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.ll_add, "field 'll_add'");
+    view = finder.findRequiredView(source, R.id.ll_add, "field 'll_add'");
     target.ll_add = (LinearLayout) finder.castView(view, R.id.ll_add, "field 'll_add'");
   }
 

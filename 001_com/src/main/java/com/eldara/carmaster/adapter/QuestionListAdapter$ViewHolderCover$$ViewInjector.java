@@ -14,7 +14,7 @@ public class QuestionListAdapter$ViewHolderCover$$ViewInjector<T extends Questio
    */
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.iv_bannar, "field 'iv_bannar'");
+    view = finder.findRequiredView(source, R.id.iv_bannar, "field 'iv_bannar'");
     target.iv_bannar = (ImageView) finder.castView(view, R.id.iv_bannar, "field 'iv_bannar'");
   }
 

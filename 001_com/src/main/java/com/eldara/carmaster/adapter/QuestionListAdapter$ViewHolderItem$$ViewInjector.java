@@ -20,33 +20,33 @@ public class QuestionListAdapter$ViewHolderItem$$ViewInjector<T extends Question
    */
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.iv_user, "field 'iv_user'");
+    view = finder.findRequiredView(source, R.id.iv_user, "field 'iv_user'");
     target.iv_user = (CircleImageView) finder.castView(view, R.id.iv_user, "field 'iv_user'");
-    view = (View) finder.findRequiredView(source, R.id.tv_name, "field 'tv_name'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'tv_name'");
     target.tv_name = (EmojiTextView) finder.castView(view, R.id.tv_name, "field 'tv_name'");
-    view = (View) finder.findRequiredView(source, R.id.iv_sex, "field 'iv_sex'");
+    view = finder.findRequiredView(source, R.id.iv_sex, "field 'iv_sex'");
     target.iv_sex = (ImageView) finder.castView(view, R.id.iv_sex, "field 'iv_sex'");
-    view = (View) finder.findRequiredView(source, R.id.tv_car_brand, "field 'tv_car_brand'");
+    view = finder.findRequiredView(source, R.id.tv_car_brand, "field 'tv_car_brand'");
     target.tv_car_brand = (TextView) finder.castView(view, R.id.tv_car_brand, "field 'tv_car_brand'");
-    view = (View) finder.findRequiredView(source, R.id.tv_time, "field 'tv_time'");
+    view = finder.findRequiredView(source, R.id.tv_time, "field 'tv_time'");
     target.tv_time = (TextView) finder.castView(view, R.id.tv_time, "field 'tv_time'");
-    view = (View) finder.findRequiredView(source, R.id.tv_content, "field 'tv_content'");
+    view = finder.findRequiredView(source, R.id.tv_content, "field 'tv_content'");
     target.tv_content = (EmojiTextView) finder.castView(view, R.id.tv_content, "field 'tv_content'");
-    view = (View) finder.findRequiredView(source, R.id.tv_answer_num, "field 'tv_answer_num'");
+    view = finder.findRequiredView(source, R.id.tv_answer_num, "field 'tv_answer_num'");
     target.tv_answer_num = (TextView) finder.castView(view, R.id.tv_answer_num, "field 'tv_answer_num'");
     // The id is tv_answer_people_num while the field is tv_answers_people_num, so renaming one
     // does not rename the other.
-    view = (View) finder.findRequiredView(source, R.id.tv_answer_people_num, "field 'tv_answers_people_num'");
+    view = finder.findRequiredView(source, R.id.tv_answer_people_num, "field 'tv_answers_people_num'");
     target.tv_answers_people_num = (TextView) finder.castView(view, R.id.tv_answer_people_num, "field 'tv_answers_people_num'");
-    view = (View) finder.findRequiredView(source, R.id.ll_weather_anser, "field 'll_weather_anser'");
+    view = finder.findRequiredView(source, R.id.ll_weather_anser, "field 'll_weather_anser'");
     target.ll_weather_anser = (LinearLayout) finder.castView(view, R.id.ll_weather_anser, "field 'll_weather_anser'");
-    view = (View) finder.findRequiredView(source, R.id.iv_logo, "field 'iv_logo'");
+    view = finder.findRequiredView(source, R.id.iv_logo, "field 'iv_logo'");
     target.iv_logo = (ImageView) finder.castView(view, R.id.iv_logo, "field 'iv_logo'");
-    view = (View) finder.findRequiredView(source, R.id.user_image_lay, "field 'user_image_lay'");
+    view = finder.findRequiredView(source, R.id.user_image_lay, "field 'user_image_lay'");
     target.user_image_lay = (RelativeLayout) finder.castView(view, R.id.user_image_lay, "field 'user_image_lay'");
-    view = (View) finder.findRequiredView(source, R.id.rl_question, "field 'rl_question'");
+    view = finder.findRequiredView(source, R.id.rl_question, "field 'rl_question'");
     target.rl_question = (RelativeLayout) finder.castView(view, R.id.rl_question, "field 'rl_question'");
-    view = (View) finder.findRequiredView(source, R.id.tv_carmodel, "field 'tv_carmodel'");
+    view = finder.findRequiredView(source, R.id.tv_carmodel, "field 'tv_carmodel'");
     target.tv_carmodel = (TextView) finder.castView(view, R.id.tv_carmodel, "field 'tv_carmodel'");
   }
 

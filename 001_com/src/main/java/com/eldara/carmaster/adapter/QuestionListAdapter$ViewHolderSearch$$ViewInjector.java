@@ -14,7 +14,7 @@ public class QuestionListAdapter$ViewHolderSearch$$ViewInjector<T extends Questi
    */
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.ll_search, "field 'll_search'");
+    view = finder.findRequiredView(source, R.id.ll_search, "field 'll_search'");
     target.ll_search = (LinearLayout) finder.castView(view, R.id.ll_search, "field 'll_search'");
   }
 

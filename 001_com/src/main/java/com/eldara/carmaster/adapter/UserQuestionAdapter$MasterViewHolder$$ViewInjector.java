@@ -33,17 +33,17 @@ public class UserQuestionAdapter$MasterViewHolder$$ViewInjector<T extends UserQu
 
     @Override
     public void inject(ButterKnife.Finder finder, T target, Object source) {
-        target.tv_appointment = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_appointment, "field 'tv_appointment'"), R.id.tv_appointment, "field 'tv_appointment'");
-        target.tv_user_name = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_user_name, "field 'tv_user_name'"), R.id.tv_user_name, "field 'tv_user_name'");
-        target.iv_rank = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_rank, "field 'iv_rank'"), R.id.iv_rank, "field 'iv_rank'");
-        target.tv_technical_title = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_technical_title, "field 'tv_technical_title'"), R.id.tv_technical_title, "field 'tv_technical_title'");
-        target.riv_ico = (CircleImageView) finder.castView((View) finder.findRequiredView(source, R.id.riv_ico, "field 'riv_ico'"), R.id.riv_ico, "field 'riv_ico'");
-        target.tv_skilled = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_skilled, "field 'tv_skilled'"), R.id.tv_skilled, "field 'tv_skilled'");
-        target.tv_answer_count = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_answer_count, "field 'tv_answer_count'"), R.id.tv_answer_count, "field 'tv_answer_count'");
+        target.tv_appointment = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_appointment, "field 'tv_appointment'"), R.id.tv_appointment, "field 'tv_appointment'");
+        target.tv_user_name = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_user_name, "field 'tv_user_name'"), R.id.tv_user_name, "field 'tv_user_name'");
+        target.iv_rank = (ImageView) finder.castView(finder.findRequiredView(source, R.id.iv_rank, "field 'iv_rank'"), R.id.iv_rank, "field 'iv_rank'");
+        target.tv_technical_title = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_technical_title, "field 'tv_technical_title'"), R.id.tv_technical_title, "field 'tv_technical_title'");
+        target.riv_ico = (CircleImageView) finder.castView(finder.findRequiredView(source, R.id.riv_ico, "field 'riv_ico'"), R.id.riv_ico, "field 'riv_ico'");
+        target.tv_skilled = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_skilled, "field 'tv_skilled'"), R.id.tv_skilled, "field 'tv_skilled'");
+        target.tv_answer_count = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_answer_count, "field 'tv_answer_count'"), R.id.tv_answer_count, "field 'tv_answer_count'");
         // tc_agree_rate has the same spelling in field and id, so renaming one means renaming
         // both.
-        target.tc_agree_rate = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tc_agree_rate, "field 'tc_agree_rate'"), R.id.tc_agree_rate, "field 'tc_agree_rate'");
-        target.tv_work_time = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_work_time, "field 'tv_work_time'"), R.id.tv_work_time, "field 'tv_work_time'");
-        target.iv_close = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_close, "field 'iv_close'"), R.id.iv_close, "field 'iv_close'");
+        target.tc_agree_rate = (TextView) finder.castView(finder.findRequiredView(source, R.id.tc_agree_rate, "field 'tc_agree_rate'"), R.id.tc_agree_rate, "field 'tc_agree_rate'");
+        target.tv_work_time = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_work_time, "field 'tv_work_time'"), R.id.tv_work_time, "field 'tv_work_time'");
+        target.iv_close = (ImageView) finder.castView(finder.findRequiredView(source, R.id.iv_close, "field 'iv_close'"), R.id.iv_close, "field 'iv_close'");
     }
 }

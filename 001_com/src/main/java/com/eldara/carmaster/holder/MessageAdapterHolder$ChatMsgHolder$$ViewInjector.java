@@ -15,17 +15,17 @@ public class MessageAdapterHolder$ChatMsgHolder$$ViewInjector<T extends MessageA
     View view;
     // Each view is looked up and then cast to the field's type. A wrong view type fails in
     // castView.
-    view = (View) finder.findRequiredView(source, R.id.civ_chat_default, "field 'civ_chat_default'");
+    view = finder.findRequiredView(source, R.id.civ_chat_default, "field 'civ_chat_default'");
     target.civ_chat_default = finder.castView(view, R.id.civ_chat_default, "field 'civ_chat_default'");
-    view = (View) finder.findRequiredView(source, R.id.tv_no_read_chat_num, "field 'tv_no_read_chat_num'");
+    view = finder.findRequiredView(source, R.id.tv_no_read_chat_num, "field 'tv_no_read_chat_num'");
     target.tv_no_read_chat_num = finder.castView(view, R.id.tv_no_read_chat_num, "field 'tv_no_read_chat_num'");
-    view = (View) finder.findRequiredView(source, R.id.tv_chat_name, "field 'tv_chat_name'");
+    view = finder.findRequiredView(source, R.id.tv_chat_name, "field 'tv_chat_name'");
     target.tv_chat_name = finder.castView(view, R.id.tv_chat_name, "field 'tv_chat_name'");
-    view = (View) finder.findRequiredView(source, R.id.tv_chat_update_time, "field 'tv_chat_update_time'");
+    view = finder.findRequiredView(source, R.id.tv_chat_update_time, "field 'tv_chat_update_time'");
     target.tv_chat_update_time = finder.castView(view, R.id.tv_chat_update_time, "field 'tv_chat_update_time'");
-    view = (View) finder.findRequiredView(source, R.id.tv_chat_content, "field 'tv_chat_content'");
+    view = finder.findRequiredView(source, R.id.tv_chat_content, "field 'tv_chat_content'");
     target.tv_chat_content = finder.castView(view, R.id.tv_chat_content, "field 'tv_chat_content'");
-    view = (View) finder.findRequiredView(source, R.id.rl_chat_msg, "field 'rl_chat_msg'");
+    view = finder.findRequiredView(source, R.id.rl_chat_msg, "field 'rl_chat_msg'");
     target.rl_chat_msg = finder.castView(view, R.id.rl_chat_msg, "field 'rl_chat_msg'");
     }
   /**

@@ -16,13 +16,13 @@ import com.eldara.carmaster.widget.SuperRecyclerView;
 public class NoticeQuestionListActivity$$ViewInjector<T extends com.eldara.carmaster.ui.NoticeQuestionListActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.recycler_view, "field 'recycler_view'");
+    view = finder.findRequiredView(source, R.id.recycler_view, "field 'recycler_view'");
     target.recycler_view = (SuperRecyclerView) finder.castView(view, R.id.recycler_view, "field 'recycler_view'");
-    view = (View) finder.findRequiredView(source, R.id.rl_progress, "field 'rl_progress'");
+    view = finder.findRequiredView(source, R.id.rl_progress, "field 'rl_progress'");
     target.rl_progress = (RelativeLayout) finder.castView(view, R.id.rl_progress, "field 'rl_progress'");
-    view = (View) finder.findRequiredView(source, R.id.rl_network, "field 'rl_network'");
+    view = finder.findRequiredView(source, R.id.rl_network, "field 'rl_network'");
     target.rl_network = (RelativeLayout) finder.castView(view, R.id.rl_network, "field 'rl_network'");
-    view = (View) finder.findRequiredView(source, R.id.tv_network, "field 'tv_network'");
+    view = finder.findRequiredView(source, R.id.tv_network, "field 'tv_network'");
     target.tv_network = (TextView) finder.castView(view, R.id.tv_network, "field 'tv_network'");
   }
 

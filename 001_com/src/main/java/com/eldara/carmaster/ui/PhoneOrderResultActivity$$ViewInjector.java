@@ -15,13 +15,13 @@ public class PhoneOrderResultActivity$$ViewInjector<T extends PhoneOrderResultAc
     implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tv_residue_time, "field 'tv_residue_time'");
+    view = finder.findRequiredView(source, R.id.tv_residue_time, "field 'tv_residue_time'");
     target.tv_residue_time = finder.castView(view, R.id.tv_residue_time, "field 'tv_residue_time'");
-    view = (View) finder.findRequiredView(source, R.id.tv_order_explain, "field 'tv_order_explain'");
+    view = finder.findRequiredView(source, R.id.tv_order_explain, "field 'tv_order_explain'");
     target.tv_order_explain = finder.castView(view, R.id.tv_order_explain, "field 'tv_order_explain'");
-    view = (View) finder.findRequiredView(source, R.id.tv_order_status, "field 'tv_order_status'");
+    view = finder.findRequiredView(source, R.id.tv_order_status, "field 'tv_order_status'");
     target.tv_order_status = finder.castView(view, R.id.tv_order_status, "field 'tv_order_status'");
-    view = (View) finder.findRequiredView(source, R.id.btn_dialing, "field 'btn_dialing' and method 'dialing'");
+    view = finder.findRequiredView(source, R.id.btn_dialing, "field 'btn_dialing' and method 'dialing'");
     target.btn_dialing = finder.castView(view, R.id.btn_dialing, "field 'btn_dialing'");
     // Clicking btn_dialing calls dialing(). The debouncing listener drops a repeated tap that
     // arrives before the first is handled.
@@ -34,7 +34,7 @@ public class PhoneOrderResultActivity$$ViewInjector<T extends PhoneOrderResultAc
         }
       });
     // The ll_back container calls back(), which finishes the page.
-    view = (View) finder.findRequiredView(source, R.id.ll_back, "field 'll_back' and method 'back'");
+    view = finder.findRequiredView(source, R.id.ll_back, "field 'll_back' and method 'back'");
     target.ll_back = finder.castView(view, R.id.ll_back, "field 'll_back'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
@@ -44,15 +44,15 @@ public class PhoneOrderResultActivity$$ViewInjector<T extends PhoneOrderResultAc
           target.back();
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.ll_pay_success, "field 'll_pay_success'");
+    view = finder.findRequiredView(source, R.id.ll_pay_success, "field 'll_pay_success'");
     target.ll_pay_success = finder.castView(view, R.id.ll_pay_success, "field 'll_pay_success'");
-    view = (View) finder.findRequiredView(source, R.id.ll_lose_efficacy, "field 'll_lose_efficacy'");
+    view = finder.findRequiredView(source, R.id.ll_lose_efficacy, "field 'll_lose_efficacy'");
     target.ll_lose_efficacy = finder.castView(view, R.id.ll_lose_efficacy, "field 'll_lose_efficacy'");
-    view = (View) finder.findRequiredView(source, R.id.ll_call, "field 'll_call'");
+    view = finder.findRequiredView(source, R.id.ll_call, "field 'll_call'");
     target.ll_call = finder.castView(view, R.id.ll_call, "field 'll_call'");
     // iv_to_call opens the dialer through toCall(); iv_close_call below closes the page through
     // closeCall().
-    view = (View) finder.findRequiredView(source, R.id.iv_to_call, "field 'iv_to_call' and method 'toCall'");
+    view = finder.findRequiredView(source, R.id.iv_to_call, "field 'iv_to_call' and method 'toCall'");
     target.iv_to_call = finder.castView(view, R.id.iv_to_call, "field 'iv_to_call'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class PhoneOrderResultActivity$$ViewInjector<T extends PhoneOrderResultAc
           target.toCall();
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.iv_close_call, "field 'iv_close_call' and method 'closeCall'");
+    view = finder.findRequiredView(source, R.id.iv_close_call, "field 'iv_close_call' and method 'closeCall'");
     target.iv_close_call = finder.castView(view, R.id.iv_close_call, "field 'iv_close_call'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
@@ -72,7 +72,7 @@ public class PhoneOrderResultActivity$$ViewInjector<T extends PhoneOrderResultAc
           target.closeCall();
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.iv_call_status, "field 'iv_call_status'");
+    view = finder.findRequiredView(source, R.id.iv_call_status, "field 'iv_call_status'");
     target.iv_call_status = finder.castView(view, R.id.iv_call_status, "field 'iv_call_status'");
   }
 

@@ -11,7 +11,7 @@ public class UserDetailActivity$$ViewInjector<T extends com.eldara.carmaster.ui.
 
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.ll_back, "method 'backClicked'");
+        view = finder.findRequiredView(source, R.id.ll_back, "method 'backClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
           @Override public void doClick(
             android.view.View p0
