@@ -21,8 +21,7 @@ public class AppConstants {
      * name directly, e.g. root + "a.jpg".
      */
     public static String getExternalStoragePath() {
-        String path = Environment.getExternalStorageDirectory()+ File.separator;
-        return path;
+        return Environment.getExternalStorageDirectory()+ File.separator;
     }
 
 

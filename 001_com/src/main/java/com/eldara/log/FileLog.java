@@ -86,8 +86,7 @@ public class FileLog {
             if (file.length() >= mCapacity) { //释放空间
                 return new FileWriter(file, false);
             }
-            FileWriter fw = new FileWriter(file, true);
-            return fw;
+            return new FileWriter(file, true);
         } catch (IOException e) {
             Log.d(TAG, "forceToAvilable() ", e);
         }

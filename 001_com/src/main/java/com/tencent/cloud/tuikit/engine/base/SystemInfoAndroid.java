@@ -73,8 +73,7 @@ public class SystemInfoAndroid {
     public static String getDeviceLanguage() {
         Locale locale      = Locale.getDefault();
         // Example: language "en" and country "US" give "en-US". An empty country gives "en-".
-        String locale_lang = locale.getLanguage() + "-" + locale.getCountry();
-        return locale_lang;
+        return locale.getLanguage() + "-" + locale.getCountry();
     }
 
     public void onAppBackgroundStateChanged(boolean isBackground) {
