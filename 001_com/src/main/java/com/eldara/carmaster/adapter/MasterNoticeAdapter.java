@@ -33,8 +33,7 @@ public class MasterNoticeAdapter extends RecyclerArrayAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = mLayoutInflater.inflate(R.layout.notice_master_detail, parent, false);
-        MasterNoticeHolder masterNoticeHolder = new MasterNoticeHolder(itemView);
-        return masterNoticeHolder;
+        return new MasterNoticeHolder(itemView);
     }
 
     @Override

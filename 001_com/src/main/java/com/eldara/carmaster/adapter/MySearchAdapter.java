@@ -65,8 +65,7 @@ public class MySearchAdapter extends RecyclerArrayAdapter<QuestionBean,RecyclerV
 			inflater = LayoutInflater.from(viewGroup.getContext());
 		}
 		View view = inflater.inflate(R.layout.activity_main_search, viewGroup,false);
-		RecyclerView.ViewHolder holder = new ViewHolderItem(view);
-		return holder;
+		return new ViewHolderItem(view);
 
 	}
 }

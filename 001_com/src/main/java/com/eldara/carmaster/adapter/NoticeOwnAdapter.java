@@ -142,8 +142,7 @@ public class NoticeOwnAdapter extends RecyclerArrayAdapter<CMConversation, Recyc
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
 		View view = layoutInflater.inflate(R.layout.reply_me_item,viewGroup,false);
-		RecyclerView.ViewHolder holder = new NoticeMsgHolder(view);
-		return holder;
+		return new NoticeMsgHolder(view);
 
 	}
 }

@@ -106,8 +106,7 @@ public class RecommedAdapter extends RecyclerView.Adapter<RecommedAdapter.ViewHo
     @Override
     public ViewHolder onCreateViewHolder( ViewGroup viewGroup, int i ) {
         View view = inflater.inflate(R.layout.hot_recommend_item, viewGroup, false);//加載子ITEM
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     public void setOnTapListener( OnTapListener onTapListener ) {
