@@ -368,9 +368,8 @@ public class SelectPhoneConsultPayActivity extends BaseActivity implements UserC
      * previous row's icon and stores num. Callers set the new icon only when this returns true.
      */
     private boolean setSelect(int num){
-        boolean result=false;
         if(num==order){
-            return result;
+            return false;
         }else{
             switch (order){
                 case 0:
@@ -387,8 +386,7 @@ public class SelectPhoneConsultPayActivity extends BaseActivity implements UserC
                     break;
             }
             order=num;
-            result=true;
-            return result;
+            return true;
         }
     }
 
