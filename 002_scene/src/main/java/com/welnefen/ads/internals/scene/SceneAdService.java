@@ -71,35 +71,35 @@ public class SceneAdService implements ServiceContextAware {
 			currentScene = null;
 	}
 
-	public void showAdSpace(String s) {
+	public void showAdSpace(String adSpaceId) {
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			// Showing the id already current does nothing; any other value hides the current scene
 			// first.
 			if (currentScene != null) {
-				if (currentScene.config.adSpaceId.equals(s))
+				if (currentScene.config.adSpaceId.equals(adSpaceId))
 					return;
 				currentScene.hide();
 				currentScene = null;
 			}
 			// An empty or unknown id leaves no scene shown.
-			if (!TextUtils.isEmpty(s))
-				if (!adSpaces.containsKey(s))
-					Logger.warn(String.format("adspace %s not created.", new Object[] { s }));
+			if (!TextUtils.isEmpty(adSpaceId))
+				if (!adSpaces.containsKey(adSpaceId))
+					Logger.warn(String.format("adspace %s not created.", new Object[] { adSpaceId }));
 				else {
-					currentScene = (AdScene) adSpaces.get(s);
+					currentScene = (AdScene) adSpaces.get(adSpaceId);
 					currentScene.show();
 					context.runOnNewThread(this::doWork);
 				}
 		}
 	}
 
-	public void removeAdSpace(String s) {
+	public void removeAdSpace(String adSpaceId) {
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
-			if (!adSpaces.containsKey(s))
-				Logger.warn(String.format("adspace %s not created.", new Object[] { s }));
+			if (!adSpaces.containsKey(adSpaceId))
+				Logger.warn(String.format("adspace %s not created.", new Object[] { adSpaceId }));
 			else {
-				releaseScene((AdScene) adSpaces.get(s));
-				adSpaces.remove(s);
+				releaseScene((AdScene) adSpaces.get(adSpaceId));
+				adSpaces.remove(adSpaceId);
 			}
 	}
 
