@@ -103,16 +103,16 @@ public class SceneAdService implements ServiceContextAware {
 			}
 	}
 
-	public void addAdSpace(AdSpaceConfig adspaceconfig) {
+	public void addAdSpace(AdSpaceConfig adSpaceConfig) {
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
-			if (adSpaces.containsKey(adspaceconfig.adSpaceId)) {
+			if (adSpaces.containsKey(adSpaceConfig.adSpaceId)) {
 				Logger.warn((new StringBuilder()).append("adspace:")
-						.append(adspaceconfig.adSpaceId).append(" already add.")
+						.append(adSpaceConfig.adSpaceId).append(" already add.")
 						.toString());
 			} else {
 				AdScene adscene = (AdScene) context.getService(AdScene.class);
-				adscene.config = adspaceconfig;
-				adSpaces.put(adspaceconfig.adSpaceId, adscene);
+				adscene.config = adSpaceConfig;
+				adSpaces.put(adSpaceConfig.adSpaceId, adscene);
 			}
 	}
 
@@ -149,9 +149,9 @@ public class SceneAdService implements ServiceContextAware {
 	}
 
 	@Override
-	public void setContextService(ServiceContext servicecontext) {
-		scheduler = (Scheduler) servicecontext.getService(Scheduler.class);
-		sceneLoader = (SceneLoader) servicecontext.getService(SceneLoader.class);
-		context = servicecontext;
+	public void setContextService(ServiceContext serviceContext) {
+		scheduler = (Scheduler) serviceContext.getService(Scheduler.class);
+		sceneLoader = (SceneLoader) serviceContext.getService(SceneLoader.class);
+		context = serviceContext;
 	}
 }

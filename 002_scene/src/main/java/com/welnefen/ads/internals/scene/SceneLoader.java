@@ -11,8 +11,8 @@ public class SceneLoader implements ServiceContextAware {
 	private volatile String sceneInfo = "";
 
 	@Override
-	public void setContextService(ServiceContext servicecontext) {
-		context = servicecontext;
+	public void setContextService(ServiceContext serviceContext) {
+		context = serviceContext;
 	}
 
 	public void refresh() {
