@@ -12,10 +12,10 @@ public abstract class BuiContainerFrameBinding extends ViewDataBinding {
     public final FrameLayout container;
 
     /**
-     * i is the local field count passed to ViewDataBinding; the Impl passes 0.
+     * localFieldCount is the local field count passed to ViewDataBinding; the Impl passes 0.
      */
-    protected BuiContainerFrameBinding(Object obj, View view, int i, FrameLayout frameLayout) {
-        super(obj, view, i);
+    protected BuiContainerFrameBinding(Object bindingComponent, View root, int localFieldCount, FrameLayout frameLayout) {
+        super(bindingComponent, root, localFieldCount);
         this.container = frameLayout;
     }
 }

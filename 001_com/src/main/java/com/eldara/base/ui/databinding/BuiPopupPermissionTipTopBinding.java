@@ -12,8 +12,8 @@ public abstract class BuiPopupPermissionTipTopBinding extends ViewDataBinding {
     /**
      * The constructor takes tvContent before tvTitle; the Impl passes its objects in that order.
      */
-    protected BuiPopupPermissionTipTopBinding(Object obj, View view, int i, TextView tvContent, TextView tvTitle) {
-        super(obj, view, i);
+    protected BuiPopupPermissionTipTopBinding(Object bindingComponent, View root, int localFieldCount, TextView tvContent, TextView tvTitle) {
+        super(bindingComponent, root, localFieldCount);
         this.tvContent = tvContent;
         this.tvTitle = tvTitle;
     }
