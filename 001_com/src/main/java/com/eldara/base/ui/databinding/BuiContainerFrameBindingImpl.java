@@ -57,8 +57,8 @@ public class BuiContainerFrameBindingImpl extends BuiContainerFrameBinding {
         this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 1, sIncludes, sViewsWithIds));
     }
 
-    private BuiContainerFrameBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
-        super(dataBindingComponent, view, 0, (FrameLayout) objArr[0]);
+    private BuiContainerFrameBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
+        super(dataBindingComponent, view, 0, (FrameLayout) bindings[0]);
         // mapBindings needs the layout tag, so it is cleared only after mapping. setRootTag then
         // ties this binding to the root view, and invalidateAll runs last so the fields are set
         // before the first rebind.

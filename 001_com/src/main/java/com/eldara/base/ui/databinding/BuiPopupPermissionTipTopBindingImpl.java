@@ -64,11 +64,11 @@ public class BuiPopupPermissionTipTopBindingImpl extends BuiPopupPermissionTipTo
         this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 3, sIncludes, sViewsWithIds));
     }
 
-    private BuiPopupPermissionTipTopBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
+    private BuiPopupPermissionTipTopBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         // Slot 2 (tv_content) comes before slot 1 (tv_title) to match the parameter order;
         // swapping them binds the wrong TextViews.
-        super(dataBindingComponent, view, 0, (TextView) objArr[2], (TextView) objArr[1]);
-        this.mboundView0 = (LinearLayout) objArr[0];
+        super(dataBindingComponent, view, 0, (TextView) bindings[2], (TextView) bindings[1]);
+        this.mboundView0 = (LinearLayout) bindings[0];
         // The root's layout tag is cleared only after mapBindings has used it. The binding is then
         // attached with setRootTag and invalidated last.
         this.mboundView0.setTag(null);
