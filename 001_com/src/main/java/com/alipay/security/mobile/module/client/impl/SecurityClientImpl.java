@@ -47,13 +47,13 @@ public final class SecurityClientImpl implements SecurityClient {
 
     @Override // com.alipay.security.mobile.module.client.impl.SecurityClient
     public final AppListData queryAppList(String os, String userId, String token, String apdid) {
-        AppListResult queryAppList = rpcService.queryAppList(os, userId, token, apdid);
-        if (queryAppList == null) {
+        AppListResult appListResult = rpcService.queryAppList(os, userId, token, apdid);
+        if (appListResult == null) {
             return null;
         }
-        AppListData appListData = new AppListData(queryAppList.appListData, queryAppList.appListVer);
-        appListData.success = queryAppList.success;
-        appListData.resultCode = queryAppList.resultCode;
+        AppListData appListData = new AppListData(appListResult.appListData, appListResult.appListVer);
+        appListData.success = appListResult.success;
+        appListData.resultCode = appListResult.resultCode;
         return appListData;
     }
 
@@ -69,22 +69,22 @@ public final class SecurityClientImpl implements SecurityClient {
         deviceDataReportRequest.version = SecurityUtils.normalize(deviceReportParams.version);
         deviceDataReportRequest.lastTime = SecurityUtils.normalize(deviceReportParams.lastTime);
         deviceDataReportRequest.dataMap = deviceReportParams.dataMap == null ? new HashMap() : deviceReportParams.dataMap;
-        DeviceDataReportResult deviceDataReport = rpcService.getDeviceDataReport(deviceDataReportRequest);
+        DeviceDataReportResult deviceDataReportResult = rpcService.getDeviceDataReport(deviceDataReportRequest);
         DeviceReportInfo deviceReportInfo = new DeviceReportInfo();
         // A null service result returns null, not an unsuccessful DeviceReportInfo, so callers
         // must test for null before reading success.
-        if (deviceDataReport == null) {
+        if (deviceDataReportResult == null) {
             return null;
         }
-        deviceReportInfo.success = deviceDataReport.success;
-        deviceReportInfo.resultCode = deviceDataReport.resultCode;
-        deviceReportInfo.apdid = deviceDataReport.apdid;
-        deviceReportInfo.token = deviceDataReport.token;
-        deviceReportInfo.currentTime = deviceDataReport.currentTime;
-        deviceReportInfo.version = deviceDataReport.version;
-        deviceReportInfo.vkeySwitch = deviceDataReport.vkeySwitch;
-        deviceReportInfo.bugTrackSwitch = deviceDataReport.bugTrackSwitch;
-        deviceReportInfo.appListVer = deviceDataReport.appListVer;
+        deviceReportInfo.success = deviceDataReportResult.success;
+        deviceReportInfo.resultCode = deviceDataReportResult.resultCode;
+        deviceReportInfo.apdid = deviceDataReportResult.apdid;
+        deviceReportInfo.token = deviceDataReportResult.token;
+        deviceReportInfo.currentTime = deviceDataReportResult.currentTime;
+        deviceReportInfo.version = deviceDataReportResult.version;
+        deviceReportInfo.vkeySwitch = deviceDataReportResult.vkeySwitch;
+        deviceReportInfo.bugTrackSwitch = deviceDataReportResult.bugTrackSwitch;
+        deviceReportInfo.appListVer = deviceDataReportResult.appListVer;
         return deviceReportInfo;
     }
 
