@@ -211,7 +211,7 @@ public class AppStartActivity extends BaseActivity implements HttpUtilInterFace,
         }
     }
 
-    private void getLocationPermission() {
+    private void initAndStartTimer() {
         initData();
         getStartData();
         startTimerTask();
@@ -366,12 +366,12 @@ public class AppStartActivity extends BaseActivity implements HttpUtilInterFace,
                         superProperties.put("platform_name", "App");
                         analyticsInit.registerSupperProperties(superProperties);
 
-                        getLocationPermission();
+                        initAndStartTimer();
                     }
                 });
             }
         } else {
-            getLocationPermission();
+            initAndStartTimer();
         }
     }
 
