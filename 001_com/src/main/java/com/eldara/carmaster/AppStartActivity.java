@@ -265,7 +265,7 @@ public class AppStartActivity extends BaseActivity implements HttpUtilInterFace,
             CgiReport.getInstance().init();
             CgiReport.getInstance().initEventPublicParmas();
             // get app's signature.
-            getSignature(this);
+            logSignature(this);
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);
             AppSession.windowWidth = dm.widthPixels;
@@ -299,11 +299,11 @@ public class AppStartActivity extends BaseActivity implements HttpUtilInterFace,
         }
     }
 
-    public void getSignature(Context ctx) {
+    public void logSignature(Context ctx) {
         try {
             String pkg = ctx.getPackageName();
-            PackageInfo sign = getPackageManager().getPackageInfo(pkg, PackageManager.GET_SIGNATURES);
-            Log.i("get signature", sign.signatures[0].toCharsString());
+            PackageInfo packageInfo = getPackageManager().getPackageInfo(pkg, PackageManager.GET_SIGNATURES);
+            Log.i("get signature", packageInfo.signatures[0].toCharsString());
         } catch (Exception e) {
             e.printStackTrace();
         }
