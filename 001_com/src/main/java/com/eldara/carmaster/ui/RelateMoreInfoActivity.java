@@ -90,7 +90,7 @@ public class RelateMoreInfoActivity extends BaseActivity implements SwipeRefresh
         if (getIntent().getStringExtra("series_id") != null) { //系列关联
             series_id = getIntent().getStringExtra("series_id");
         }
-        getNetDate();
+        getNetData();
     }
 
     @Override
@@ -181,7 +181,7 @@ public class RelateMoreInfoActivity extends BaseActivity implements SwipeRefresh
     /**
      * 判断用户车型是否存在
      */
-    private void getNetDate() { //有车型的时候根据车型id获取关注列表，没车型的时候根据uid获取关联私家云列表
+    private void getNetData() { //有车型的时候根据车型id获取关注列表，没车型的时候根据uid获取关联私家云列表
         if (!TextUtils.isEmpty(series_id)) {
             getNetDataWithCar(series_id);
         } else {
@@ -378,7 +378,7 @@ public class RelateMoreInfoActivity extends BaseActivity implements SwipeRefresh
         // Skips duplicate requests while one is in flight and after the last page.
         if (!isLoadMore && hasNext != 0) {
             isLoadMore = true;
-            getNetDate();
+            getNetData();
         }
     }
 
@@ -390,7 +390,7 @@ public class RelateMoreInfoActivity extends BaseActivity implements SwipeRefresh
         initTag();
         isRefresh = true;
         isFristLoad = true;
-        getNetDate();
+        getNetData();
     }
 
     @Override
@@ -446,7 +446,7 @@ public class RelateMoreInfoActivity extends BaseActivity implements SwipeRefresh
         // false and isShowDialog true.
         initTag();
         isFristLoad = true;
-        getNetDate();
+        getNetData();
     }
 
 

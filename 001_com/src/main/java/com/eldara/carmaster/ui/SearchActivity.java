@@ -90,11 +90,11 @@ public class SearchActivity extends BaseActivity
 		setContentView(R.layout.seacher_layout);
 		initView();
 		setListener();
-		getNetDate();
+		getNetData();
 
 	}
 
-	private void getNetDate() {
+	private void getNetData() {
 		// number of tag lists already cached in the application
 		int count = 0;
 		if (CarmasterApplication.getHot() != null) {
