@@ -363,7 +363,7 @@ public class Brands4QusetionActivity extends BaseActivity implements View.OnClic
 							for (int f = 0; f < years.size(); f++) {
 								year1[f] = years.get(f);
 							}
-							SortUtils.drop(year1);
+							SortUtils.sortDescending(year1);
 
 							if (year1 != null) {
 								for (int m = 0; m < year1.length; m++) {
