@@ -124,7 +124,7 @@ abstract class Api {
                 "series_id", se == null ? 0 : Integer.parseInt(se.id), "series_name", se == null ? "" : se.name,
                 "province_id", u.provinceId, "city_id", u.cityId, "cityid", u.cityId, "city", u.city,
                 "avatar_file", u.avatar, "avatar_file_small", u.avatar, "car_verify_status", u.carVerify,
-                "sex", u.sex, "start_time", u.workStart * 1000L, "mem", u.mem, "title", u.title, // start_time: millisToLifeString4 reads ms
+                "sex", u.sex, "start_time", u.workStart * 1000L, "mem", u.mem, "title", u.title, // start_time: yearsSince reads ms
                 "answer_count", u.answerCount, "agree_count", u.agreeCount, "user_type", u.userType,
                 "car_count", carCount(u.uid), "realname", u.realname, "verified_status", u.userType == 1 ? 1 : 0);
     }

@@ -99,7 +99,7 @@ public class UserQuestionAdapter extends RecyclerArrayAdapter<QuestionBean, Recy
 
                     }
                 }
-                masterViewHolder.tv_work_time.setText( BelialTimeUtil.millisToLifeString4(mUserBean.getStart_time())+"年汽修经验, 擅长" + mUserBean.getMem());
+                masterViewHolder.tv_work_time.setText( BelialTimeUtil.yearsSince(mUserBean.getStart_time())+"年汽修经验, 擅长" + mUserBean.getMem());
                 // A null title shows as "职位：" with nothing after it.
                 String title = mUserBean.getTitle() == null ? "" : mUserBean.getTitle();
                 masterViewHolder.tv_technical_title.setText("职位：" + title);

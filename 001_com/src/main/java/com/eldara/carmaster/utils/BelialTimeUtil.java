@@ -38,7 +38,7 @@ public class BelialTimeUtil {
 	}
 
 	/** Whole years from millis until now, at least 1 (years of work since a start time). */
-	public static int millisToLifeString4(long millis) {
+	public static int yearsSince(long millis) {
 		Calendar then = Calendar.getInstance();
 		then.setTimeInMillis(millis);
 		int years = Calendar.getInstance().get(Calendar.YEAR) - then.get(Calendar.YEAR);
