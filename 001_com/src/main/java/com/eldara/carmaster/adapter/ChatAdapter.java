@@ -914,7 +914,7 @@ public class ChatAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 
-					HintKb.hintKb(context, v);
+					HintKb.hideKeyboard(context, v);
 					finalViewHolderSupplement.tv_pass.setEnabled(false);
 					finalViewHolderSupplement.tv_submit.setEnabled(false);
 					if (listener != null) {
@@ -927,7 +927,7 @@ public class ChatAdapter extends BaseAdapter {
 			holderSupplement.tv_submit.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					HintKb.hintKb(context, v);
+					HintKb.hideKeyboard(context, v);
 					finalViewHolderSupplement.tv_submit.setEnabled(false);
 					finalViewHolderSupplement.tv_pass.setEnabled(false);
 					if (listener != null) {

@@ -197,7 +197,7 @@ public abstract class ShowDialog {
         param.width = screenWidth;
         rlBg.setLayoutParams(param);
         ivColse.setOnClickListener(v -> {
-            HintKb.hintKb(context, v);
+            HintKb.hideKeyboard(context, v);
             dlg.dismiss();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -216,7 +216,7 @@ public abstract class ShowDialog {
         PorterDuffColorFilter porterDuffColorFilter = new PorterDuffColorFilter(context.getResources().getColor(R.color.yellow_fdcc00), PorterDuff.Mode.SRC_ATOP);
         drawable.setColorFilter(porterDuffColorFilter);
         tvSubmit.setOnClickListener(v -> {
-            HintKb.hintKb(context, v);
+            HintKb.hideKeyboard(context, v);
             String content = etContent.getText().toString().trim();
             // Together with the check below, the trimmed text must be at least 2 characters. Empty
             // and 1-character input get the same message.

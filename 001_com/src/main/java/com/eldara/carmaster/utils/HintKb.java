@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager;
  */
 public class HintKb {
 
-	public static void hintKb(Context context, View view) {
+	public static void hideKeyboard(Context context, View view) {
 		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm != null && view != null) {
 			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
