@@ -205,7 +205,7 @@ public class AnswerAddActivity extends BaseActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.ll_submit:
-                hintKb();
+                hideKeyboard();
                 MobclickAgent.onEvent(context, "Answer_submit");
                 submit();
                 break;
@@ -248,7 +248,7 @@ public class AnswerAddActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    public void hintKb() {
+    public void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }

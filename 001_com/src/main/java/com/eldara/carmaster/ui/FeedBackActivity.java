@@ -87,7 +87,7 @@ public class FeedBackActivity extends BaseActivity {
         mListView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                hintKb();
+                hideKeyboard();
                 return false;
             }
         });
@@ -164,7 +164,7 @@ public class FeedBackActivity extends BaseActivity {
         mListView.setSelection(mComversation.getReplyList().size());
     }
 
-    public void hintKb() {
+    public void hideKeyboard() {
         InputMethodManager inputManager =
                 (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         View focus = getCurrentFocus();

@@ -166,7 +166,7 @@ public class InputCardActivity extends BaseActivity implements TextWatcher, View
 		if (TextUtils.isEmpty(cardNum) || TextUtils.isEmpty(cardNum.trim())) {
 			ToastUtils.toast(this, "请输入银行卡卡号");
 		} else {
-			hintKb();
+			hideKeyboard();
 			try {
 				loading();
 				// Kept trimmed so the number sent matches the one later passed to
@@ -186,7 +186,7 @@ public class InputCardActivity extends BaseActivity implements TextWatcher, View
 	/**
 	 * 隐藏键盘
 	 */
-	private void hintKb() {
+	private void hideKeyboard() {
 		try {
 			View view = getCurrentFocus();
 			if (view != null) {

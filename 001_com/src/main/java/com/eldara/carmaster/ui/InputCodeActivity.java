@@ -144,7 +144,7 @@ public class InputCodeActivity extends BaseActivity implements TextWatcher, View
 		if (TextUtils.isEmpty(code) || TextUtils.isEmpty(code.trim())) {
 			ToastUtils.toast(this, "请输入验证码");
 		} else {
-			hintKb();
+			hideKeyboard();
 			try {
 				// Disabled before sending; response() and the catch block re-enable it on every
 				// failure path.
@@ -187,7 +187,7 @@ public class InputCodeActivity extends BaseActivity implements TextWatcher, View
 	/**
 	 * 隐藏键盘
 	 */
-	private void hintKb() {
+	private void hideKeyboard() {
 		try {
 			View view = getCurrentFocus();
 			if (view != null) {

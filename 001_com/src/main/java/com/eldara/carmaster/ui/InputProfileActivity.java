@@ -287,7 +287,7 @@ public class InputProfileActivity extends BaseActivity implements
 
 	private String phoneStr;
 	private void commitInfo() {
-		hintKb();
+		hideKeyboard();
 		// The button stays disabled until validation fails, an exception is caught, or response()
 		// runs. This blocks a second submit while a request is in flight.
 		btn_submit_card_bind.setEnabled(false);
@@ -384,7 +384,7 @@ public class InputProfileActivity extends BaseActivity implements
 	/**
 	 * 隐藏软键盘
 	 */
-	private void hintKb() {
+	private void hideKeyboard() {
 		try {
 			View currentFocus = getCurrentFocus();
 			// With no focused view there is no window token to hide the keyboard from, so nothing

@@ -1077,7 +1077,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	/**
 	 * 隐藏键盘
 	 */
-	public void hintKb() {
+	public void hideKeyboard() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
@@ -1085,7 +1085,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 	public void showCountryCodeWithSource(ArrayList options) {
 
-		hintKb();
+		hideKeyboard();
 
 
 		pvCustomOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {

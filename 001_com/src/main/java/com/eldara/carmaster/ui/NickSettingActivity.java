@@ -294,7 +294,7 @@ public class NickSettingActivity extends BaseActivity implements View.OnClickLis
 		case R.id.rl_root:
 		case R.id.ll_root:
 			// Tapping either background root hides the soft keyboard.
-			hintKb(v);
+			hideKeyboard(v);
 			break;
 		case R.id.ll_back:
 			// 返回操作
@@ -345,7 +345,7 @@ public class NickSettingActivity extends BaseActivity implements View.OnClickLis
 	 * 
 	 * @param v
 	 */
-	public void hintKb(View v) {
+	public void hideKeyboard(View v) {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 	}

@@ -98,7 +98,7 @@ public class NickUpdateActivity extends BaseActivity implements TextWatcher, OnC
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rl_root:
-			hintKb(v);
+			hideKeyboard(v);
 			break;
 		case R.id.ll_back:
 			finish();
@@ -115,7 +115,7 @@ public class NickUpdateActivity extends BaseActivity implements TextWatcher, OnC
 		}
 	}
 	
-	public void hintKb(View view) {
+	public void hideKeyboard(View view) {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 	}

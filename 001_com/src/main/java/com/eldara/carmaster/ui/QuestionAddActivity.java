@@ -203,7 +203,7 @@ public class QuestionAddActivity extends BaseActivity implements TextWatcher,
 				}
 				break;
 			case 11:
-				hintKb();
+				hideKeyboard();
 				break;
 			default:
 				break;
@@ -781,7 +781,7 @@ public class QuestionAddActivity extends BaseActivity implements TextWatcher,
 
 	@Override
 	public void onBackPressed() {
-		hintKb();
+		hideKeyboard();
 		finish();
 		overridePendingTransition(R.anim.still, R.anim.push_bottom_out);
 	}
@@ -790,12 +790,12 @@ public class QuestionAddActivity extends BaseActivity implements TextWatcher,
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ll_back:
-			hintKb();
+			hideKeyboard();
 			finish();
 			overridePendingTransition(R.anim.still, R.anim.push_bottom_out);
 			break;
 		case R.id.ll_submit:
-			hintKb();
+			hideKeyboard();
 			if (CarmasterApplication.getInstance().getUserBean() != null) {
 				MobclickAgent.onEvent(context, "Ask_Next");
 			} else {
@@ -819,7 +819,7 @@ public class QuestionAddActivity extends BaseActivity implements TextWatcher,
 			if (fromWhere != null && fromWhere.equals("SearchActivity")) {
 				MobclickAgent.onEvent(context, "Main_SearchClick_AskPicture");
 			}
-			hintKb();
+			hideKeyboard();
 			CmImgSelectorActivity.startForResult(
 					1005,
 					3, true, mLocImages, this);
@@ -833,7 +833,7 @@ public class QuestionAddActivity extends BaseActivity implements TextWatcher,
 			if (fromWhere != null && fromWhere.equals("SearchActivity")) {
 				MobclickAgent.onEvent(context, "Main_SearchClick_AskAudit");
 			}
-			hintKb();
+			hideKeyboard();
 			setParam();
 			boolean isShowDialog = mSharedPreferences.getBoolean(
 					getString(R.string.pref_key_iat_show), true);
@@ -851,7 +851,7 @@ public class QuestionAddActivity extends BaseActivity implements TextWatcher,
 			}
 			break;
 		case R.id.rl_reward:
-			hintKb();
+			hideKeyboard();
 			String uid = null;
 			try {
 				uid = CarmasterApplication.getInstance().getUserBean().getUid();
@@ -875,7 +875,7 @@ public class QuestionAddActivity extends BaseActivity implements TextWatcher,
 		}
 	}
 
-	private void hintKb() {
+	private void hideKeyboard() {
 		try {
 			View view = getCurrentFocus();
 			if (view != null) {
@@ -1035,7 +1035,7 @@ public class QuestionAddActivity extends BaseActivity implements TextWatcher,
 
 	@Override
 	protected void onDestroy() {
-		hintKb();
+		hideKeyboard();
 		if (rewardDlg != null) {
 			rewardDlg.dismiss();
 		}
