@@ -48,11 +48,11 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about);
 		String url = getIntent().getStringExtra("url");
-		HashMap<String,String> sign = new HashMap<String,String>();
-		sign.put("source", "android");
-		String signs= BCBSignUtils.sign(sign);
-		sign.put("token", signs);
-		RequestParams request = new RequestParams(sign);
+		HashMap<String,String> params = new HashMap<String,String>();
+		params.put("source", "android");
+		String signs= BCBSignUtils.sign(params);
+		params.put("token", signs);
+		RequestParams request = new RequestParams(params);
 		url += "?"+request;
 		rl_progress = (RelativeLayout) findViewById(R.id.rl_progress);
 		ll_back = (LinearLayout) findViewById(R.id.ll_back);

@@ -183,15 +183,15 @@ public class AnswerAddActivity extends BaseActivity implements View.OnClickListe
         // while a request is pending.
         rl_progress.setVisibility(View.VISIBLE);
         ll_submit.setEnabled(false);
-        HashMap<String, String> sign = new HashMap<String, String>();
-        sign.put("question_id", AppSession.question.getId());
-        sign.put("content", content);
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("question_id", AppSession.question.getId());
+        params.put("content", content);
 
         // An empty avatar means no uploaded image, so the images field is left out.
         if (!avatar.equals("")) {
-            sign.put("images", avatar);
+            params.put("images", avatar);
         }
-        httpUtils.postData("", "http://api.carapp.example/api6.1/qa/addanswer", sign, this);
+        httpUtils.postData("", "http://api.carapp.example/api6.1/qa/addanswer", params, this);
     }
 
     // 提交内容

@@ -237,19 +237,19 @@ public class AppointmentHasPhoneActivity extends BaseActivity implements TextWat
             success();
             Toast.makeText(context, "亲，多写点吧，需要您填写完整的信息哟", Toast.LENGTH_SHORT).show();
         } else {
-            HashMap<String, String> sign = new HashMap<String, String>();
+            HashMap<String, String> params = new HashMap<String, String>();
             // uid is sent only when a user is logged in.
             if (CarmasterApplication.getInstance().getUserBean() != null) {
-                sign.put("uid", CarmasterApplication.getInstance().getUserBean().getUid());
+                params.put("uid", CarmasterApplication.getInstance().getUserBean().getUid());
             }
-            sign.put("mobile", tv_phone.getText().toString());
-            sign.put("reason", tv_content.getText().toString());
-            sign.put("from_type", sourceType);
-            sign.put("real_name", tv_appoint_name.getText().toString());
-            sign.put("series_id", strCarTypeId);
-            sign.put("deal_time", date2TimeStamp(tv_time.getText().toString(), "yyyy-MM-dd"));
-            sign.put("deal_location", tv_appoint_area.getText().toString());
-            httpUtils.postData("sumbit", "https://api.appointments.example/api6.1/subscribe/submit2", sign, this);
+            params.put("mobile", tv_phone.getText().toString());
+            params.put("reason", tv_content.getText().toString());
+            params.put("from_type", sourceType);
+            params.put("real_name", tv_appoint_name.getText().toString());
+            params.put("series_id", strCarTypeId);
+            params.put("deal_time", date2TimeStamp(tv_time.getText().toString(), "yyyy-MM-dd"));
+            params.put("deal_location", tv_appoint_area.getText().toString());
+            httpUtils.postData("sumbit", "https://api.appointments.example/api6.1/subscribe/submit2", params, this);
         }
     }
 

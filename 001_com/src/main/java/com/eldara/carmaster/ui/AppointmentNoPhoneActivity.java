@@ -270,23 +270,23 @@ public class AppointmentNoPhoneActivity extends BaseActivity implements
 			String lat = SharedPreferencesUtils.getParam(context, "lat", "0")
 					.toString();
 
-			HashMap<String, String> sign = new HashMap<String, String>();
+			HashMap<String, String> params = new HashMap<String, String>();
 
 			if (CarmasterApplication.getInstance().getUserBean() != null) {
-				sign.put("uid", CarmasterApplication.getInstance().getUserBean()
+				params.put("uid", CarmasterApplication.getInstance().getUserBean()
 						.getUid());
 			}
 
-			sign.put("mobile", et_tel.getText().toString());
-			sign.put("reason", et_content.getText().toString());
-			sign.put("real_name", tv_appoint_name.getText().toString());
-			sign.put("series_id", strCarTypeId);
-			sign.put("deal_time", date2TimeStamp(tv_time.getText().toString(), "yyyy-MM-dd"));
-			sign.put("deal_location", tv_appoint_area.getText().toString());
-			sign.put("lat", lat);
-			sign.put("lng", lng);
+			params.put("mobile", et_tel.getText().toString());
+			params.put("reason", et_content.getText().toString());
+			params.put("real_name", tv_appoint_name.getText().toString());
+			params.put("series_id", strCarTypeId);
+			params.put("deal_time", date2TimeStamp(tv_time.getText().toString(), "yyyy-MM-dd"));
+			params.put("deal_location", tv_appoint_area.getText().toString());
+			params.put("lat", lat);
+			params.put("lng", lng);
 
-			httpUtils.postData("sumbit", "http://api.appointments.example/api6.1/subscribe/submit2", sign, this);
+			httpUtils.postData("sumbit", "http://api.appointments.example/api6.1/subscribe/submit2", params, this);
 
 		}
 	}
@@ -358,10 +358,10 @@ public class AppointmentNoPhoneActivity extends BaseActivity implements
 
 	/** 获取验证码 */
 	public void getCode() {
-		HashMap<String, String> sign = new HashMap<String, String>();
-		sign.put("phone", phone);
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("phone", phone);
 		try {
-			sender.get(CMRequestType.GET_VERIFY_CODE, sign, verifyCodeCallback);
+			sender.get(CMRequestType.GET_VERIFY_CODE, params, verifyCodeCallback);
 		} catch (Exception e) {
 			BCBLog.d("getCode()", e);
 			tv_code.setEnabled(true);
@@ -447,11 +447,11 @@ public class AppointmentNoPhoneActivity extends BaseActivity implements
 
 	private void verifyphonecode() {
 
-		HashMap<String, String> sign = new HashMap<String, String>();
-		sign.put("mobile", et_tel.getText().toString());
-		sign.put("code", et_code.getText().toString());
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("mobile", et_tel.getText().toString());
+		params.put("code", et_code.getText().toString());
 
-		httpUtils.postData("verifyphonecode", "http://api.appointments.example/api6.1/code/verifyphonecode2", sign, this);
+		httpUtils.postData("verifyphonecode", "http://api.appointments.example/api6.1/code/verifyphonecode2", params, this);
 
 	}
 
@@ -503,14 +503,14 @@ public class AppointmentNoPhoneActivity extends BaseActivity implements
 
 	public void setData() {
 		progress();
-		HashMap<String, String> sign = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 
 		if (CarmasterApplication.getInstance().getUserBean() != null) {
-			sign.put("uid", CarmasterApplication.getInstance().getUserBean()
+			params.put("uid", CarmasterApplication.getInstance().getUserBean()
 					.getUid());
 		}
 
-		httpUtils.getData("user", "http://api.appointments.example/api6.1/user/getinfo", sign, this);
+		httpUtils.getData("user", "http://api.appointments.example/api6.1/user/getinfo", params, this);
 	}
 
 	// 加载本地用户信息

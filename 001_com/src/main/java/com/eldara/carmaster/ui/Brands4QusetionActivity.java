@@ -209,8 +209,8 @@ public class Brands4QusetionActivity extends BaseActivity implements View.OnClic
 		// list is fetched from the network.
 		String data = SharedPreferencesUtils.getParam(context, "http://api.cars.example/api6.1/util/getbrandlist", "").toString();
 		if (data.equals("")) {
-			HashMap<String, String> sign = new HashMap<String, String>();
-			httpUtils.getData("brands", "http://api.cars.example/api6.1/util/getbrandlist", sign, this);
+			HashMap<String, String> params = new HashMap<String, String>();
+			httpUtils.getData("brands", "http://api.cars.example/api6.1/util/getbrandlist", params, this);
 		} else {
 			pullJsonBrandsListData(data);
 		}
@@ -222,9 +222,9 @@ public class Brands4QusetionActivity extends BaseActivity implements View.OnClic
 		// Cached per brand under the URL plus the id, e.g. ".../getcarlist" + "12".
 		String data = SharedPreferencesUtils.getParam(context, "http://api.cars.example/api6.1/util/getcarlist" + brandId, "").toString();
 		if (data.equals("")) {
-			HashMap<String, String> sign = new HashMap<String, String>();
-			sign.put("brand_id", brandId);
-			httpUtils.getData("carSize" + brandId, "http://api.cars.example/api6.1/util/getcarlist", sign, this);
+			HashMap<String, String> params = new HashMap<String, String>();
+			params.put("brand_id", brandId);
+			httpUtils.getData("carSize" + brandId, "http://api.cars.example/api6.1/util/getcarlist", params, this);
 		} else {
 			pullJsonCarSizeListData(data);
 		}

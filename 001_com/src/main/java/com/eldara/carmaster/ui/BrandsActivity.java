@@ -86,17 +86,17 @@ public class BrandsActivity extends BaseActivity implements AdapterView.OnItemCl
 		drawer_layout.openDrawer(GravityCompat.END);
 		carSizeAdapter.clearData();
 		carSizeAdapter.notifyDataSetChanged();
-		HashMap<String, String> sign = new HashMap<String, String>();
-		sign.put("brand_id", brandId);
-		httpUtils.getData("carSize" + brandId, "http://api.cars.example/api6.1/util/getcarlist", sign, this);
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("brand_id", brandId);
+		httpUtils.getData("carSize" + brandId, "http://api.cars.example/api6.1/util/getcarlist", params, this);
 	}
 
 	/** Called by CarSizeAdapter with the series clicked (brand id and name already stamped on it). */
 	public void updateUser(CarSize carSize) {
 		if (isManagement) {
-			HashMap<String, String> sign = new HashMap<String, String>();
-			sign.put("series_id", carSize.getId());
-			httpUtils.postData("bind_car", "http://api.service.example/api6.1/car/bind", sign, this);
+			HashMap<String, String> params = new HashMap<String, String>();
+			params.put("series_id", carSize.getId());
+			httpUtils.postData("bind_car", "http://api.service.example/api6.1/car/bind", params, this);
 			return;
 		}
 		Intent it = new Intent();

@@ -258,9 +258,9 @@ public class BrandsModel4QusetionActivity extends BaseActivity implements
 				.getParam(context, "http://api.service.example/api6.1/util/getbrandlist", "")
 				.toString();
 		if (data.equals("")) {
-			HashMap<String, String> sign = new HashMap<String, String>();
+			HashMap<String, String> params = new HashMap<String, String>();
 			httpUtils.getData("brands",
-					"http://api.service.example/api6.1/util/getbrandlist", sign, this);
+					"http://api.service.example/api6.1/util/getbrandlist", params, this);
 		} else {
 			pullJsonBrandsListData(data);
 		}
@@ -275,10 +275,10 @@ public class BrandsModel4QusetionActivity extends BaseActivity implements
 				"http://api.service.example/api6.1/util/getcarlist" + brandId, "")
 				.toString();
 		if (data.equals("")) {
-			HashMap<String, String> sign = new HashMap<String, String>();
-			sign.put("brand_id", brandId);
+			HashMap<String, String> params = new HashMap<String, String>();
+			params.put("brand_id", brandId);
 			httpUtils.getData("carSize" + brandId,
-					"http://api.service.example/api6.1/util/getcarlist", sign, this);
+					"http://api.service.example/api6.1/util/getcarlist", params, this);
 		} else {
 			pullJsonCarSizeListData(data);
 		}
@@ -358,11 +358,11 @@ public class BrandsModel4QusetionActivity extends BaseActivity implements
 	private void toBindCar() {
 		try {
 			if (!TextUtils.isEmpty(mSeries_id) && !TextUtils.isEmpty(mModel_id)) {
-				HashMap<String, String> sign = new HashMap<String, String>();
-				sign.put("series_id", mSeries_id);
-				sign.put("model_id", mModel_id);
+				HashMap<String, String> params = new HashMap<String, String>();
+				params.put("series_id", mSeries_id);
+				params.put("model_id", mModel_id);
 				httpUtils.postData("bind_car",
-						"http://api.service.example/api6.1/car/bind", sign, this);
+						"http://api.service.example/api6.1/car/bind", params, this);
 			}
 		} catch (Exception e) {
 			BCBLog.d("", e);

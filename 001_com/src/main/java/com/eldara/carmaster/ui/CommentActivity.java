@@ -209,10 +209,10 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 			mSender = new CMHttpSender(this);
 		}
 		try {
-			HashMap<String, String> sign = new HashMap<String, String>();
-			sign.put("uid", CarmasterApplication.getInstance().getUserBean().getUid());
-			sign.put("mechanic_uid", masterId);
-			mSender.getWithTokenOnUI(this, CMRequestType.USER_MASTER_HOMEPAGE, sign, "AdG2nkWKoYoz",
+			HashMap<String, String> params = new HashMap<String, String>();
+			params.put("uid", CarmasterApplication.getInstance().getUserBean().getUid());
+			params.put("mechanic_uid", masterId);
+			mSender.getWithTokenOnUI(this, CMRequestType.USER_MASTER_HOMEPAGE, params, "AdG2nkWKoYoz",
 					new MasterInfoCallback());
 		} catch (Exception e) {
 			BCBLog.d("", e);
@@ -393,7 +393,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 			return;
 		}
 
-		HashMap<String, String> sign = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		String eval_info = null;
 		try {
 			eval_info = et_comment_description.getText().toString().trim();
@@ -413,17 +413,17 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 		// Disabled to block duplicate submits. CommentCallback re-enables it on a parse failure or
 		// a non-zero code, and closes the screen on success.
 		btn_comment_submit.setEnabled(false);
-		sign.put("comment", eval_info);
-		sign.put("uid", uid);
-		sign.put("target_id", quesId);
-		sign.put("mechanic_uid", masterId);
-		sign.put("type", commentType);
-		sign.put("star", "" + commentStar);
+		params.put("comment", eval_info);
+		params.put("uid", uid);
+		params.put("target_id", quesId);
+		params.put("mechanic_uid", masterId);
+		params.put("type", commentType);
+		params.put("star", "" + commentStar);
 		// Created lazily and reused for later submits.
 		if (null == httpUtils) {
 			httpUtils = new HttpUtils();
 		}
-		httpUtils.getData("comment", "https://api.comment-service.example/api6.1/service/comment", sign,
+		httpUtils.getData("comment", "https://api.comment-service.example/api6.1/service/comment", params,
 				new CommentCallback(commentStar));
 
 	}

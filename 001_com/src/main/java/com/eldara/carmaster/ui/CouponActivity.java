@@ -435,13 +435,13 @@ public class CouponActivity extends BaseActivity implements PlatformActionListen
 
     //分享后上报
     private void shareComplete() {
-        HashMap<String, String> sign = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         // The uid is sent only for a logged-in user; otherwise the parameter map stays empty.
         if (CarmasterApplication.getInstance().getUserBean() != null) {
-            sign.put("uid", CarmasterApplication.getInstance().getUserBean().getUid());
+            params.put("uid", CarmasterApplication.getInstance().getUserBean().getUid());
         }
         // Sent with no callback, so the response is ignored.
-        httpUtils.getData("shareComplete", "http://api.app.example/api6.1/action/share", sign, null);
+        httpUtils.getData("shareComplete", "http://api.app.example/api6.1/action/share", params, null);
     }
 
 }

@@ -70,12 +70,12 @@ public class FeedBackActivity extends BaseActivity {
         initView();
         mAgent = new FeedbackAgent(this);
         UserInfo userInfo = mAgent.getUserInfo();
-        HashMap<String, String> sign = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         // The phone number and user name are attached as remarks. A null getUserBean() result
         // throws NullPointerException here.
-        sign.put("tel", CarmasterApplication.getInstance().getUserBean().getMobile());
-        sign.put("user_name", CarmasterApplication.getInstance().getUserBean().getUser_name());
-        userInfo.setRemark(sign);
+        params.put("tel", CarmasterApplication.getInstance().getUserBean().getMobile());
+        params.put("user_name", CarmasterApplication.getInstance().getUserBean().getUser_name());
+        userInfo.setRemark(params);
         mAgent.setUserInfo(userInfo);
         mComversation = new FeedbackAgent(this).getDefaultConversation();
         adapter = new ReplyAdapter();

@@ -111,12 +111,12 @@ public class HotQuestionActivity extends BaseActivity implements SwipeRefreshLay
 	}
 	
 	private void initData() {
-		HashMap<String, String> sign = new HashMap<String, String>();
-    	sign.put("limit", "10");
+		HashMap<String, String> params = new HashMap<String, String>();
+    	params.put("limit", "10");
     	// limit and type must match onRefresh and onMoreAsked so every page comes from the same
     	// list.
-    	sign.put("type", "4");
-    	httpUtils.getData("data", "http://api.app.example/api6.1/qa/getquestionlist", sign, this);
+    	params.put("type", "4");
+    	httpUtils.getData("data", "http://api.app.example/api6.1/qa/getquestionlist", params, this);
 	}
 	
 	void backClick(){
@@ -134,10 +134,10 @@ public class HotQuestionActivity extends BaseActivity implements SwipeRefreshLay
 	@Override
 	public void onRefresh() {
 		isRefresh = true;
-		HashMap<String, String> sign = new HashMap<String, String>();
-    	sign.put("limit", "10");
-    	sign.put("type", "4");
-    	httpUtils.getData("data", "http://api.app.example/api6.1/qa/getquestionlist", sign, this);
+		HashMap<String, String> params = new HashMap<String, String>();
+    	params.put("limit", "10");
+    	params.put("type", "4");
+    	httpUtils.getData("data", "http://api.app.example/api6.1/qa/getquestionlist", params, this);
 	}
 
 	@Override
@@ -146,13 +146,13 @@ public class HotQuestionActivity extends BaseActivity implements SwipeRefreshLay
 			return;
 		}
 		isLoadMore = true;
-		HashMap<String, String> sign = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		// Uses the cursor from the last response. Without a parsed reply holding a result
 		// there is no cursor, so nothing is requested.
-		sign.put("max", String.valueOf(questionBeanRespone.getResult().getNext_max()));
-    	sign.put("limit", "10");
-    	sign.put("type", "4");
-    	httpUtils.getData("data", "http://api.app.example/api6.1/qa/getquestionlist", sign, this);
+		params.put("max", String.valueOf(questionBeanRespone.getResult().getNext_max()));
+    	params.put("limit", "10");
+    	params.put("type", "4");
+    	httpUtils.getData("data", "http://api.app.example/api6.1/qa/getquestionlist", params, this);
 	}
 	@Override
 	public void onSecond(boolean b) {

@@ -84,9 +84,9 @@ public class HotRecommendActivity extends BaseActivity implements
 
 	private void initData() {
 		isFirst = true;
-		HashMap<String, String> sign = new HashMap<String, String>();
-		sign.put("limit", "10");
-		httpUtils.getData("data", "http://api.appserver.example/api6.1/app/recommend", sign, this);
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("limit", "10");
+		httpUtils.getData("data", "http://api.appserver.example/api6.1/app/recommend", params, this);
 	}
 
 	@OnClick(R.id.ll_back)void backClick(){
@@ -100,10 +100,10 @@ public class HotRecommendActivity extends BaseActivity implements
 	private void loadMore() {
 		if (isLoadingData) {
 			isLoadingData = false;
-			HashMap<String, String> sign = new HashMap<String, String>();
-			sign.put("max", recommendBeanExtend.getNext_max());
-			sign.put("limit", "10");
-			httpUtils.getData("data", "http://api.appserver.example/api6.1/app/recommend", sign, this);
+			HashMap<String, String> params = new HashMap<String, String>();
+			params.put("max", recommendBeanExtend.getNext_max());
+			params.put("limit", "10");
+			httpUtils.getData("data", "http://api.appserver.example/api6.1/app/recommend", params, this);
 		}
 	}
 

@@ -171,11 +171,11 @@ public class KeyWordDetailActivity extends BaseActivity implements SwipeRefreshL
         if (!TextUtils.isEmpty(question_id)) {
             // Set only when a request is actually sent, so onSuccess will attach the adapter.
             isFirstLoad = true;
-            HashMap<String, String> sign = new HashMap<String, String>();
+            HashMap<String, String> params = new HashMap<String, String>();
             // Each page holds up to 10 questions; the first page sends no "max".
-            sign.put("limit", "10");
-            sign.put("question_id", question_id);
-            httpUtils.getData("data", "http://api.service.example/api6.1/question/getrelatedquestions", sign, this);
+            params.put("limit", "10");
+            params.put("question_id", question_id);
+            httpUtils.getData("data", "http://api.service.example/api6.1/question/getrelatedquestions", params, this);
         }
     }
 
@@ -185,10 +185,10 @@ public class KeyWordDetailActivity extends BaseActivity implements SwipeRefreshL
         recyclerView.getSwipeToRefresh().setRefreshing(true);
 
         if (!TextUtils.isEmpty(question_id)) {
-            HashMap<String, String> sign = new HashMap<String, String>();
-            sign.put("limit", "10");
-            sign.put("question_id", question_id);
-            httpUtils.getData("data", "http://api.service.example/api6.1/question/getrelatedquestions", sign, this);
+            HashMap<String, String> params = new HashMap<String, String>();
+            params.put("limit", "10");
+            params.put("question_id", question_id);
+            httpUtils.getData("data", "http://api.service.example/api6.1/question/getrelatedquestions", params, this);
         }
     }
 
@@ -204,13 +204,13 @@ public class KeyWordDetailActivity extends BaseActivity implements SwipeRefreshL
                 ToastUtils.toast(this, getResources().getString(R.string.none_data));
             } else {
                 isLoadingData = true;
-                HashMap<String, String> sign = new HashMap<String, String>();
+                HashMap<String, String> params = new HashMap<String, String>();
                 // The cursor comes from the last response. For example, if it returned next_max
                 // 120, the next page is requested with max=120, limit=10.
-                sign.put("max", String.valueOf(questionBeanRespone.getResult().getNext_max()));
-                sign.put("limit", "10");
-                sign.put("question_id", question_id);
-                httpUtils.getData("data", "http://api.service.example/api6.1/question/getrelatedquestions", sign, this);
+                params.put("max", String.valueOf(questionBeanRespone.getResult().getNext_max()));
+                params.put("limit", "10");
+                params.put("question_id", question_id);
+                httpUtils.getData("data", "http://api.service.example/api6.1/question/getrelatedquestions", params, this);
             }
 
         }

@@ -88,9 +88,9 @@ public class NickUpdateActivity extends BaseActivity implements TextWatcher, OnC
 		    displayToast(R.string.nickname_wrong);
 		} else {
 			ll_submit.setEnabled(false);
-			HashMap<String, String> sign =  new HashMap<String, String>();
-			sign.put("nick", nick);
-			httpUtils.postData("update", "https://api.carapp.example/api6.1/user/update", sign, this);
+			HashMap<String, String> params =  new HashMap<String, String>();
+			params.put("nick", nick);
+			httpUtils.postData("update", "https://api.carapp.example/api6.1/user/update", params, this);
 		}
 	}
 
@@ -107,8 +107,8 @@ public class NickUpdateActivity extends BaseActivity implements TextWatcher, OnC
 			submit();
 			break;
 		case R.id.ll_random:
-			HashMap<String, String> sign =  new HashMap<String, String>();
-			httpUtils.getData("random", "https://api.carapp.example/api6.1/user/generatenick", sign, this);
+			HashMap<String, String> params =  new HashMap<String, String>();
+			httpUtils.getData("random", "https://api.carapp.example/api6.1/user/generatenick", params, this);
 			break;
 		default:
 			break;

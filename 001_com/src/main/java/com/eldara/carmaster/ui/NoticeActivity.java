@@ -291,9 +291,9 @@ public class NoticeActivity extends BaseActivity implements OnClickListener, Not
 	/** 设置信息全部已读*/
 	private void setAllInfoRead() {
 		try {
-			HashMap<String, String> sign =  new HashMap<String, String>();
-			sign.put("uid", CarmasterApplication.uid);
-			httpUtils.postData("allread", "https://api.carapp.example/api6.1/message/allread", sign, this);
+			HashMap<String, String> params =  new HashMap<String, String>();
+			params.put("uid", CarmasterApplication.uid);
+			httpUtils.postData("allread", "https://api.carapp.example/api6.1/message/allread", params, this);
 		} catch (Exception e) {
 			BCBLog.d("", e);
 		}

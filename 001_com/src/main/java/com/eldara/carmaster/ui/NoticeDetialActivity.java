@@ -91,20 +91,20 @@ public class NoticeDetialActivity extends BaseActivity implements
 	public void setData(String msgId) {
 		if (!TextUtils.isEmpty(msgId)) {
 			progress();
-			HashMap<String, String> sign = new HashMap<String, String>();
-			sign.put("id", msgId);
-			httpUtils.getData("data", "https://api.carapp.example/api6.1/message/getmsginfo", sign, this);
+			HashMap<String, String> params = new HashMap<String, String>();
+			params.put("id", msgId);
+			httpUtils.getData("data", "https://api.carapp.example/api6.1/message/getmsginfo", params, this);
 		}
 	}
 	
 	private void setReadData(String msgId) {
-			HashMap<String, String> sign = new HashMap<String, String>();
-			sign.put("id", msgId);
+			HashMap<String, String> params = new HashMap<String, String>();
+			params.put("id", msgId);
 			if(CarmasterApplication.getInstance().getUserBean()!=null)
 			{
-				sign.put("uid", CarmasterApplication.getInstance().getUserBean().getUid());
+				params.put("uid", CarmasterApplication.getInstance().getUserBean().getUid());
 			}
-			httpUtils.getData("read", "https://api.carapp.example/api6.1/message/read", sign, this);
+			httpUtils.getData("read", "https://api.carapp.example/api6.1/message/read", params, this);
 	}
 
 	@Override

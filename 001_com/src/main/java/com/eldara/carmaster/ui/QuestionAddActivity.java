@@ -391,18 +391,18 @@ public class QuestionAddActivity extends BaseActivity implements TextWatcher,
 		ll_submit.setEnabled(false);
 		rl_root.setEnabled(false);
 
-		HashMap<String, String> sign = new HashMap<String, String>();
-		sign.put("content", AppSession.question.getContent());
-		sign.put("series_id", strCarTypeId);
-		sign.put("gold", question_reward + "");
-		sign.put("uid", uid);
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("content", AppSession.question.getContent());
+		params.put("series_id", strCarTypeId);
+		params.put("gold", question_reward + "");
+		params.put("uid", uid);
 		if (!TextUtils.isEmpty(couponId)) {
-			sign.put("coupon_id", couponId);
+			params.put("coupon_id", couponId);
 		}
 		if (mCommitTask == null) {
 			mCommitTask = new CmQuestionTask(this, requestCallback);
 		}
-		mCommitTask.request(mLocImages, sign);
+		mCommitTask.request(mLocImages, params);
 	}
 
 	private CmQuestionTask.RequestQuesCallback requestCallback = new CmQuestionTask.RequestQuesCallback() {
@@ -462,22 +462,22 @@ public class QuestionAddActivity extends BaseActivity implements TextWatcher,
 					"question_hint", "");
 			et_answer.setHint(hint);
 		} else {
-			HashMap<String, String> sign = new HashMap<String, String>();
-			sign.put("limit", "10");
-			sign.put("type", String.valueOf(7));
+			HashMap<String, String> params = new HashMap<String, String>();
+			params.put("limit", "10");
+			params.put("type", String.valueOf(7));
 			new HttpUtils().getData("editTextDefaultData",
-					"http://api.service.example/api5.0/user/config", sign, this);
+					"http://api.service.example/api5.0/user/config", params, this);
 		}
 	}
 
 	public void canAsk() {
-		HashMap<String, String> sign = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		if (CarmasterApplication.getInstance().getUserBean() != null) {
-			sign.put("uid", CarmasterApplication.getInstance().getUserBean()
+			params.put("uid", CarmasterApplication.getInstance().getUserBean()
 					.getUid());
 		}
 		httpUtils.getData("canask", "http://api.service.example/api5.0/user/canask",
-				sign, this);
+				params, this);
 	}
 
 	public void initView() {
@@ -1245,9 +1245,9 @@ public class QuestionAddActivity extends BaseActivity implements TextWatcher,
 		}
 		if (!TextUtils.isEmpty(uid)) {
 			comment_btn.setEnabled(false);
-			HashMap<String, String> sign = new HashMap<String, String>();
-			sign.put("uid", uid);
-			sign.put("target_id", String.valueOf(bean.getQuestion_id()));
+			HashMap<String, String> params = new HashMap<String, String>();
+			params.put("uid", uid);
+			params.put("target_id", String.valueOf(bean.getQuestion_id()));
 
 			// 评论内容不是必填项,这里做一下兼容
 			String content = null;
@@ -1257,20 +1257,20 @@ public class QuestionAddActivity extends BaseActivity implements TextWatcher,
 				BCBLog.d("", e);
 			}
 			if (!TextUtils.isEmpty(content)) {
-				sign.put("comment", content);
+				params.put("comment", content);
 			}
-			sign.put("mechanic_uid", String.valueOf(bean.getMechanic_uid()));
-			sign.put("question_id", "" + bean.getQuestion_id());
-			sign.put("mechanic_uid", "" + bean.getMechanic_uid());
-			sign.put("content", et_evaluate.getText().toString().trim());
+			params.put("mechanic_uid", String.valueOf(bean.getMechanic_uid()));
+			params.put("question_id", "" + bean.getQuestion_id());
+			params.put("mechanic_uid", "" + bean.getMechanic_uid());
+			params.put("content", et_evaluate.getText().toString().trim());
 			if (radioButton1.isChecked())
-				sign.put("star", "1");
+				params.put("star", "1");
 			if (radioButton2.isChecked())
-				sign.put("star", "2");
+				params.put("star", "2");
 			if (radioButton3.isChecked())
-				sign.put("star", "3");
+				params.put("star", "3");
 			httpUtils.getData("comment",
-					"http://api.service.example/api5.0/service/comment", sign, this);
+					"http://api.service.example/api5.0/service/comment", params, this);
 		}
 	}
 

@@ -185,21 +185,21 @@ public class QuestionSubmitActivity extends BaseActivity implements View.OnClick
     }
 
     public void commit(String uid) {
-        HashMap<String, String> sign = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         // longitude and latitude come from the launching intent and are null when those extras
         // were not passed.
-        sign.put("lng", longitude);
-        sign.put("lat", latitude);
-        sign.put("content", AppSession.question.getContent());
-        sign.put("series_id", AppSession.question.getSeriesId());//车系id
-        sign.put("gold", AppSession.question.getAward()); // 悬赏内容
-        sign.put("category_id", "0");
-        sign.put("uid", uid);
+        params.put("lng", longitude);
+        params.put("lat", latitude);
+        params.put("content", AppSession.question.getContent());
+        params.put("series_id", AppSession.question.getSeriesId());//车系id
+        params.put("gold", AppSession.question.getAward()); // 悬赏内容
+        params.put("category_id", "0");
+        params.put("uid", uid);
         // The task is created once and reused for later commits; onDestroy releases it.
         if (mCommitTask == null) {
             mCommitTask = new CmQuestionTask(this, requestCallback);
         }
-        mCommitTask.request(AppSession.question.getAttachs(), sign);
+        mCommitTask.request(AppSession.question.getAttachs(), params);
     }
 
     @Override

@@ -609,13 +609,13 @@ public class SearchMasterActivity extends BaseActivity implements PlatformAction
     }
 
     private void reportShare() {
-        HashMap<String, String> sign = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
 
         if (CarmasterApplication.getInstance().getUserBean() != null) {
             // uid is added only when a user bean exists. The response is ignored.
-            sign.put("uid", CarmasterApplication.getInstance().getUserBean().getUid());
+            params.put("uid", CarmasterApplication.getInstance().getUserBean().getUid());
         }
-        httpUtils.getData("shareComplete", "http://api.service.example/api6.1/action/share", sign, new HttpUtilInterFace() {
+        httpUtils.getData("shareComplete", "http://api.service.example/api6.1/action/share", params, new HttpUtilInterFace() {
             @Override
             public void onSuccess(String response, String tag, Header[] headers) {
             }

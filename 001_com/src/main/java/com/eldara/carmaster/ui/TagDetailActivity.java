@@ -126,10 +126,10 @@ public class TagDetailActivity extends BaseActivity implements SwipeRefreshLayou
         // This request sends neither limit nor max. It is recognised in onSuccess only by
         // isFirstLoad.
         isFirstLoad=true;
-        HashMap<String,String> sign=new HashMap<String,String>();
-        sign.put("type",String.valueOf(9));
-        sign.put("tag",tagName);
-        httpUtils.getData("data", "http://api.carqa.example/api6.1/qa/getquestionlist", sign,this);
+        HashMap<String,String> params=new HashMap<String,String>();
+        params.put("type",String.valueOf(9));
+        params.put("tag",tagName);
+        httpUtils.getData("data", "http://api.carqa.example/api6.1/qa/getquestionlist", params,this);
     }
 
     @Override
@@ -138,13 +138,13 @@ public class TagDetailActivity extends BaseActivity implements SwipeRefreshLayou
         // 刷新
         recyclerView.getSwipeToRefresh().setRefreshing(true);
 
-        HashMap<String,String> sign=new HashMap<String,String>();
-        sign.put("type",String.valueOf(9));
+        HashMap<String,String> params=new HashMap<String,String>();
+        params.put("type",String.valueOf(9));
         // No max is sent, so this fetches the first page again, and onSuccess replaces everything
         // shown.
-        sign.put("limit","10");
-        sign.put("tag",tagName);
-        httpUtils.getData("data","http://api.carqa.example/api6.1/qa/getquestionlist",sign,this);
+        params.put("limit","10");
+        params.put("tag",tagName);
+        httpUtils.getData("data","http://api.carqa.example/api6.1/qa/getquestionlist",params,this);
 
     }
 
@@ -157,14 +157,14 @@ public class TagDetailActivity extends BaseActivity implements SwipeRefreshLayou
             ToastUtils.toast(TagDetailActivity.this,getResources().getString(R.string.none_data));
         }else {
             isLoadingData =true;
-            HashMap<String,String> sign=new HashMap<String,String>();
+            HashMap<String,String> params=new HashMap<String,String>();
             // next_max comes from the most recent response, because onSuccess overwrites
             // questionBeanRespone each time. Each page therefore continues from the previous one.
-            sign.put("max",String.valueOf(questionBeanRespone.getResult().getNext_max()));
-            sign.put("type",String.valueOf(9));
-            sign.put("limit","10");
-            sign.put("tag",tagName);
-            httpUtils.getData("data","http://api.carqa.example/api6.1/qa/getquestionlist",sign,this);
+            params.put("max",String.valueOf(questionBeanRespone.getResult().getNext_max()));
+            params.put("type",String.valueOf(9));
+            params.put("limit","10");
+            params.put("tag",tagName);
+            httpUtils.getData("data","http://api.carqa.example/api6.1/qa/getquestionlist",params,this);
 
 
         }

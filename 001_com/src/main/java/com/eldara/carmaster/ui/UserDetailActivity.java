@@ -144,9 +144,9 @@ public class UserDetailActivity extends BaseActivity implements SwipeRefreshLayo
         if (!isRefresh || isLoadMore) {
             progress();
         }
-        HashMap<String, String> sign = new HashMap<String, String>();
-        sign.put("uid",uid);
-        httpUtils.getData("user", "https://api.service.example/api6.1/user/getinfo", sign, this);
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("uid",uid);
+        httpUtils.getData("user", "https://api.service.example/api6.1/user/getinfo", params, this);
     }
 
     /**
@@ -157,15 +157,15 @@ public class UserDetailActivity extends BaseActivity implements SwipeRefreshLayo
         if (!isRefresh || isLoadMore) {
             progress();
         }
-        HashMap<String, String> sign = new HashMap<String, String>();
-        sign.put("limit", "10");
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("limit", "10");
         if (type == 0) {
-            sign.put("type", String.valueOf(3));
+            params.put("type", String.valueOf(3));
         } else if (type == 1) {
-            sign.put("type", String.valueOf(8));
+            params.put("type", String.valueOf(8));
         }
-        sign.put("uid", getIntent().getStringExtra("uid"));
-        httpUtils.getData("data", "https://api.service.example/api6.1/qa/getquestionlist", sign, this);
+        params.put("uid", getIntent().getStringExtra("uid"));
+        httpUtils.getData("data", "https://api.service.example/api6.1/qa/getquestionlist", params, this);
     }
 
     /**
@@ -175,8 +175,8 @@ public class UserDetailActivity extends BaseActivity implements SwipeRefreshLayo
     public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
 
         isLoadMore = true;
-        HashMap<String, String> sign = new HashMap<String, String>();
-        sign.put("limit", "10");
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("limit", "10");
         if (questionBeanRespone == null || questionBeanRespone.getResult() == null) {
             isLoadMore = false;
             return;
@@ -185,13 +185,13 @@ public class UserDetailActivity extends BaseActivity implements SwipeRefreshLayo
             ToastUtils.toast(context, getResources().getString(R.string.none_data));
         } else {
             if (type == 0) {
-                sign.put("type", String.valueOf(3));
+                params.put("type", String.valueOf(3));
             } else if (type == 1) {
-                sign.put("type", String.valueOf(8));
+                params.put("type", String.valueOf(8));
             }
-            sign.put("max", String.valueOf(questionBeanRespone.getResult().getNext_max()));
-            sign.put("uid", getIntent().getStringExtra("uid"));
-            httpUtils.getData("data", "https://api.service.example/api6.1/qa/getquestionlist", sign, this);
+            params.put("max", String.valueOf(questionBeanRespone.getResult().getNext_max()));
+            params.put("uid", getIntent().getStringExtra("uid"));
+            httpUtils.getData("data", "https://api.service.example/api6.1/qa/getquestionlist", params, this);
         }
     }
 
@@ -211,9 +211,9 @@ public class UserDetailActivity extends BaseActivity implements SwipeRefreshLayo
         if (!isRefresh || isLoadMore) {
             progress();
         }
-        HashMap<String, String> sign = new HashMap<String, String>();
-        sign.put("uid", uid);
-        httpUtils.getData("user","https://api.service.example/api6.1/user/getinfo",sign,this);
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("uid", uid);
+        httpUtils.getData("user","https://api.service.example/api6.1/user/getinfo",params,this);
     }
 
     /**
@@ -384,16 +384,16 @@ public class UserDetailActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     private void goAppointment() {
-        HashMap<String, String> sign = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         if (CarmasterApplication.getInstance().getUserBean() != null) {
-            sign.put("uid", CarmasterApplication.getInstance().getUserBean().getUid());
+            params.put("uid", CarmasterApplication.getInstance().getUserBean().getUid());
         }
         if (!TextUtils.isEmpty(question_id)) {
-            sign.put("question_id", question_id);
+            params.put("question_id", question_id);
         }
-        sign.put("mechanic_uid", uid);
-        sign.put("from_type","3");
-        httpUtils.getData("goAppointment", "https://api.service.example/api6.1/subscribe/submit", sign, this);
+        params.put("mechanic_uid", uid);
+        params.put("from_type","3");
+        httpUtils.getData("goAppointment", "https://api.service.example/api6.1/subscribe/submit", params, this);
     }
 
     public void showAppointmentDialog() {

@@ -169,17 +169,17 @@ public class UserInfoSettingActivity extends BaseActivity implements OnClickList
 	//更新城市数据的网络请求
 	private void updateCity(){
 		rl_progress.setVisibility(View.VISIBLE);
-		HashMap<String, String> sign=new HashMap<String, String>();
+		HashMap<String, String> params=new HashMap<String, String>();
 		// The server receives the city id only.
-		sign.put("city", cityid);
-		httpUtils.postData("city", "https://api.service.example/api6.1/user/update", sign, this);
+		params.put("city", cityid);
+		httpUtils.postData("city", "https://api.service.example/api6.1/user/update", params, this);
 	}
 	
 	private void updateSex(){
 		rl_progress.setVisibility(View.VISIBLE);
-		HashMap<String, String> sign=new HashMap<String, String>();
-		sign.put("sex", String.valueOf(sex));
-		httpUtils.postData("sex", "https://api.service.example/api6.1/user/update", sign, this);
+		HashMap<String, String> params=new HashMap<String, String>();
+		params.put("sex", String.valueOf(sex));
+		httpUtils.postData("sex", "https://api.service.example/api6.1/user/update", params, this);
 	}
 	
 	/**
@@ -187,10 +187,10 @@ public class UserInfoSettingActivity extends BaseActivity implements OnClickList
 	 */
 	private void updateAvatar(){
 		rl_progress.setVisibility(View.VISIBLE);
-		HashMap<String, String> sign=new HashMap<String, String>();
+		HashMap<String, String> params=new HashMap<String, String>();
 		// avatar is the URL returned by the image upload.
-		sign.put("avatar", avatar);
-		httpUtils.postData("avatar", "https://api.service.example/api6.1/user/update", sign, this);
+		params.put("avatar", avatar);
+		httpUtils.postData("avatar", "https://api.service.example/api6.1/user/update", params, this);
 	}
 	
 	//显示底部弹出框

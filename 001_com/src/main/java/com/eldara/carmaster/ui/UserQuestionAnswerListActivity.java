@@ -104,15 +104,15 @@ public class UserQuestionAnswerListActivity extends BaseActivity implements View
 
     public void setData() {
         progress();
-        HashMap<String, String> sign = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         // Ten items per request.
-        sign.put("limit", "10");
-        sign.put("type", String.valueOf(8));
+        params.put("limit", "10");
+        params.put("type", String.valueOf(8));
         // First page is requested without a cursor.
         if (!max.equals("")) {
-            sign.put("max", max);
+            params.put("max", max);
         }
-        httpUtils.getData("", "http://api.service.example/api6.1/qa/getquestionlist", sign, this);
+        httpUtils.getData("", "http://api.service.example/api6.1/qa/getquestionlist", params, this);
     }
 
     @Override

@@ -106,11 +106,11 @@ public class UserQuestionAskListActivity extends BaseActivity implements SwipeRe
     }
 
     public void setData() {
-        HashMap<String, String> sign = new HashMap<String, String>();
-        sign.put("limit", "10");
-        sign.put("type",String.valueOf(3));
-        sign.put("uid", CarmasterApplication.getInstance().getUserBean().getUid());
-        httpUtils.getData("data", "http://api.qa-app.example/api6.1/qa/getquestionlist", sign, this);
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("limit", "10");
+        params.put("type",String.valueOf(3));
+        params.put("uid", CarmasterApplication.getInstance().getUserBean().getUid());
+        httpUtils.getData("data", "http://api.qa-app.example/api6.1/qa/getquestionlist", params, this);
     }
 
 
@@ -210,11 +210,11 @@ public class UserQuestionAskListActivity extends BaseActivity implements SwipeRe
     @Override
     public void onRefresh() {
         isRefresh = true;
-        HashMap<String, String> sign = new HashMap<String, String>();
-        sign.put("limit", "10");
-        sign.put("type",String.valueOf(3));
-        sign.put("uid", CarmasterApplication.getInstance().getUserBean().getUid());
-        httpUtils.getData("data", "http://api.qa-app.example/api6.1/qa/getquestionlist", sign, this);
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("limit", "10");
+        params.put("type",String.valueOf(3));
+        params.put("uid", CarmasterApplication.getInstance().getUserBean().getUid());
+        httpUtils.getData("data", "http://api.qa-app.example/api6.1/qa/getquestionlist", params, this);
     }
 
     @Override
@@ -224,12 +224,12 @@ public class UserQuestionAskListActivity extends BaseActivity implements SwipeRe
                 || questionBeanRespone.getResult().getHas_next()==0){
             ToastUtils.toast(UserQuestionAskListActivity.this,getResources().getString(R.string.none_data));
         }else {
-            HashMap<String,String> sign = new HashMap<>();
-            sign.put("max",String.valueOf(questionBeanRespone.getResult().getNext_max()));
-            sign.put("type",String.valueOf(3));
-            sign.put("limit", "10");
-            sign.put("uid", CarmasterApplication.getInstance().getUserBean().getUid());
-            httpUtils.getData("data", "http://api.qa-app.example/api6.1/qa/getquestionlist", sign, this);
+            HashMap<String,String> params = new HashMap<>();
+            params.put("max",String.valueOf(questionBeanRespone.getResult().getNext_max()));
+            params.put("type",String.valueOf(3));
+            params.put("limit", "10");
+            params.put("uid", CarmasterApplication.getInstance().getUserBean().getUid());
+            httpUtils.getData("data", "http://api.qa-app.example/api6.1/qa/getquestionlist", params, this);
         }
     }
 

@@ -122,27 +122,27 @@ public class UserQuestionListActivity extends BaseActivity implements View.OnCli
 
 	public void setUserData() {
 		progress();
-		HashMap<String, String> sign = new HashMap<String, String>();
-		sign.put("uid", getIntent().getStringExtra("id"));
-		httpUtils.getData("user", "http://api.qa-app.example/api6.1/user/getinfo", sign, this);
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("uid", getIntent().getStringExtra("id"));
+		httpUtils.getData("user", "http://api.qa-app.example/api6.1/user/getinfo", params, this);
 	}
 
 
 
 	public void setData() {
 		progress();
-		HashMap<String, String> sign = new HashMap<String, String>();
-		sign.put("limit", "10");
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("limit", "10");
 		if(type == 0){
-			sign.put("type",String.valueOf(3));
+			params.put("type",String.valueOf(3));
 		}else if(type == 1){
-			sign.put("type",String.valueOf(8));
+			params.put("type",String.valueOf(8));
 		}
 		if(!max.equals("")){
-			sign.put("max", max);
+			params.put("max", max);
 		}
-		sign.put("uid", getIntent().getStringExtra("id"));
-		httpUtils.getData("data", "http://api.qa-app.example/api6.1/qa/getquestionlist", sign, this);
+		params.put("uid", getIntent().getStringExtra("id"));
+		httpUtils.getData("data", "http://api.qa-app.example/api6.1/qa/getquestionlist", params, this);
 	}
 
 	

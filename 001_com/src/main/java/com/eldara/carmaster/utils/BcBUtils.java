@@ -24,12 +24,12 @@ public class BcBUtils {
 
 	/** Tells the server that the user shared something; the reply is ignored. */
 	public void reportShare() {
-		HashMap<String, String> sign = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		UserBean user = CarmasterApplication.getInstance().getUserBean();
 		if (user != null) {
-			sign.put("uid", user.getUid());
+			params.put("uid", user.getUid());
 		}
-		new HttpUtils().getData("shareComplete", AppConstants.URL_HEAD + "action/share", sign,
+		new HttpUtils().getData("shareComplete", AppConstants.URL_HEAD + "action/share", params,
 				new HttpUtilInterFace() {
 					@Override
 					public void onSuccess(String response, String tag, Header[] headers) {

@@ -279,15 +279,15 @@ public class SearchMasterFragment extends Fragment implements
      * completes, and the response is ignored.
      */
     private void reportShare() {
-        HashMap<String, String> sign = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         if (CarmasterApplication.getInstance().getUserBean() != null) {
-            sign.put("uid", CarmasterApplication.getInstance().getUserBean()
+            params.put("uid", CarmasterApplication.getInstance().getUserBean()
                     .getUid());
         }
 
         HttpUtils utils = new HttpUtils();
         utils.getData("shareComplete", "http://api.example/api6.1/action/share",
-                sign, new HttpUtilInterFace() {
+                params, new HttpUtilInterFace() {
                     @Override
                     public void onSuccess(String data, String tag,
                                           Header[] header) {
