@@ -57,7 +57,7 @@ public class CMSignUtils {
 					paramString.append(params.get(key));
 				}
 			}
-			String result1 = paramString.toString();
+			String joinedValues = paramString.toString();
 			try {
 				if(!emptyParam.isEmpty()){
 					Iterator<String> emptyIterator = emptyParam.iterator();
@@ -70,7 +70,7 @@ public class CMSignUtils {
 			}
 			try {
 				String key32 = new String(
-						MD5.getMD5(result1.getBytes("UTF-8")));
+						MD5.getMD5(joinedValues.getBytes("UTF-8")));
 				key32 = key32.toLowerCase();
 				key32 = toHexString(key32);
 				key32 = new MD5().getMD5(token + key32);
@@ -124,7 +124,7 @@ public class CMSignUtils {
 					paramString.append(params.get(key));
 				}
 			}
-			String result1 = paramString.toString();
+			String joinedValues = paramString.toString();
 			try {
 				if(!emptyParam.isEmpty()){
 					Iterator<String> emptyIterator = emptyParam.iterator();
@@ -137,7 +137,7 @@ public class CMSignUtils {
 			}
 			try {
 				String key32 = new String(
-						MD5.getMD5(result1.getBytes("UTF-8")));
+						MD5.getMD5(joinedValues.getBytes("UTF-8")));
 				key32 = key32.toLowerCase();
 				key32 = toHexString(key32);
 				key32 = new MD5().getMD5(SECRECT_KEY + key32);
@@ -183,7 +183,7 @@ public class CMSignUtils {
 					paramString.append(params.get(key));
 				}
 			}
-			String result1 = paramString.toString();
+			String joinedValues = paramString.toString();
 			try {
 				if(!emptyParam.isEmpty()){
 					Iterator<String> emptyIterator = emptyParam.iterator();
@@ -196,7 +196,7 @@ public class CMSignUtils {
 			}
 			try {
 				String key32 = new String(
-						MD5.getMD5(result1.getBytes("UTF-8")));
+						MD5.getMD5(joinedValues.getBytes("UTF-8")));
 				key32 = key32.toLowerCase();
 				key32 = toHexString(key32);
 				key32 = new MD5().getMD5(SECRECT_KEY + key32);
