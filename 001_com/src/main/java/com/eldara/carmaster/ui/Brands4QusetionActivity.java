@@ -341,35 +341,35 @@ public class Brands4QusetionActivity extends BaseActivity implements View.OnClic
 					groupList.add(group);
 					ArrayList<CarSize> serieslist = new ArrayList<CarSize>();
 					for (int j = 0; j < series.length(); j++) {
-						JSONObject jobj1 = series.getJSONObject(j);
-						String cid = jobj1.getString("id");
-						String cbrand_id = jobj1.getString("brand_id");
-						String cname = jobj1.getString("cname");
+						JSONObject seriesJson = series.getJSONObject(j);
+						String cid = seriesJson.getString("id");
+						String cbrand_id = seriesJson.getString("brand_id");
+						String cname = seriesJson.getString("cname");
 						ArrayList<CarType> carTypeList = new ArrayList<CarType>();
-						String obj1 = jobj1.getString("carlist");
+						String carListText = seriesJson.getString("carlist");
 
 						// getString yields "null" for a JSON null. Such a series keeps an empty
 						// year list.
-						if (!obj1.equals("null")) {
-							JSONObject obj = jobj1.getJSONObject("carlist");
-							Iterator<String> it = obj.keys();
-							List<Integer> years = new ArrayList<Integer>();
+						if (!carListText.equals("null")) {
+							JSONObject carListByYear = seriesJson.getJSONObject("carlist");
+							Iterator<String> it = carListByYear.keys();
+							List<Integer> yearList = new ArrayList<Integer>();
 							while (it.hasNext()) {
 								// Keys are years. A non-numeric key throws, and the whole car list
 								// parse is abandoned.
-								years.add(Integer.parseInt(it.next()));
+								yearList.add(Integer.parseInt(it.next()));
 							}
-							int[] year1 = new int[years.size()];
-							for (int f = 0; f < years.size(); f++) {
-								year1[f] = years.get(f);
+							int[] years = new int[yearList.size()];
+							for (int f = 0; f < yearList.size(); f++) {
+								years[f] = yearList.get(f);
 							}
-							SortUtils.sortDescending(year1);
+							SortUtils.sortDescending(years);
 
-							if (year1 != null) {
-								for (int m = 0; m < year1.length; m++) {
-									JSONArray carTypeArray = obj.getJSONArray(String.valueOf(year1[m]));
+							if (years != null) {
+								for (int m = 0; m < years.length; m++) {
+									JSONArray carTypeArray = carListByYear.getJSONArray(String.valueOf(years[m]));
 									CarType carTypeChild = new CarType();
-									carTypeChild.setName(String.valueOf(year1[m]));
+									carTypeChild.setName(String.valueOf(years[m]));
 									ArrayList<CarType> carTypeChildList = new ArrayList<CarType>();
 									if (carTypeArray.length() > 0) {
 										for (int x = 0; x < carTypeArray.length(); x++) {
