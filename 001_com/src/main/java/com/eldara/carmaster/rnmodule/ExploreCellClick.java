@@ -15,7 +15,7 @@ public class ExploreCellClick {
     }
 
     /** Non-zero when the page needs a logged-in user. */
-    public int isNeedAuthorized() {
+    public int getNeedAuthorized() {
         return needAuthorized;
     }
 

@@ -56,7 +56,7 @@ public class ReactSearchActivity extends BaseActivity implements DefaultHardware
                 ExploreCellClick tip = (ExploreCellClick) object;
                 if (!TextUtils.isEmpty(tip.getUrl())) {
 								ExploreCellClick tip1 = (ExploreCellClick) object;
-                if (tip1.isNeedAuthorized() != 0) {
+                if (tip1.getNeedAuthorized() != 0) {
                     String uid = null;
                     // Any exception while reading the uid leaves it null, which counts as logged
                     // out.

@@ -197,7 +197,7 @@ public class ExploreRnFragment extends Fragment implements DefaultHardwareBackBt
             if (data != null && data instanceof ExploreCellClick) {
                 ExploreCellClick clickData = (ExploreCellClick) data;
                 MainCfgClicker clicker = new MainCfgClicker(clickData.getUrl(), clickData.getUMEvent(), activity);
-                clicker.setLoginFlag(clickData.isNeedAuthorized()).onClick(null);
+                clicker.setLoginFlag(clickData.getNeedAuthorized()).onClick(null);
             } else {
                 BCBLog.d("rn explore click, but data is not expired");
             }
