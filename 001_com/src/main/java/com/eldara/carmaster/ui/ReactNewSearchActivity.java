@@ -56,8 +56,8 @@ public class ReactNewSearchActivity extends BaseActivity implements DefaultHardw
             if (object != null && (object instanceof ExploreCellClick)) {
                 ExploreCellClick tip = (ExploreCellClick) object;
                 if (!TextUtils.isEmpty(tip.getUrl())) {
-								ExploreCellClick tip1 = (ExploreCellClick) object;
-                if (tip1.getNeedAuthorized() != 0) {
+								ExploreCellClick cell = (ExploreCellClick) object;
+                if (cell.getNeedAuthorized() != 0) {
                     String uid = null;
                     // Any exception while reading the uid leaves it null, which is treated the
                     // same as being logged out.

@@ -55,8 +55,8 @@ public class ReactSearchActivity extends BaseActivity implements DefaultHardware
             if (object != null && (object instanceof ExploreCellClick)) {
                 ExploreCellClick tip = (ExploreCellClick) object;
                 if (!TextUtils.isEmpty(tip.getUrl())) {
-								ExploreCellClick tip1 = (ExploreCellClick) object;
-                if (tip1.getNeedAuthorized() != 0) {
+								ExploreCellClick cell = (ExploreCellClick) object;
+                if (cell.getNeedAuthorized() != 0) {
                     String uid = null;
                     // Any exception while reading the uid leaves it null, which counts as logged
                     // out.
