@@ -103,23 +103,23 @@ public class TMReactBridgeManager extends ReactContextBaseJavaModule {
 	@ReactMethod
 	public void getSearchDefaultData(Callback dataCallBack) {
 
-		WritableArray arr1 = Arguments.createArray();
-		WritableArray arr2 = Arguments.createArray();
+		WritableArray hotArray = Arguments.createArray();
+		WritableArray partArray = Arguments.createArray();
 		// A missing list gives an empty array, so JS always receives two arrays.
 		if (CarmasterApplication.getHot() != null) {
 			List<String> hotStr = CarmasterApplication.getHot();
 			for (int i = 0; i < hotStr.size(); i++) {
-				arr1.pushString(hotStr.get(i));
+				hotArray.pushString(hotStr.get(i));
 			}
 		}
 
 		if (CarmasterApplication.getPart() != null) {
 			List<String> partStr = CarmasterApplication.getPart();
 			for (int i = 0; i < partStr.size(); i++) {
-				arr2.pushString(partStr.get(i));
+				partArray.pushString(partStr.get(i));
 			}
 		}
-		dataCallBack.invoke(arr1, arr2);
+		dataCallBack.invoke(hotArray, partArray);
 
 	}
 
