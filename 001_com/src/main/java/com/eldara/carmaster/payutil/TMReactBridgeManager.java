@@ -107,16 +107,16 @@ public class TMReactBridgeManager extends ReactContextBaseJavaModule {
 		WritableArray partArray = Arguments.createArray();
 		// A missing list gives an empty array, so JS always receives two arrays.
 		if (CarmasterApplication.getHot() != null) {
-			List<String> hotStr = CarmasterApplication.getHot();
-			for (int i = 0; i < hotStr.size(); i++) {
-				hotArray.pushString(hotStr.get(i));
+			List<String> hotList = CarmasterApplication.getHot();
+			for (int i = 0; i < hotList.size(); i++) {
+				hotArray.pushString(hotList.get(i));
 			}
 		}
 
 		if (CarmasterApplication.getPart() != null) {
-			List<String> partStr = CarmasterApplication.getPart();
-			for (int i = 0; i < partStr.size(); i++) {
-				partArray.pushString(partStr.get(i));
+			List<String> partList = CarmasterApplication.getPart();
+			for (int i = 0; i < partList.size(); i++) {
+				partArray.pushString(partList.get(i));
 			}
 		}
 		dataCallBack.invoke(hotArray, partArray);

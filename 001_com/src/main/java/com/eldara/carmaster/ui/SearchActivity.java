@@ -72,7 +72,7 @@ public class SearchActivity extends BaseActivity
 	private boolean isLastRow = false;
 	// True while a search_more request is in flight, so only one page request is sent per cursor.
 	private boolean loadingMore = false;
-	private List<String> hotStr, partStr;
+	private List<String> hotList, partList;
 	// 热门关注的标签
 	private List<String> hot_keyword = new ArrayList<>();
 
@@ -98,20 +98,20 @@ public class SearchActivity extends BaseActivity
 		// number of tag lists already cached in the application
 		int count = 0;
 		if (CarmasterApplication.getHot() != null) {
-			hotStr = CarmasterApplication.getHot();
+			hotList = CarmasterApplication.getHot();
 			count++;
 		}
 
 		if (CarmasterApplication.getPart() != null) {
 			count++;
-			partStr = CarmasterApplication.getPart();
+			partList = CarmasterApplication.getPart();
 		}
 
 		// Both lists must be cached to skip the request. If only one is cached, the config is
 		// fetched again and the response decides both lists.
 		if (2 == count) {
-			hot_car = hotStr;
-			hot_keyword = partStr;
+			hot_car = hotList;
+			hot_keyword = partList;
 			mHandler.sendEmptyMessage(1);
 		} else {
 			// tags not cached, load them from the server
