@@ -470,7 +470,7 @@ public class QuestionAddActivity extends BaseActivity implements TextWatcher,
 		}
 	}
 
-	public void canAsk() {
+	public void requestCanAsk() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		if (CarmasterApplication.getInstance().getUserBean() != null) {
 			params.put("uid", CarmasterApplication.getInstance().getUserBean()
@@ -530,7 +530,7 @@ public class QuestionAddActivity extends BaseActivity implements TextWatcher,
 			mHandler.sendEmptyMessageDelayed(11, 200);
 		} else {
 			rl_progress.setVisibility(View.VISIBLE);
-			canAsk();
+			requestCanAsk();
 		}
 		rl_select_brand.setOnClickListener(this);
 		et_answer.addTextChangedListener(this);
