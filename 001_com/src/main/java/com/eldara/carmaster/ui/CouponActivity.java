@@ -263,9 +263,9 @@ public class CouponActivity extends BaseActivity implements PlatformActionListen
             // The selection is handed back only when a caller is waiting for a result; on the mine
             // page (100) the screen stays open.
             if (100 != code) {
-                Intent data1 = new Intent();
-                data1.putExtra("values", data);
-                setResult(RESULT_OK, data1);
+                Intent result = new Intent();
+                result.putExtra("values", data);
+                setResult(RESULT_OK, result);
                 finish();
             }
         }

@@ -206,8 +206,8 @@ public class EvalTelCslActivity extends BaseActivity implements View.OnClickList
             if(obj ==null || !(obj instanceof BaseEntity)){
                 ToastUtils.toast(EvalTelCslActivity.this, "评价提交失败");
             }else{
-                BaseEntity bean1 =(BaseEntity) obj;
-                if(bean1.getCode() != 0){
+                BaseEntity entity =(BaseEntity) obj;
+                if(entity.getCode() != 0){
                     ToastUtils.toast(EvalTelCslActivity.this, "评价提交失败");
                 }else{
                     ToastUtils.toast(EvalTelCslActivity.this, "评价成功");

@@ -425,8 +425,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			public void onResponse(Object jsonResult) {
 				if (jsonResult != null && jsonResult instanceof CMLogonIDEntity) {
 					tv_submit.setText("更新用户信息...");
-					CMLogonIDEntity jsonResult1 = (CMLogonIDEntity) jsonResult;
-					loginSetting(jsonResult1.getData());
+					CMLogonIDEntity logonEntity = (CMLogonIDEntity) jsonResult;
+					loginSetting(logonEntity.getData());
 				} else {
 					if (jsonResult instanceof JsonResult) {
 						ToastUtils.getDefaultMaker().show(((JsonResult) jsonResult).getMessage());
