@@ -20,7 +20,7 @@ abstract class Api {
 
     /** V1 caller: the "uid" param (the old API's sender puts it in), else the authuser header. */
     Store.User v1User(BackendServer.Req r) {
-        String uid = r.p("uid");
+        String uid = r.param("uid");
         if (uid == null || uid.isEmpty() || "0".equals(uid)) uid = r.header("authuser");
         return s.user(uid);
     }
@@ -86,8 +86,8 @@ abstract class Api {
 
     /** Paging with "max" = offset of the next page ("0" or absent = first page). */
     static <T> List<T> page(List<T> all, BackendServer.Req r, int defLimit, JsonObject into) {
-        int limit = Math.max(1, r.i("limit", defLimit));
-        int from = Math.max(0, r.i("max", r.i("next_max", 0)));
+        int limit = Math.max(1, r.intParam("limit", defLimit));
+        int from = Math.max(0, r.intParam("max", r.intParam("next_max", 0)));
         from = Math.min(from, all.size());
         int to = Math.min(all.size(), from + limit);
         boolean more = to < all.size();

@@ -30,7 +30,7 @@ class MoneyApi extends Api {
         });
         m.put("v1:user/goldrecharge", r -> {
             Store.User u = v1Need(r);
-            int gold = (int) Math.round(parse(r.p("gold"), 0)); // the app sends gold (10 a yuan)
+            int gold = (int) Math.round(parse(r.param("gold"), 0)); // the app sends gold (10 a yuan)
             if (gold <= 0) throw err(1, "金额错误");
             Store.PayOrder o = order(u, "gold", null, gold, null);
             return v1(obj("gold", String.valueOf(gold), "recharge_id", String.valueOf(o.id)));
@@ -45,7 +45,7 @@ class MoneyApi extends Api {
         m.put("v1:coupon/getcouponlist", this::couponList);
         m.put("v1:coupon/code2coupon", r -> {
             Store.User u = v1Need(r);
-            String code = r.p("code", "").trim().toUpperCase();
+            String code = r.param("code", "").trim().toUpperCase();
             String name = s.couponCodes.get(code);
             if (name == null) throw err(1, "兑换码无效");
             for (Store.Coupon c : s.coupons.values())
@@ -54,7 +54,7 @@ class MoneyApi extends Api {
             return v1(null);
         });
         m.put("v1:bank/getcardinfo", r -> {
-            String no = r.p("card_no", r.p("cardno", ""));
+            String no = r.param("card_no", r.param("cardno", ""));
             if (no.length() < 12) throw err(1, "卡号错误");
             boolean credit = no.startsWith("4"); // VISA numbers are credit cards here
             return v1(obj("bank_name", bankOf(no), "card_type", credit ? 2 : 1, "card_type_name", credit ? "信用卡" : "储蓄卡", "user", obj(), "card_no", no, "bank_code", "B" + no.substring(0, 4)));
@@ -62,9 +62,9 @@ class MoneyApi extends Api {
         m.put("v1:bank/bindcard", this::bindCard);
         m.put("v1:bank/bindcardchecksms", r -> {
             Store.User u = v1Need(r);
-            Store.Card c = s.cards.get(r.l("bankcard_id", r.l("card_id", 0)));
+            Store.Card c = s.cards.get(r.longParam("bankcard_id", r.longParam("card_id", 0)));
             if (c == null || !c.uid.equals(u.uid)) throw err(1, "银行卡不存在");
-            if (!r.p("code", r.p("sms_code", "")).equals(c.smsCode)) throw err(11001, "验证码错误");
+            if (!r.param("code", r.param("sms_code", "")).equals(c.smsCode)) throw err(11001, "验证码错误");
             c.verified = true;
             return v1(null);
         });
@@ -76,7 +76,7 @@ class MoneyApi extends Api {
         });
         m.put("v1:bank/unbindcard", r -> {
             Store.User u = v1Need(r);
-            Store.Card c = s.cards.get(r.l("bankcard_id", r.l("card_id", 0)));
+            Store.Card c = s.cards.get(r.longParam("bankcard_id", r.longParam("card_id", 0)));
             if (c == null || !c.uid.equals(u.uid)) throw err(1, "银行卡不存在");
             s.cards.remove(c.id);
             return v1(null);
@@ -99,7 +99,7 @@ class MoneyApi extends Api {
         // TelCslDetail: a master's price plans for a phone consultation
         m.put("v1:user/getphoneconsultdetail", r -> {
             Store.User u = v1User(r);
-            Store.User m1 = s.user(r.p("mechanic_uid"));
+            Store.User m1 = s.user(r.param("mechanic_uid"));
             if (m1 == null || m1.userType != 1) throw err(10002, "师傅不存在");
             List<JsonObject> plans = new ArrayList<>();
             for (int min : new int[]{5, 10, 20}) plans.add(obj("name", min + "分钟", "price_per_minute", m1.phoneGold / 10f, "minutes", min));
@@ -108,20 +108,20 @@ class MoneyApi extends Api {
         });
         // TelCslDetail: the master the question goes to (QuestionConsultActivity shows his mem and respond_time)
         m.put("v1:user/getp2pconsultdetail", r -> {
-            Store.User u = v1User(r), x = s.user(r.p("mechanic_uid", ""));
+            Store.User u = v1User(r), x = s.user(r.param("mechanic_uid", ""));
             if (x == null) throw err(1, "技师不存在");
             return v1(obj("mechanic", master(x, u == null ? null : u.uid)));
         });
         m.put("v1:user/phoneconsultcomment", r -> {
             Store.PhoneOrder o = phoneOf(r);
             if (o.status == 0) throw err(1, "订单未支付");
-            o.rate(r.p("content", ""), r.i("star", 5));
+            o.rate(r.param("content", ""), r.intParam("star", 5));
             return v1(null);
         });
         // bean.IsAppointmentBean: which of the answerers (mechanic_uids) can be booked
         m.put("v1:subscribe/check", r -> {
             List<JsonObject> l = new ArrayList<>();
-            for (String uid : r.p("mechanic_uids", "").split(",")) {
+            for (String uid : r.param("mechanic_uids", "").split(",")) {
                 Store.User x = s.user(uid.trim());
                 if (x != null) l.add(obj("mechanic_uid", x.uid, "can_subscribe", x.userType == 1 ? 1 : 0));
             }
@@ -130,7 +130,7 @@ class MoneyApi extends Api {
         // whether the caller has booked (mechanic_uid: that master)
         m.put("v1:subscribe/check2", r -> {
             Store.User u = v1User(r);
-            String mid = r.p("mechanic_uid", "");
+            String mid = r.param("mechanic_uid", "");
             boolean booked = u != null && s.subscriptions.values().stream()
                     .anyMatch(x -> x.uid.equals(u.uid) && (mid.isEmpty() || mid.equals(x.mechanicUid)));
             return v1(obj("is_subscribed", booked ? 1 : 0));
@@ -143,17 +143,17 @@ class MoneyApi extends Api {
     JsonObject subscribe(BackendServer.Req r) {
         Store.User u = v1Need(r);
         Store.Subscription x = new Store.Subscription();
-        x.mechanicUid = r.p("mechanic_uid", "");
+        x.mechanicUid = r.param("mechanic_uid", "");
         Store.User m = s.user(x.mechanicUid);
         if (!x.mechanicUid.isEmpty() && (m == null || m.userType != 1)) throw err(10002, "师傅不存在");
         x.id = s.nextId();
         x.uid = u.uid;
-        x.questionId = r.p("question_id", "");
-        x.mobile = r.p("mobile", u.mobile);
-        x.reason = r.p("reason", "");
-        x.seriesId = r.p("series_id", "");
-        x.dealTime = r.l("deal_time", 0);
-        x.dealLocation = r.p("deal_location", "");
+        x.questionId = r.param("question_id", "");
+        x.mobile = r.param("mobile", u.mobile);
+        x.reason = r.param("reason", "");
+        x.seriesId = r.param("series_id", "");
+        x.dealTime = r.longParam("deal_time", 0);
+        x.dealLocation = r.param("deal_location", "");
         s.subscriptions.put(x.id, x);
         return v1(obj("id", x.id));
     }
@@ -196,18 +196,18 @@ class MoneyApi extends Api {
     /** payment/createunifiedorder: the third-party order; it is never paid by this server. */
     JsonObject unifiedOrder(BackendServer.Req r) {
         Store.User u = v1Need(r);
-        String module = r.p("module", "question"), target = r.p("target_id", r.p("question_id"));
-        String type = r.p("type", r.p("pay_type", "wxpay"));
+        String module = r.param("module", "question"), target = r.param("target_id", r.param("question_id"));
+        String type = r.param("type", r.param("pay_type", "wxpay"));
         int amount;
         Store.PayOrder o;
         if ("gold".equals(module)) {
-            o = s.payOrders.get(r.l("target_id", 0));
+            o = s.payOrders.get(r.longParam("target_id", 0));
             if (o == null || !o.uid.equals(u.uid)) throw err(1, "订单不存在");
             o.payType = type;
         } else {
-            Store.Question q = s.questions.get(r.l("target_id", r.l("question_id", 0)));
+            Store.Question q = s.questions.get(r.longParam("target_id", r.longParam("question_id", 0)));
             if (q == null) throw err(1, "问题不存在");
-            amount = Math.max(0, q.gold - useCoupon(s, u, r.p("coupon_id"), q.gold, false));
+            amount = Math.max(0, q.gold - useCoupon(s, u, r.param("coupon_id"), q.gold, false));
             o = order(u, module, target, amount, type);
         }
         JsonObject params = "alipay".equals(type)
@@ -223,7 +223,7 @@ class MoneyApi extends Api {
         v1Need(r);
         Store.PayOrder o = null;
         for (Store.PayOrder x : s.payOrders.values())
-            if (String.valueOf(x.id).equals(r.p("order_id")) || x.outTradeNo.equals(r.p("out_trade_no"))) o = x;
+            if (String.valueOf(x.id).equals(r.param("order_id")) || x.outTradeNo.equals(r.param("out_trade_no"))) o = x;
         boolean paid = o != null && o.paid;
         return v1(obj("status", paid ? 1 : 0, "is_paid", paid ? 1 : 0, "message", paid ? "支付成功" : "未支付"));
     }
@@ -231,13 +231,13 @@ class MoneyApi extends Api {
     /** user/reward: a balance tip to a master for a question. */
     JsonObject reward(BackendServer.Req r) {
         Store.User u = v1Need(r);
-        Store.User m = s.user(r.p("mechanic_uid"));
+        Store.User m = s.user(r.param("mechanic_uid"));
         if (m == null || m.userType != 1) throw err(10002, "师傅不存在");
-        int gold = (int) Math.round(parse(r.p("gold"), 0)); // the reward screen sends a float ("50.0")
+        int gold = (int) Math.round(parse(r.param("gold"), 0)); // the reward screen sends a float ("50.0")
         if (gold <= 0) throw err(1, "金额错误");
-        int need = gold - useCoupon(s, u, r.p("coupon_id"), gold, false);
+        int need = gold - useCoupon(s, u, r.param("coupon_id"), gold, false);
         if (u.gold < need) throw err(20, "余额不足");
-        useCoupon(s, u, r.p("coupon_id"), gold, true);
+        useCoupon(s, u, r.param("coupon_id"), gold, true);
         s.addGold(u.uid, -need, "打赏师傅");
         s.addGold(m.uid, gold, "收到打赏");
         return v1(obj("gold", u.gold));
@@ -245,7 +245,7 @@ class MoneyApi extends Api {
 
     JsonObject couponList(BackendServer.Req r) {
         Store.User u = v1Need(r);
-        int state = r.i("status", r.i("state", -1));
+        int state = r.intParam("status", r.intParam("state", -1));
         List<JsonObject> l = new ArrayList<>();
         for (Store.Coupon c : s.coupons.values()) {
             if (!c.uid.equals(u.uid)) continue;
@@ -279,7 +279,7 @@ class MoneyApi extends Api {
     /** bank/bindcard: stores an unverified card and "sends" its SMS code (logged). */
     Object bindCard(BackendServer.Req r) {
         Store.User u = v1Need(r);
-        String no = r.p("card_no", r.p("cardno", ""));
+        String no = r.param("card_no", r.param("cardno", ""));
         if (no.length() < 12) throw err(1, "卡号错误");
         Store.Card c = new Store.Card();
         c.id = s.nextId();
@@ -287,10 +287,10 @@ class MoneyApi extends Api {
         c.cardNo = no;
         c.bankName = bankOf(no);
         c.cardType = no.startsWith("4") ? "信用卡" : "储蓄卡";
-        c.validThru = r.p("validthru", "");
-        if (no.startsWith("4") && (c.validThru.isEmpty() || r.p("cvv2", "").isEmpty())) throw err(1, "请填写有效期和安全码");
-        c.holder = r.p("username", u.realname);
-        c.mobile = r.p("phone", u.mobile);
+        c.validThru = r.param("validthru", "");
+        if (no.startsWith("4") && (c.validThru.isEmpty() || r.param("cvv2", "").isEmpty())) throw err(1, "请填写有效期和安全码");
+        c.holder = r.param("username", u.realname);
+        c.mobile = r.param("phone", u.mobile);
         c.smsCode = s.code6();
         s.cards.put(c.id, c);
         System.out.println("SMS code for " + c.mobile + ": " + c.smsCode);
@@ -299,7 +299,7 @@ class MoneyApi extends Api {
 
     Store.PhoneOrder phoneOf(BackendServer.Req r) {
         Store.User u = v1Need(r);
-        Store.PhoneOrder o = s.phoneOrders.get(r.l("order_id", r.l("id", r.l("target_id", 0))));
+        Store.PhoneOrder o = s.phoneOrders.get(r.longParam("order_id", r.longParam("id", r.longParam("target_id", 0))));
         if (o == null || (!o.uid.equals(u.uid) && !o.mechanicUid.equals(u.uid))) throw err(1, "订单不存在");
         return o;
     }
@@ -318,15 +318,15 @@ class MoneyApi extends Api {
 
     JsonObject createPhone(BackendServer.Req r) {
         Store.User u = v1Need(r);
-        Store.User m = s.user(r.p("mechanic_uid", r.p("mid")));
+        Store.User m = s.user(r.param("mechanic_uid", r.param("mid")));
         if (m == null || m.userType != 1) throw err(10002, "师傅不存在");
         Store.PhoneOrder o = new Store.PhoneOrder();
         o.id = s.nextId();
         o.uid = u.uid;
         o.mechanicUid = m.uid;
-        o.phone = r.p("phone", r.p("mobile", u.mobile));
-        o.desc = r.p("content", r.p("desc", ""));
-        o.price = m.phoneGold * Math.max(1, r.i("duration", 5));
+        o.phone = r.param("phone", r.param("mobile", u.mobile));
+        o.desc = r.param("content", r.param("desc", ""));
+        o.price = m.phoneGold * Math.max(1, r.intParam("duration", 5));
         s.phoneOrders.put(o.id, o);
         return v1(phone(o));
     }
@@ -336,9 +336,9 @@ class MoneyApi extends Api {
         Store.User u = v1Need(r);
         Store.PhoneOrder o = phoneOf(r);
         if (o.status != 0) throw err(1, "订单已支付");
-        int need = o.price - useCoupon(s, u, r.p("coupon_id"), o.price, false);
+        int need = o.price - useCoupon(s, u, r.param("coupon_id"), o.price, false);
         if (u.gold < need) throw err(20, "余额不足");
-        useCoupon(s, u, r.p("coupon_id"), o.price, true);
+        useCoupon(s, u, r.param("coupon_id"), o.price, true);
         s.addGold(u.uid, -need, "电话咨询");
         o.status = 1;
         o.paidAt = Store.now();

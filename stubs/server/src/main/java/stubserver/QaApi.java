@@ -37,14 +37,14 @@ class QaApi extends Api {
         m.put("v1:question/setquestionpaytype", r -> {
             Store.Question q = own(r);
             Store.User u = v1Need(r);
-            q.payType = r.p("pay_type", r.p("paytype", ""));
+            q.payType = r.param("pay_type", r.param("paytype", ""));
             // An unpaid question is paid here: from the balance at once (refused when short); a
             // third-party order stays unpaid.
-            q.gold = r.i("gold", q.gold);
-            int need = Math.max(0, q.gold - MoneyApi.useCoupon(s, u, r.p("coupon_id"), q.gold, false));
+            q.gold = r.intParam("gold", q.gold);
+            int need = Math.max(0, q.gold - MoneyApi.useCoupon(s, u, r.param("coupon_id"), q.gold, false));
             if (q.payState == 0 && "balance".equals(q.payType)) {
                 if (u.gold < need) throw err(20, "余额不足");
-                MoneyApi.useCoupon(s, u, r.p("coupon_id"), q.gold, true);
+                MoneyApi.useCoupon(s, u, r.param("coupon_id"), q.gold, true);
                 s.addGold(u.uid, -need, "提问悬赏");
                 q.payState = 1;
             }
@@ -72,7 +72,7 @@ class QaApi extends Api {
         });
         m.put("v1:answer/append", r -> {
             Store.User u = v1Need(r);
-            Store.Answer a = s.answers.get(r.l("answer_id", 0));
+            Store.Answer a = s.answers.get(r.longParam("answer_id", 0));
             if (a == null) throw err(1, "回答不存在");
             a.appends.add(append(r, u));
             return v1(null);
@@ -80,16 +80,16 @@ class QaApi extends Api {
         m.put("v1:answer/save", this::imSend);
         m.put("v1:qa/addanswer", this::imSend);
         m.put("v1:answer/like", r -> {
-            Store.Answer a = s.answers.get(r.l("answer_id", 0));
+            Store.Answer a = s.answers.get(r.longParam("answer_id", 0));
             if (a == null) throw err(1, "回答不存在");
             // type YES is a useful vote, NO a not-useful one
-            if ("NO".equals(r.p("type"))) a.notLikes++;
+            if ("NO".equals(r.param("type"))) a.notLikes++;
             else a.likes++;
             return v1(obj("like_count", a.likes, "not_like_count", a.notLikes));
         });
         m.put("v1:qa/report", r -> {
             v1Need(r);
-            question(r).reports.add(r.p("reason", ""));
+            question(r).reports.add(r.param("reason", ""));
             return v1(null);
         });
         m.put("v1:question/comment", this::comment);
@@ -108,7 +108,7 @@ class QaApi extends Api {
         });
         m.put("v1:question/secretsetting", r -> {
             Store.Question q = own(r);
-            q.secret = r.i("is_secret", r.i("secret", q.secret == 0 ? 1 : 0));
+            q.secret = r.intParam("is_secret", r.intParam("secret", q.secret == 0 ? 1 : 0));
             return v1(null);
         });
         m.put("v1:question/getrelatedmechanics", r -> {
@@ -119,7 +119,7 @@ class QaApi extends Api {
         });
         m.put("v1:question/askmoremechanics", r -> {
             Store.Question q = own(r);
-            q.askedMasters.addAll(Arrays.asList(r.p("mechanic_uids", r.p("uids", "")).split(",")));
+            q.askedMasters.addAll(Arrays.asList(r.param("mechanic_uids", r.param("uids", "")).split(",")));
             return v1(null);
         });
         m.put("v1:question/answermyquestion", r -> {
@@ -128,8 +128,8 @@ class QaApi extends Api {
         });
         m.put("v1:question/supplementinformation", r -> {
             Store.Question q = own(r);
-            if (r.p("kilometers") != null) q.kilometers = r.p("kilometers");
-            if (r.p("history_record") != null) q.history = r.p("history_record");
+            if (r.param("kilometers") != null) q.kilometers = r.param("kilometers");
+            if (r.param("history_record") != null) q.history = r.param("history_record");
             return v1(null);
         });
         m.put("v1:question/contentcar", r -> {
@@ -146,12 +146,12 @@ class QaApi extends Api {
         });
         m.put("v1:im/getfeatures", r -> v1(obj("voice", 1, "image", 1, "video", 1)));
         // a web page's audio by its id (AudioDetail reads audio_mp3)
-        m.put("v1:audio/getinfo", r -> v1(obj("url", r.p("url", ""), "duration", 0,
-                "audio_mp3", r.p("id", "").isEmpty() ? "" : "http://audio.media.example/audio/" + r.p("id") + ".mp3")));
+        m.put("v1:audio/getinfo", r -> v1(obj("url", r.param("url", ""), "duration", 0,
+                "audio_mp3", r.param("id", "").isEmpty() ? "" : "http://audio.media.example/audio/" + r.param("id") + ".mp3")));
         m.put("v1:qa-free/process/data", r -> v1(obj("step", 0, "list", new JsonArray())));
         m.put("v1:favorite/delete", r -> {
             Store.User u = v1Need(r);
-            List<String> ids = Arrays.asList(r.p("target_ids", r.p("ids", r.p("id", ""))).split(","));
+            List<String> ids = Arrays.asList(r.param("target_ids", r.param("ids", r.param("id", ""))).split(","));
             s.favs.values().removeIf(f -> f.uid.equals(u.uid) && (ids.contains(String.valueOf(f.id)) || ids.contains(f.targetId)));
             return v1(null);
         });
@@ -165,7 +165,7 @@ class QaApi extends Api {
     }
 
     Store.Question question(BackendServer.Req r) {
-        Store.Question q = s.questions.get(r.l("question_id", r.l("qid", r.l("id", r.l("target_id", 0)))));
+        Store.Question q = s.questions.get(r.longParam("question_id", r.longParam("qid", r.longParam("id", r.longParam("target_id", 0)))));
         if (q == null) throw err(1, "问题不存在");
         return q;
     }
@@ -181,8 +181,8 @@ class QaApi extends Api {
         Store.Append a = new Store.Append();
         a.id = s.nextId();
         a.uid = u.uid;
-        a.content = r.p("content", "");
-        a.type = r.i("content_type", 1);
+        a.content = r.param("content", "");
+        a.type = r.intParam("content_type", 1);
         return a;
     }
 
@@ -247,7 +247,7 @@ class QaApi extends Api {
                     "mechanic_info", s.answersOf(q.id).isEmpty() ? null : userBrief(s.user(s.answersOf(q.id).get(0).uid)),
                     "reward_money_string", q.gold / 10 + "元", "user_info", userBrief(s.user(q.uid))));
         Store.User u = v1User(r);
-        Store.City city = s.city(u != null ? u.cityId : r.p("location_city_id", "110100"));
+        Store.City city = s.city(u != null ? u.cityId : r.param("location_city_id", "110100"));
         if (city == null) city = s.cities.get(0);
         return v1(obj("slides", obj("ads", arr(slides)), "services", obj("ads", arr(services)),
                 "toutiao", obj("title", "汽车头条", "items", arr(toutiao)), "comment", obj("title", "用户评价", "items", arr(comments)),
@@ -297,10 +297,10 @@ class QaApi extends Api {
      * the questions naming it; 5: those on uid's cars' series). question/getrelatedquestions: the other public questions on question_id's car series.
      */
     JsonObject questionList(BackendServer.Req r) {
-        String type = r.p("type", "0"), uid = r.p("uid");
-        String word = r.p("keyword", r.p("word", r.p("q", r.p("tag"))));
-        String series = r.p("series_id");
-        Store.Question of = r.p("question_id") == null ? null : question(r);
+        String type = r.param("type", "0"), uid = r.param("uid");
+        String word = r.param("keyword", r.param("word", r.param("q", r.param("tag"))));
+        String series = r.param("series_id");
+        Store.Question of = r.param("question_id") == null ? null : question(r);
         List<Store.Question> all = new ArrayList<>();
         for (Store.Question q : "3".equals(type) ? sorted() : publicQuestions()) {
             if (of != null && (q.id == of.id || !q.seriesId.equals(of.seriesId))) continue;
@@ -335,30 +335,30 @@ class QaApi extends Api {
 
     JsonObject create(BackendServer.Req r) {
         Store.User u = v1Need(r);
-        String content = r.p("content", r.p("question_content", "")).trim();
+        String content = r.param("content", r.param("question_content", "")).trim();
         if (content.isEmpty()) throw err(1, "请描述您的问题");
         List<String> imgs = new ArrayList<>();
-        for (String x : r.p("images", r.p("attachs", "")).split(",")) if (!x.isBlank()) imgs.add(x.trim());
-        int gold = r.i("gold", r.i("reward", 0));
-        Store.Question q = s.addQuestion(u.uid, content, r.p("series_id"), gold, imgs);
-        q.kilometers = r.p("kilometers", "");
-        if (r.p("mechanic_uid") != null) q.mechanicUid = r.p("mechanic_uid");
+        for (String x : r.param("images", r.param("attachs", "")).split(",")) if (!x.isBlank()) imgs.add(x.trim());
+        int gold = r.intParam("gold", r.intParam("reward", 0));
+        Store.Question q = s.addQuestion(u.uid, content, r.param("series_id"), gold, imgs);
+        q.kilometers = r.param("kilometers", "");
+        if (r.param("mechanic_uid") != null) q.mechanicUid = r.param("mechanic_uid");
         // question/ask names its masters and is paid afterwards (question/setquestionpaytype): 5 yuan a master.
-        String masters = r.p("mechanics", r.p("local_mechanics"));
-        if (masters != null && r.p("pay_type") == null) {
+        String masters = r.param("mechanics", r.param("local_mechanics"));
+        if (masters != null && r.param("pay_type") == null) {
             q.gold = 50 * masters.split(",").length;
             q.payState = q.gold > 0 ? 0 : 1;
             return v1(obj("question_id", String.valueOf(q.id), "gold", q.gold, "need_pay", 1 - q.payState, "status", q.payState));
         }
         // A reward is paid before the question is published: from the balance at once (refused when
         // short), else through a third-party order that stays unpaid here.
-        String payType = r.p("pay_type", "balance");
-        int need = Math.max(0, gold - MoneyApi.useCoupon(s, u, r.p("coupon_id"), gold, false));
+        String payType = r.param("pay_type", "balance");
+        int need = Math.max(0, gold - MoneyApi.useCoupon(s, u, r.param("coupon_id"), gold, false));
         if (need > 0 && "balance".equals(payType) && u.gold < need) {
             s.questions.remove(q.id);
             throw err(20, "余额不足");
         }
-        MoneyApi.useCoupon(s, u, r.p("coupon_id"), gold, true);
+        MoneyApi.useCoupon(s, u, r.param("coupon_id"), gold, true);
         q.payType = payType;
         if (need > 0 && "balance".equals(payType)) s.addGold(u.uid, -need, "提问悬赏");
         else if (need > 0) q.payState = 0;
@@ -411,7 +411,7 @@ class QaApi extends Api {
 
     JsonObject setBest(BackendServer.Req r) {
         Store.Question q = own(r);
-        Store.Answer a = s.answers.get(r.l("answer_id", 0));
+        Store.Answer a = s.answers.get(r.longParam("answer_id", 0));
         if (a == null || a.qid != q.id) throw err(1, "回答不存在");
         if (q.bestAnswerId != 0) throw err(1, "已采纳过最佳答案");
         q.bestAnswerId = a.id;
@@ -425,7 +425,7 @@ class QaApi extends Api {
     /** answer/detail: ConversationDetail (one question's chat between the asker and one master). */
     JsonObject conversation(BackendServer.Req r) {
         Store.Question q = question(r);
-        String other = r.p("answer_uid");
+        String other = r.param("answer_uid");
         List<JsonObject> answers = new ArrayList<>();
         java.util.LinkedHashSet<String> uids = new java.util.LinkedHashSet<>();
         uids.add(q.uid);
@@ -462,32 +462,32 @@ class QaApi extends Api {
     JsonObject imSend(BackendServer.Req r) {
         Store.User u = v1Need(r);
         Store.Question q = question(r);
-        int type = r.i("content_type", 1);
-        String content = r.p("content", "");
+        int type = r.intParam("content_type", 1);
+        String content = r.param("content", "");
         // an image's content is its url; a voice's content is the extra JSON (url, file_md5, duration) the chat reads back;
         // qa/addanswer's one photo (images) is the answer's attachment
-        Store.Answer a = s.addAnswer(q.id, u.uid, type, type == 2 ? "" : content, type == 2 ? content : r.p("images", ""));
+        Store.Answer a = s.addAnswer(q.id, u.uid, type, type == 2 ? "" : content, type == 2 ? content : r.param("images", ""));
         return v1(obj("id", String.valueOf(a.id), "answer_id", String.valueOf(a.id), "created_at", a.createdAt));
     }
 
     JsonObject comment(BackendServer.Req r) {
-        if ("phone_consult".equals(r.p("type"))) { // CommentActivity rating a phone order (target_id)
+        if ("phone_consult".equals(r.param("type"))) { // CommentActivity rating a phone order (target_id)
             Store.User u = v1Need(r);
-            Store.PhoneOrder o = s.phoneOrders.get(r.l("target_id", 0));
+            Store.PhoneOrder o = s.phoneOrders.get(r.longParam("target_id", 0));
             if (o == null || !o.uid.equals(u.uid)) throw err(1, "订单不存在");
-            o.rate(r.p("comment", ""), r.i("star", 5));
+            o.rate(r.param("comment", ""), r.intParam("star", 5));
             return v1(null);
         }
         Store.Question q = own(r);
         if (q.comment != null) throw err(1, "已评价");
-        q.comment = r.p("content", r.p("comment", ""));
-        q.commentStar = r.i("star", r.i("score", 5));
+        q.comment = r.param("content", r.param("comment", ""));
+        q.commentStar = r.intParam("star", r.intParam("score", 5));
         q.closedAt = q.closedAt == 0 ? Store.now() : q.closedAt;
         return v1(null);
     }
 
     JsonObject masterComments(BackendServer.Req r) {
-        String mid = r.p("mechanic_uid", r.p("mid", r.p("uid")));
+        String mid = r.param("mechanic_uid", r.param("mid", r.param("uid")));
         List<JsonObject> l = new ArrayList<>();
         for (Store.Question q : sorted())
             if (q.comment != null && s.answersOf(q.id).stream().anyMatch(a -> a.uid.equals(mid)))

@@ -71,13 +71,13 @@ class UserApi extends Api {
         m.put("v1:car/setdefault", this::setDefaultCar);
         m.put("v1:car/unbind", r -> {
             Store.User u = v1Need(r);
-            s.cars.values().removeIf(c -> c.uid.equals(u.uid) && (c.seriesId.equals(r.p("series_id")) || String.valueOf(c.id).equals(r.p("car_id"))));
+            s.cars.values().removeIf(c -> c.uid.equals(u.uid) && (c.seriesId.equals(r.param("series_id")) || String.valueOf(c.id).equals(r.param("car_id"))));
             return v1(null);
         });
         m.put("v1:car/unbindcars", r -> {
             Store.User u = v1Need(r);
             // "1,2" or a list's text "[1, 2]"
-            List<String> ids = List.of(r.p("car_ids", "").replaceAll("[\\[\\] ]", "").split(","));
+            List<String> ids = List.of(r.param("car_ids", "").replaceAll("[\\[\\] ]", "").split(","));
             s.cars.values().removeIf(c -> c.uid.equals(u.uid) && (ids.contains(String.valueOf(c.id)) || ids.contains(c.seriesId)));
             return v1(null);
         });
@@ -90,7 +90,7 @@ class UserApi extends Api {
         m.put("v1:message/getsysmsg", this::noticeList);
         m.put("v1:message/getnotifications", this::noticeList);
         m.put("v1:message/getmsginfo", r -> {
-            Store.Notice n = s.notices.get(r.l("id", r.l("msg_id", 0)));
+            Store.Notice n = s.notices.get(r.longParam("id", r.longParam("msg_id", 0)));
             if (n == null) throw err(1, "消息不存在");
             JsonObject o = notice(n, v1User(r));
             put(o, "user_name", n.title); // NoticeDetialActivity shows the sender's name as its title
@@ -119,8 +119,8 @@ class UserApi extends Api {
                 "download_url", s.appDownloadUrl, "update_time", Store.now())));
         // About's own check: the app's channel, the published version as a code beside the app's versioncode
         // (one above it when newer), and the APK address
-        m.put("v1:util/getversion", r -> v1(obj("channel", r.p("channel", "bcb"),
-                "app_version", Integer.parseInt(r.p("versioncode", "0")) + Integer.signum(compareVersions(s.appVersion, r.p("version", "0"))),
+        m.put("v1:util/getversion", r -> v1(obj("channel", r.param("channel", "bcb"),
+                "app_version", Integer.parseInt(r.param("versioncode", "0")) + Integer.signum(compareVersions(s.appVersion, r.param("version", "0"))),
                 "downloadpath", s.appDownloadUrl)));
         m.put("v1:app/recommend", r -> {
             JsonObject res = new JsonObject();
@@ -137,7 +137,7 @@ class UserApi extends Api {
         m.put("v1:action/file", r -> v1(null));
         m.put("v1:user/settings", r -> {
             Store.User u = v1Need(r);
-            u.push = r.i("push", u.push);
+            u.push = r.intParam("push", u.push);
             return v1(null);
         });
         m.put("v1:user/getsettings", r -> v1(obj("push", v1Need(r).push)));
@@ -157,8 +157,8 @@ class UserApi extends Api {
     Object analytics(BackendServer.Req r) {
         JsonArray events = new JsonArray();
         try {
-            String data = r.p("data_list", "");
-            if ("1".equals(r.p("gzip"))) {
+            String data = r.param("data_list", "");
+            if ("1".equals(r.param("gzip"))) {
                 byte[] zipped = Base64.getMimeDecoder().decode(data);
                 data = new String(new GZIPInputStream(new ByteArrayInputStream(zipped)).readAllBytes(), StandardCharsets.UTF_8);
             }
@@ -230,10 +230,10 @@ class UserApi extends Api {
 
     JsonObject update(BackendServer.Req r) {
         Store.User u = v1Need(r);
-        if (r.p("nick") != null && !r.p("nick").isEmpty()) u.name = r.p("nick");
-        if (r.p("sex") != null) u.sex = r.i("sex", u.sex);
-        if (r.p("avatar") != null && !r.p("avatar").isEmpty()) u.avatar = r.p("avatar");
-        String city = r.p("city", r.p("cityid"));
+        if (r.param("nick") != null && !r.param("nick").isEmpty()) u.name = r.param("nick");
+        if (r.param("sex") != null) u.sex = r.intParam("sex", u.sex);
+        if (r.param("avatar") != null && !r.param("avatar").isEmpty()) u.avatar = r.param("avatar");
+        String city = r.param("city", r.param("cityid"));
         if (city != null) setCity(u, city);
         return v1(userBean(u));
     }
@@ -250,23 +250,23 @@ class UserApi extends Api {
     /** user/login/: the first-login setup (nick, sex, city, car). */
     JsonObject firstLogin(BackendServer.Req r) {
         Store.User u = v1User(r);
-        if (u == null && r.p("phone") != null) u = s.userByMobile(r.p("phone"));
+        if (u == null && r.param("phone") != null) u = s.userByMobile(r.param("phone"));
         if (u == null) throw err(10001, "用户不存在");
-        if (r.p("nick") != null && !r.p("nick").isEmpty()) u.name = r.p("nick");
-        u.sex = r.i("sex", u.sex);
-        if (r.p("cityid") != null) setCity(u, r.p("cityid"));
-        if (r.p("series_id") != null) addCar(u, r.p("series_id"), null);
+        if (r.param("nick") != null && !r.param("nick").isEmpty()) u.name = r.param("nick");
+        u.sex = r.intParam("sex", u.sex);
+        if (r.param("cityid") != null) setCity(u, r.param("cityid"));
+        if (r.param("series_id") != null) addCar(u, r.param("series_id"), null);
         return v1(userBean(u));
     }
 
     JsonObject loginThird(BackendServer.Req r) {
-        String key = r.p("source_from", "third") + ":" + r.p("source_uid", "");
+        String key = r.param("source_from", "third") + ":" + r.param("source_uid", "");
         Store.User u = s.userByMobile(key);
         if (u == null) {
             u = s.loginMobile("86", key);
-            u.name = r.p("real_name", u.name);
-            u.avatar = r.p("avatar", "");
-            u.sex = r.i("gender", 0);
+            u.name = r.param("real_name", u.name);
+            u.avatar = r.param("avatar", "");
+            u.sex = r.intParam("gender", 0);
         }
         JsonObject b = userBean(u);
         put(b, "token", s.newToken(u.uid));
@@ -294,8 +294,8 @@ class UserApi extends Api {
     Store.City nearest(BackendServer.Req r) {
         double lat, lng;
         try {
-            lat = Double.parseDouble(r.p("lat"));
-            lng = Double.parseDouble(r.p("lng"));
+            lat = Double.parseDouble(r.param("lat"));
+            lng = Double.parseDouble(r.param("lng"));
         } catch (Exception e) {
             return null;
         }
@@ -322,7 +322,7 @@ class UserApi extends Api {
     JsonObject carList(BackendServer.Req r) {
         List<JsonObject> groups = new ArrayList<>();
         for (Store.Brand b : s.brands) {
-            if (r.p("brand_id") != null && !b.id.equals(r.p("brand_id"))) continue;
+            if (r.param("brand_id") != null && !b.id.equals(r.param("brand_id"))) continue;
             List<JsonObject> ser = new ArrayList<>();
             for (Store.Series se : s.series) {
                 if (!se.brandId.equals(b.id)) continue;
@@ -371,7 +371,7 @@ class UserApi extends Api {
 
     JsonObject bindCar(BackendServer.Req r) {
         Store.User u = v1Need(r);
-        Store.Car c = addCar(u, r.p("series_id"), r.p("model_id"));
+        Store.Car c = addCar(u, r.param("series_id"), r.param("model_id"));
         return v1(obj("car_id", c.id));
     }
 
@@ -380,7 +380,7 @@ class UserApi extends Api {
         boolean found = false;
         for (Store.Car c : s.cars.values())
             if (c.uid.equals(u.uid)) {
-                c.isDefault = c.seriesId.equals(r.p("series_id")) || String.valueOf(c.id).equals(r.p("car_id"));
+                c.isDefault = c.seriesId.equals(r.param("series_id")) || String.valueOf(c.id).equals(r.param("car_id"));
                 found |= c.isDefault;
             }
         if (!found) throw err(1, "车辆不存在");
@@ -409,7 +409,7 @@ class UserApi extends Api {
 
     JsonObject follow(BackendServer.Req r, boolean on) {
         Store.User u = v1Need(r);
-        String mid = r.p("mechanic_uid", r.p("mid", r.p("master_uid", r.p("follow_uid"))));
+        String mid = r.param("mechanic_uid", r.param("mid", r.param("master_uid", r.param("follow_uid"))));
         Store.User m = s.user(mid);
         if (m == null || m.userType != 1) throw err(10002, "师傅不存在");
         if (on) s.follows.computeIfAbsent(u.uid, k -> new LinkedHashSet<>()).add(mid);
@@ -429,7 +429,7 @@ class UserApi extends Api {
     /** user/mechanic: MasterHomePage (result: the master with his latest answered questions). */
     JsonObject masterPage(BackendServer.Req r) {
         Store.User viewer = v1User(r);
-        String mid = r.p("mechanic_uid", r.p("mid", r.p("mechanic_id", r.p("id"))));
+        String mid = r.param("mechanic_uid", r.param("mid", r.param("mechanic_id", r.param("id"))));
         Store.User m = s.user(mid);
         if (m == null || m.userType != 1) throw err(10002, "师傅不存在");
         JsonObject o = master(m, viewer == null ? null : viewer.uid);
@@ -483,7 +483,7 @@ class UserApi extends Api {
 
     JsonObject readNotice(BackendServer.Req r) {
         Store.User u = v1Need(r);
-        Store.Notice n = s.notices.get(r.l("id", r.l("msg_id", 0)));
+        Store.Notice n = s.notices.get(r.longParam("id", r.longParam("msg_id", 0)));
         if (n != null) n.readBy.add(u.uid);
         return v1(null);
     }

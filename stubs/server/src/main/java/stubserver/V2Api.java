@@ -29,18 +29,18 @@ class V2Api extends Api {
 
     @Override
     void register(Map<String, Function<BackendServer.Req, Object>> m) {
-        m.put("v2:/v1/bind/send-sms-code", r -> sendCode(r, r.p("mobile", "")));
-        m.put("v2:/v1/user/change-mobile-send-sms", r -> sendCode(r, r.p("mobile", v2Need(r).mobile)));
-        m.put("v2:/v1/user/change-mobile-resend-sms", r -> sendCode(r, r.p("mobile", v2Need(r).mobile)));
+        m.put("v2:/v1/bind/send-sms-code", r -> sendCode(r, r.param("mobile", "")));
+        m.put("v2:/v1/user/change-mobile-send-sms", r -> sendCode(r, r.param("mobile", v2Need(r).mobile)));
+        m.put("v2:/v1/user/change-mobile-resend-sms", r -> sendCode(r, r.param("mobile", v2Need(r).mobile)));
         m.put("v2:/v1/user/change-mobile-verify", r -> {
             Store.User u = v2Need(r);
-            checkCode(r.p("mobile", u.mobile), r.p("sms_code", r.p("code")));
+            checkCode(r.param("mobile", u.mobile), r.param("sms_code", r.param("code")));
             return v2(null);
         });
         m.put("v2:/v1/user/change-mobile", r -> {
             Store.User u = v2Need(r);
-            String mobile = r.p("mobile", "");
-            checkCode(mobile, r.p("sms_code", r.p("code")));
+            String mobile = r.param("mobile", "");
+            checkCode(mobile, r.param("sms_code", r.param("code")));
             if (s.userByMobile(mobile) != null) throw err2(20003, "该手机号已注册");
             u.mobile = mobile;
             return v2(null);
@@ -63,13 +63,13 @@ class V2Api extends Api {
         m.put("v2:/v1/hot_mechanics", r -> v2(obj("list", masters(r), "data", masters(r))));
         m.put("v2:/v1/search/hot_records", r -> v2(strs(List.of("发动机抖动", "空调不制冷", "保养周期"))));
         m.put("v2:/v1/search/records", r -> {
-            String w = r.p("keyword", r.p("word", ""));
+            String w = r.param("keyword", r.param("word", ""));
             List<String> l = new ArrayList<>();
             for (Store.Question q : s.questions.values()) if (!w.isEmpty() && q.content.contains(w)) l.add(q.content);
             return v2(strs(l));
         });
         m.put("v2:/v1/search/mechanic_detail", r -> {
-            Store.User x = s.user(r.p("uid", r.p("mechanic_uid", r.p("id"))));
+            Store.User x = s.user(r.param("uid", r.param("mechanic_uid", r.param("id"))));
             if (x == null || x.userType != 1) throw err2(10002, "师傅不存在");
             Store.User v = v2User(r);
             return v2(master(x, v == null ? null : v.uid));
@@ -87,14 +87,14 @@ class V2Api extends Api {
         });
         m.put("v2:/v1/user/add-user-car", r -> {
             Store.User u = v2Need(r);
-            Store.Series se = s.seriesOf(r.p("series_id", ""));
+            Store.Series se = s.seriesOf(r.param("series_id", ""));
             if (se == null) throw err2(1, "车系不存在");
             Store.Car c = new Store.Car();
             c.id = s.nextId();
             c.uid = u.uid;
             c.seriesId = se.id;
             c.brandId = se.brandId;
-            c.modelId = r.p("model_id");
+            c.modelId = r.param("model_id");
             c.isDefault = defaultCar(u.uid) == null;
             s.cars.put(c.id, c);
             return v2(obj("id", c.id));
@@ -149,15 +149,15 @@ class V2Api extends Api {
     }
 
     JsonObject login(BackendServer.Req r) {
-        String mobile = r.p("mobile", "");
+        String mobile = r.param("mobile", "");
         if (!mobile.matches("\\d{5,15}")) throw err2(20001, "请输入正确的手机号");
-        checkCode(mobile, r.p("sms_code"));
+        checkCode(mobile, r.param("sms_code"));
         s.smsCodes.remove(mobile);
-        return v2(tokenData(s.loginMobile(r.p("country_code", "86"), mobile)));
+        return v2(tokenData(s.loginMobile(r.param("country_code", "86"), mobile)));
     }
 
     JsonObject refresh(BackendServer.Req r) {
-        String old = r.p("token", r.header("token"));
+        String old = r.param("token", r.header("token"));
         Store.User u = s.byToken(old);
         if (u == null) throw err2(10000, "登录已失效，请重新登录");
         s.tokens.remove(old);
@@ -168,10 +168,10 @@ class V2Api extends Api {
     JsonObject profile(BackendServer.Req r) {
         Store.User u = v2Need(r);
         if (!"GET".equals(r.method)) {
-            u.name = r.p("nickname", r.p("nick", r.p("user_name", u.name)));
-            u.sex = r.i("sex", r.i("gender", u.sex));
-            u.avatar = r.p("avatar", u.avatar);
-            String city = r.p("city_id");
+            u.name = r.param("nickname", r.param("nick", r.param("user_name", u.name)));
+            u.sex = r.intParam("sex", r.intParam("gender", u.sex));
+            u.avatar = r.param("avatar", u.avatar);
+            String city = r.param("city_id");
             if (city != null && s.city(city) != null) {
                 u.cityId = city;
                 u.city = s.city(city).name;
@@ -198,7 +198,7 @@ class V2Api extends Api {
     JsonObject ads(BackendServer.Req r) {
         String h5 = r.base().replace("api2.", "m.").replace("api.", "m.");
         List<JsonObject> items = new ArrayList<>();
-        String[] keys = r.p("keys", r.p("key", "home_banner,guide")).split(",");
+        String[] keys = r.param("keys", r.param("key", "home_banner,guide")).split(",");
         long id = 1;
         for (String k : keys) {
             List<JsonObject> ads = List.of(obj("needs_authorized", 0, "link", h5 + "/h5/ad/" + k, "name", k,
@@ -230,7 +230,7 @@ class V2Api extends Api {
                 l.add(0, obj("question_id", q.id, "content", q.content, "question_content", q.content, "created_at", q.createdAt,
                         "status", q.payState == 0 ? "unpaid" : q.closedAt > 0 ? "closed" : "open",
                         "answer_count", s.answersOf(q.id).size(), "gold", q.gold));
-        int page = Math.max(1, r.i("page", 1)), limit = Math.max(1, r.i("limit", 10));
+        int page = Math.max(1, r.intParam("page", 1)), limit = Math.max(1, r.intParam("limit", 10));
         int from = Math.min(l.size(), (page - 1) * limit), to = Math.min(l.size(), from + limit);
         return v2(obj("pager", obj("page", page, "limit", limit, "total", l.size(), "has_next", to < l.size() ? 1 : 0,
                 "total_page", (l.size() + limit - 1) / limit), "result", arr(l.subList(from, to))));
@@ -255,13 +255,13 @@ class V2Api extends Api {
     /** UPYun form upload: policy (base64 JSON with save-key) + file; reply {code: 200, url, ...}. */
     Object upyun(BackendServer.Req r, String bucket) {
         BackendServer.Upload f = r.files.get("file");
-        if (f == null || r.p("policy") == null) {
+        if (f == null || r.param("policy") == null) {
             JsonObject o = obj("code", 400, "message", "missing policy or file");
             return new BackendServer.Raw(400, "application/json", o.toString().getBytes(StandardCharsets.UTF_8));
         }
         String key = null;
         try {
-            JsonObject pol = JsonParser.parseString(new String(Base64.getDecoder().decode(r.p("policy").trim()),
+            JsonObject pol = JsonParser.parseString(new String(Base64.getDecoder().decode(r.param("policy").trim()),
                     StandardCharsets.UTF_8)).getAsJsonObject();
             if (pol.has("save-key")) key = pol.get("save-key").getAsString();
         } catch (Exception ignore) {
