@@ -4,7 +4,7 @@
 # the resource APK that Robolectric loads (named in com/android/tools/test_config.properties).
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=$PWD/target FW=/usr/share/android-framework-res/framework-res.apk MAIN=$PWD/001_com/src/main
+T=$PWD/target FW=/usr/share/android-framework-res/framework-res.apk MAIN=$PWD/app/src/main
 mkdir -p "$T/classes/com/android/tools" "$T/generated-sources/r" "$T/aar-x"
 res=() pkgs=(com.eldara.base.ui com.eldara.im com.eldara.analytics com.eldara.network_environment com.github.renrelor
   com.lxj.xpopup com.lxj.easyadapter)

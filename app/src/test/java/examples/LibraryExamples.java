@@ -56,7 +56,7 @@ public class LibraryExamples {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** 002_scene's ad-scene service: an ad space shown on an activity, then removed. */
+    /** The scene module's ad-scene service: an ad space shown on an activity, then removed. */
     @Test
     public void adScene() throws InterruptedException {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
