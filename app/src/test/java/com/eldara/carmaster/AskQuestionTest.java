@@ -15,7 +15,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +24,6 @@ import com.eldara.carmaster.trans.CmQuestionAskTask;
 import com.eldara.carmaster.ui.AskResultRnActivity;
 import com.eldara.carmaster.ui.CmDepositActivity;
 import com.eldara.carmaster.ui.CmImgSelectorActivity;
-import com.eldara.carmaster.ui.CouponActivity;
 import com.eldara.carmaster.ui.QuestionAddActivity;
 import com.eldara.carmaster.ui.QuestionConsultActivity;
 import com.eldara.carmaster.ui.SelectPayActivity;
@@ -33,8 +31,6 @@ import com.eldara.carmaster.ui.SelectPhoneConsultPayActivity;
 import com.eldara.carmaster.ui.UserQuestionAskListActivity;
 import com.eldara.carmaster.widget.SuperRecyclerView;
 import com.eldara.carmaster.wxapi.WXPayEntryActivity;
-import com.facebook.react.ReactInstanceManager;
-import com.facebook.react.bridge.Arguments;
 import com.loopj.http.entity.AskEntity;
 import com.loopj.http.entity.MasterHomePage;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -55,7 +51,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.Store;
@@ -272,35 +267,6 @@ public class AskQuestionTest {
         assertFalse(recharge.paid);
         assertEquals(0, order.status);
         assertEquals(10, store().user(uid).gold);
-    }
-
-    @Test
-    public void aCouponChosenAfterAFailedPayTapIsStillUsed() throws Exception {
-        // the screen shows the coupon's lower price, yet the balance is charged the full reward
-        String uid = user("13800001407", 80);
-        Store.Coupon coupon = store().addCoupon(uid, "提问优惠券", 30, 0, 30);
-        Store.Question q = store().addQuestion(uid, "发动机故障灯亮了还能开吗", "0", 80, null);
-        q.payState = 0;
-        SelectPayActivity pay = Robolectric.buildActivity(SelectPayActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SelectPayActivity.class)
-                        .putExtra("qid", String.valueOf(q.id)).putExtra("question_reward", 80)).setup().get();
-        TextView payButton = pay.findViewById(R.id.btn_recharge);
-        payButton.performClick();
-        assertEquals("您没有安装微信！", ShadowToast.getTextOfLatestToast());
-
-        pay.findViewById(R.id.rl_coupon_tip).performClick();
-        Intent pick = shadowOf(pay).getNextStartedActivityForResult().intent;
-        CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class, pick).setup().get();
-        ReactInstanceManager.latest().callMethod("TMReactBridgeManager", "onSelectCard",
-                Arguments.makeNativeMap(Map.of("amount", "3", "id", (int) coupon.id, "limit", "0")));
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(pay).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
-        assertEquals("确认支付 ¥5.0", payButton.getText().toString());
-        pay.findViewById(R.id.rl_balance_pay_btn).performClick();
-        payButton.performClick();
-        TestLogin.await(pay::isFinishing);
-        assertEquals(30, store().user(uid).gold);
-        assertEquals(1, coupon.status);
     }
 
     private Store.PayOrder rechargeOf(String uid) {

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -71,14 +72,7 @@ public class CouponsMineActivityTest {
         assertEquals("确认支付 ¥8.0", payButton.getText().toString());
         assertFalse(pay.findViewById(R.id.rl_balance_pay_btn).isEnabled());
 
-        // the coupon screen (React Native) hands back the coupon JS chose
-        pay.findViewById(R.id.rl_coupon_tip).performClick();
-        Intent pick = shadowOf(pay).getNextStartedActivityForResult().intent;
-        CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class, pick).setup().get();
-        ReactInstanceManager.latest().callMethod("TMReactBridgeManager", "onSelectCard",
-                Arguments.makeNativeMap(Map.of("amount", "3", "id", (int) coupon.id, "limit", "0")));
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(pay).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        chooseCoupon(pay, coupon);
         assertEquals("确认支付 ¥5.0", payButton.getText().toString());
 
         pay.findViewById(R.id.rl_balance_pay_btn).performClick();
@@ -87,5 +81,42 @@ public class CouponsMineActivityTest {
         assertEquals(1, q.payState);
         assertEquals(0, store.user(uid).gold);
         assertEquals(1, coupon.status);
+    }
+
+    @Test
+    public void aCouponChosenAfterAFailedPayTapIsStillUsed() throws Exception {
+        // the screen shows the coupon's lower price, yet the balance is charged the full reward
+        Store store = TestServer.get().store();
+        TestLogin.login("13800001604");
+        store.userByMobile("13800001604").gold = 80;
+        String uid = TestLogin.login("13800001604").getUid();
+        Store.Coupon coupon = store.addCoupon(uid, "提问优惠券", 30, 0, 30);
+        Store.Question q = store.addQuestion(uid, "发动机故障灯亮了还能开吗", "0", 80, null);
+        q.payState = 0;
+        SelectPayActivity pay = Robolectric.buildActivity(SelectPayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectPayActivity.class)
+                        .putExtra("qid", String.valueOf(q.id)).putExtra("question_reward", 80)).setup().get();
+        TextView payButton = pay.findViewById(R.id.btn_recharge);
+        payButton.performClick();
+        assertEquals("您没有安装微信！", ShadowToast.getTextOfLatestToast());
+
+        chooseCoupon(pay, coupon);
+        assertEquals("确认支付 ¥5.0", payButton.getText().toString());
+        pay.findViewById(R.id.rl_balance_pay_btn).performClick();
+        payButton.performClick();
+        TestLogin.await(pay::isFinishing);
+        assertEquals(30, store.user(uid).gold);
+        assertEquals(1, coupon.status);
+    }
+
+    /** The coupon screen (React Native) hands back the coupon that JS chose. */
+    private static void chooseCoupon(SelectPayActivity pay, Store.Coupon coupon) throws Exception {
+        pay.findViewById(R.id.rl_coupon_tip).performClick();
+        Intent pick = shadowOf(pay).getNextStartedActivityForResult().intent;
+        CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class, pick).setup().get();
+        ReactInstanceManager.latest().callMethod("TMReactBridgeManager", "onSelectCard",
+                Arguments.makeNativeMap(Map.of("amount", "3", "id", (int) coupon.id, "limit", "0")));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(pay).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
     }
 }
