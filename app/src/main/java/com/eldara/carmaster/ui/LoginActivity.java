@@ -661,8 +661,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-				SharedPreferencesUtils.setParam( context , "code" , "" );
-				UIHandler.sendEmptyMessage(4, LoginActivity.this);
+				onFailure(statusCode, headers, throwable, (JSONObject) null);
 			}
 		});
 	}
@@ -712,7 +711,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-				UIHandler.sendEmptyMessage(4, LoginActivity.this);
+				onFailure(statusCode, headers, throwable, (JSONObject) null);
 			}
 		});
 	}

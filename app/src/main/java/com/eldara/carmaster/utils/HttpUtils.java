@@ -211,11 +211,7 @@ public class HttpUtils {
         @Override
         public void onSuccess(int statusCode, Header[] headers,
                               org.json.JSONArray response) {
-            try {
-                this.interFace.onSuccess(response.toString(), tag, headers);
-            } catch (Exception ex) {
-                BCBLog.d("",ex);
-            }
+            onSuccess(statusCode, headers, response.toString());
         }
 
         @Override
@@ -230,21 +226,13 @@ public class HttpUtils {
         @Override
         public void onFailure(int statusCode, Header[] headers,
                               Throwable throwable, org.json.JSONArray errorResponse) {
-            try {
-                this.interFace.onSuccess(null, tag, headers);
-            } catch (Exception ex) {
-                BCBLog.d("",ex);
-            }
+            onFailure(statusCode, headers, throwable, (org.json.JSONObject) null);
         }
 
         @Override
         public void onFailure(int statusCode, Header[] headers,
                               String responseString, Throwable throwable) {
-            try {
-                this.interFace.onSuccess(null, tag, headers);
-            } catch (Exception ex) {
-                BCBLog.d("",ex);
-            }
+            onFailure(statusCode, headers, throwable, (org.json.JSONObject) null);
         }
 
     }

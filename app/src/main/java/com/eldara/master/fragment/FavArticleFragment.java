@@ -261,9 +261,6 @@ public class FavArticleFragment extends Fragment implements
                 mSender.getWithTokenOnUI(mCtx, CMRequestType.USER_FAVOURITE_ARTICLE, params,
                         "API_SALT_PLACEHOLDER", new RequestCallback(isRefresh, isLoadMore));
             } catch (Exception e) {
-                if (isLoadMore) {
-                    isLoadingMore = false;
-                }
                 ToastUtils.toast(mCtx, "数据异常");
                 new RequestCallback(isRefresh, isLoadMore).onFail(null, 0, null, null);
             }

@@ -247,9 +247,6 @@ public class FavQuestionFragment extends Fragment implements SwipeRefreshLayout.
                 }
                 mSender.getWithTokenOnUI(mCtx, CMRequestType.USER_FAVOURITE_QUESTIONS, params, "YOUR_API_KEY",new FavQuesCallback(isRefresh,isLoadMore));
             } catch (Exception e) {
-                if(isLoadMore) {
-                    isLoadingMore = false;
-                }
                 ToastUtils.toast(mCtx,"数据异常");
                 new FavQuesCallback(isRefresh,isLoadMore).onFail(null, 0, null, null);
             }

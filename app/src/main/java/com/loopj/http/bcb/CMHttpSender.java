@@ -64,13 +64,7 @@ public class CMHttpSender extends CMBaseSender {
 		// The uid read here is the one after the merge. A base uid of "0" or empty has already
 		// been removed, but a uid supplied by the caller passes through.
 		params = addPublicParam(params);
-		String uid = params.get("uid");
-		if (uid != null && !"0".equals(uid)) {
-			// The header is added to the shared client, not to this request alone.
-			mClient.addHeader("authuser", uid);
-		} else {
-			mClient.removeHeader("authuser");
-		}
+		setAuthUser(params.get("uid"));
 		mClient.get(ctx, AppConstants.URL_HEAD + type.getUrl(), new RequestParams(
 				params), new ExtralCallback(type.getEntityCls(),
 				type.getTag(), callback, true));
@@ -88,12 +82,7 @@ public class CMHttpSender extends CMBaseSender {
 			HashMap<String, String> originParams, CMJsonCallback callback)
 			throws Exception {
 		originParams = addPublicParam(originParams);
-		String uid = originParams.get("uid");
-		if (uid != null && !"0".equals(uid)) {
-			mClient.addHeader("authuser", uid);
-		} else {
-			mClient.removeHeader("authuser");
-		}
+		setAuthUser(originParams.get("uid"));
 		mClient.post(ctx, AppConstants.URL_HEAD + type.getUrl(), new RequestParams(
 				originParams), new ExtralCallback(type.getEntityCls(),
 				type.getTag(), callback, true));
@@ -138,12 +127,7 @@ public class CMHttpSender extends CMBaseSender {
 			HashMap<String, String> params, String token,
 			CMJsonCallback callback) throws Exception {
 		params = addPublicParamWithToken(params, token);
-		String uid = params.get("uid");
-		if (uid != null && !"0".equals(uid)) {
-			mClient.addHeader("authuser", uid);
-		} else {
-			mClient.removeHeader("authuser");
-		}
+		setAuthUser(params.get("uid"));
 		mClient.post(ctx, AppConstants.URL_HEAD + type.getUrl(),
 				new RequestParams(params), new ExtralCallback(
 						type.getEntityCls(), type.getTag(), callback, false));
@@ -242,12 +226,7 @@ public class CMHttpSender extends CMBaseSender {
 			HashMap<String, String> params, String token,
 			CMJsonCallback callback) throws Exception {
 		params = addPublicParamWithToken(params, token);
-		String uid = params.get("uid");
-		if (uid != null && !"0".equals(uid)) {
-			mClient.addHeader("authuser", uid);
-		} else {
-			mClient.removeHeader("authuser");
-		}
+		setAuthUser(params.get("uid"));
 		mClient.get(ctx, AppConstants.URL_HEAD + type.getUrl(), new RequestParams(
 				params), new ExtralCallback(type.getEntityCls(),
 				type.getTag(), callback, false));
@@ -289,12 +268,7 @@ public class CMHttpSender extends CMBaseSender {
 			HashMap<String, String> params, String token,
 			CMJsonCallback callback) throws Exception {
 		params = addPublicParamWithToken(params, token);
-		String uid = params.get("uid");
-		if (uid != null && !"0".equals(uid)) {
-			mClient.addHeader("authuser", uid);
-		} else {
-			mClient.removeHeader("authuser");
-		}
+		setAuthUser(params.get("uid"));
 		mClient.get(ctx, AppConstants.URL_HEAD + type.getUrl(), new RequestParams(
 				params), new ExtralCallback(type.getEntityCls(),
 				type.getTag(), callback, true));
@@ -305,12 +279,7 @@ public class CMHttpSender extends CMBaseSender {
 			HashMap<String, String> params, String token,
 			CMJsonCallback callback) throws Exception {
 		params = addPublicParamWithToken(params, token);
-		String uid = params.get("uid");
-		if (uid != null && !"0".equals(uid)) {
-			mClient.addHeader("authuser", uid);
-		} else {
-			mClient.removeHeader("authuser");
-		}
+		setAuthUser(params.get("uid"));
 		mClient.post(ctx, AppConstants.URL_HEAD + type.getUrl(),
 				new RequestParams(params), new ExtralCallback(
 						type.getEntityCls(), type.getTag(), callback, true));
@@ -333,4 +302,15 @@ public class CMHttpSender extends CMBaseSender {
 						callback, false));
 	}
 
+	/**
+	 * Sets the authuser header on the shared client, not on one request alone: a signed-in uid
+	 * sets it, and no uid or "0" removes it, so a later request does not carry an earlier user.
+	 */
+	private void setAuthUser(String uid) {
+		if (uid != null && !"0".equals(uid)) {
+			mClient.addHeader("authuser", uid);
+		} else {
+			mClient.removeHeader("authuser");
+		}
+	}
 }
