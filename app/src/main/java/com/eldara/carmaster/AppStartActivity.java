@@ -370,7 +370,8 @@ public class AppStartActivity extends BaseActivity implements HttpUtilInterFace,
                     }
                 });
             }
-        } else {
+        } else if (task == null) {
+            // back from Home during the countdown: the one started runs on
             initAndStartTimer();
         }
     }
@@ -402,7 +403,9 @@ public class AppStartActivity extends BaseActivity implements HttpUtilInterFace,
         } else if (push_type.equals("2") || push_type.equals("9")
                 || push_type.equals("8")) {
             // nothing extra to open for these types
-        } else if (push_type.equals("10") || TextUtils.equals("20", push_type)) {
+        } else if ((push_type.equals("10") || TextUtils.equals("20", push_type))
+                && WebViewActivity.isOwnHost(getIntent().getStringExtra("url"))) {
+            // any app may start this screen with these extras: only a page of the app's own hosts opens
             Intent intent = new Intent(this, WebViewActivity.class);
             intent.putExtra("msg_id", getIntent().getStringExtra("msg_id"));
             intent.putExtra("url", getIntent().getStringExtra("url"));

@@ -3,6 +3,7 @@ package com.eldara.carmaster;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimerTask;
 
 /** The first start asks for consent; agreeing starts the start work and the countdown, refusing ends the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +60,15 @@ public class AppStartActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(countdown.getText().toString(), countdown.getText().toString().startsWith("跳过"));
+        controller.get().timer.cancel();
+    }
+
+    @Test
+    public void comingBackDuringTheCountdownKeepsItsOneCountdown() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        TimerTask countdown = controller.get().task;
+        controller.pause().resume(); // Home, then back to the app
+        assertSame(countdown, controller.get().task);
         controller.get().timer.cancel();
     }
 

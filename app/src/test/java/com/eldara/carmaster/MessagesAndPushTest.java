@@ -51,6 +51,14 @@ public class MessagesAndPushTest {
         assertEquals("http://m.app.example/h5/a", page.getStringExtra("url"));
     }
 
+    @Test
+    public void aWebPushOfAnotherHostOpensNoPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent web = new Intent(app, AppStartActivity.class).putExtra("type", "10").putExtra("url", "http://m.other.example/a");
+        Robolectric.buildActivity(AppStartActivity.class, web).setup().get().redirectTo();
+        assertNull(next(app, WebViewActivity.class.getName()));
+    }
+
     /** The next started activity whose class name starts with prefix, skipping others. */
     private static Intent next(Application app, String prefix) {
         for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {

@@ -286,7 +286,7 @@ public class AppointmentNoPhoneActivity extends BaseActivity implements
 			params.put("lat", lat);
 			params.put("lng", lng);
 
-			httpUtils.postData("sumbit", "http://api.appointments.example/api6.1/subscribe/submit2", params, this);
+			httpUtils.postData("sumbit", "https://api.appointments.example/api6.1/subscribe/submit2", params, this);
 
 		}
 	}
@@ -451,7 +451,7 @@ public class AppointmentNoPhoneActivity extends BaseActivity implements
 		params.put("mobile", et_tel.getText().toString());
 		params.put("code", et_code.getText().toString());
 
-		httpUtils.postData("verifyphonecode", "http://api.appointments.example/api6.1/code/verifyphonecode2", params, this);
+		httpUtils.postData("verifyphonecode", "https://api.appointments.example/api6.1/code/verifyphonecode2", params, this);
 
 	}
 
@@ -510,7 +510,7 @@ public class AppointmentNoPhoneActivity extends BaseActivity implements
 					.getUid());
 		}
 
-		httpUtils.getData("user", "http://api.appointments.example/api6.1/user/getinfo", params, this);
+		httpUtils.getData("user", "https://api.appointments.example/api6.1/user/getinfo", params, this);
 	}
 
 	// 加载本地用户信息

@@ -3,7 +3,6 @@ package com.eldara.carmaster.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -149,8 +148,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		case R.id.rl_about:				//关于我们
 			MobclickAgent.onEvent(context, "Mine_AboutUs");
 			Intent intent7 = new Intent(context, AboutActivity.class);
-			intent7.putExtra("url", "file://" + Environment.getExternalStorageDirectory()+ 
-					 "/test-demo.html");
+			intent7.putExtra("url", "http://api.carapp.example/api6.1/web/userabout");
 			startActivity(intent7);
 			break;
 		default:

@@ -955,13 +955,13 @@ public class WebViewActivity extends CmWebPayActivity implements View.OnClickLis
 				&& !TextUtils.isEmpty(uri.getHost());
 	}
 
-	private boolean isOwnHost(String rawUrl) {
-		String host = Uri.parse(rawUrl).getHost();
+	public static boolean isOwnHost(String rawUrl) {
+		String host = TextUtils.isEmpty(rawUrl) ? null : Uri.parse(rawUrl).getHost();
 		if (TextUtils.isEmpty(host)) {
 			return false;
 		}
 		host = host.toLowerCase(Locale.ROOT);
-		for (String own : new String[]{mHostH5, AppConstants.HEAD, AppConstants.API2_HEAD,
+		for (String own : new String[]{NetworkEnvUtils.getInstance().getBaseH5Url(), AppConstants.HEAD, AppConstants.API2_HEAD,
 				AppConstants.EXPLORE_URL}) {
 			if (own != null && host.equalsIgnoreCase(Uri.parse(own).getHost())) {
 				return true;
