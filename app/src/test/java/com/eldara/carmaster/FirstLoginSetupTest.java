@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.eldara.carmaster.bean.CarSize;
 import com.eldara.carmaster.ui.Brands4QusetionActivity;
 import com.eldara.carmaster.ui.NickSettingActivity;
 
@@ -59,5 +60,34 @@ public class FirstLoginSetupTest {
         assertEquals(2, u.sex);
         assertEquals(address.getText().toString(), u.city);
         assertTrue(TestServer.get().store().cars.values().stream().anyMatch(c -> c.uid.equals(u.uid) && c.seriesId.equals(seriesId)));
+    }
+
+    @Test
+    public void aBrandWithoutSeriesShowsNoneOfTheBrandPickedBefore() {
+        Store store = TestServer.get().store();
+        Store.Brand bare = new Store.Brand();
+        bare.id = "9";
+        bare.name = "新品牌";
+        bare.letter = "X";
+        bare.logo = "";
+        store.brands.add(bare);
+        try {
+            Brands4QusetionActivity brands = Robolectric.buildActivity(Brands4QusetionActivity.class).setup().get();
+            ListView brandList = brands.findViewById(R.id.xl_brands);
+            TestLogin.await(() -> brandList.getAdapter().getCount() > brandList.getHeaderViewsCount() + 3);
+            ListView seriesList = brands.findViewById(R.id.xl_carSize);
+            brandList.performItemClick(null, brandList.getHeaderViewsCount(), 0);
+            TestLogin.await(() -> seriesList.getAdapter().getCount() > seriesList.getHeaderViewsCount());
+            View row = seriesList.getAdapter().getView(seriesList.getHeaderViewsCount(), null, seriesList);
+            brandList.performItemClick(null, brandList.getHeaderViewsCount() + 3, 0);
+            // while its series load, a layout that is not measured anew (a scroll's) finds the list told
+            seriesList.layout(0, 0, seriesList.getWidth() + 1, seriesList.getHeight());
+            TestLogin.await(() -> seriesList.getAdapter().getCount() > seriesList.getHeaderViewsCount()
+                    && ((CarSize) seriesList.getAdapter().getItem(seriesList.getHeaderViewsCount())).getName().equals("新品牌"));
+            row = seriesList.getAdapter().getView(seriesList.getHeaderViewsCount(), row, seriesList); // the list reuses its row
+            assertEquals(0, ((ViewGroup) row.findViewById(R.id.ll_carList)).getChildCount());
+        } finally {
+            store.brands.remove(bare);
+        }
     }
 }

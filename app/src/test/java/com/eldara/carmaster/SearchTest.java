@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -25,6 +27,8 @@ import com.eldara.carmaster.ui.TagDetailActivity;
 import com.eldara.carmaster.widget.SuperRecyclerView;
 import com.facebook.react.ReactInstanceManager;
 import com.loopj.http.entity.MasterHomePage;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +62,26 @@ public class SearchTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(((QuestionBean) list.getAdapter().getItem(0)).getQuestion_content().contains("空调不制冷"));
+    }
+
+    @Test
+    public void searchingAgainOverShownResultsKeepsTheListUsable() {
+        SearchActivity activity = search("空调");
+        ListView list = activity.findViewById(R.id.lv_search);
+        ((EditText) activity.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // a layout that is not measured anew, as in a touch scroll, checks the rows against the adapter
+        list.layout(0, 0, list.getWidth() + 1, list.getHeight()); // threw: the shown rows were emptied unseen
+        TestLogin.await(() -> list.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void quickTypingSearchesTheFinalText() {
+        SearchActivity activity = search("空调"); // a first search, so that the typing below runs at full speed
+        EditText box = activity.findViewById(R.id.et_search);
+        box.setText("空");
+        box.setText("空军"); // the next letter, well within 200 ms
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        TestLogin.await(() -> activity.findViewById(R.id.rl_none).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -130,6 +130,7 @@ public class CarSize4QuestionAdapter extends BaseAdapter {
 		// shown while the new one loads.
 		holder.iv_car.setImageResource(R.drawable.icon_logo);
 		imageLoader.displayImage(groupList.get(position).getBrandUrl(), holder.iv_car, options);
+		vh.ll_carList.removeAllViews();
 		if (childList.size() > 0) {
 			// This is indexed by the group position, so a non-empty childList shorter than
 			// groupList throws here.

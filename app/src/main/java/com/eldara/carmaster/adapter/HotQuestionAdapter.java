@@ -79,6 +79,8 @@ public class HotQuestionAdapter extends RecyclerArrayAdapter<QuestionBean, Recyc
                             viewHolderItem.ll_tags.addView(textView);
                         }
                     }
+                } else {
+                    viewHolderItem.ll_tags.removeAllViews();
                 }
                 break;
             case 3:

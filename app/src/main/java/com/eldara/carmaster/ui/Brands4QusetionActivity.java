@@ -219,6 +219,7 @@ public class Brands4QusetionActivity extends BaseActivity implements View.OnClic
 	public void setCarSizeData() {
 		// Cleared first so the previous brand's series are not shown while a request is pending.
 		carSizeAdapter.clearData();
+		carSizeAdapter.notifyDataSetChanged();
 		// Cached per brand under the URL plus the id, e.g. ".../getcarlist" + "12".
 		String data = SharedPreferencesUtils.getParam(context, "http://api.cars.example/api6.1/util/getcarlist" + brandId, "").toString();
 		if (data.equals("")) {

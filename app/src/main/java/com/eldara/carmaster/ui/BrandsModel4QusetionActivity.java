@@ -271,6 +271,7 @@ public class BrandsModel4QusetionActivity extends BaseActivity implements
 	 */
 	public void setCarSizeData() {
 		carSizeAdapter.clearData();
+		carSizeAdapter.notifyDataSetChanged();
 		String data = SharedPreferencesUtils.getParam(context,
 				"http://api.service.example/api6.1/util/getcarlist" + brandId, "")
 				.toString();

@@ -68,6 +68,13 @@ public class SearchActivity extends BaseActivity
 	 * Time of the previous text change in milliseconds; 0 until the first change.
 	 */
 	private long searchTimeMills = 0;
+	/** Searches the final text once the typing has paused for 200 ms. */
+	private final Runnable delayedSearch = new Runnable() {
+		@Override
+		public void run() {
+			setSearchData();
+		}
+	};
 
 	private boolean isLastRow = false;
 	// True while a search_more request is in flight, so only one page request is sent per cursor.
@@ -223,6 +230,9 @@ public class SearchActivity extends BaseActivity
 		// Every new search starts from the first page. 16 is the page size, and load-more uses it
 		// too.
 		searchListQuestion.clear();
+		if (searchAdapter != null) {
+			searchAdapter.notifyDataSetChanged();
+		}
 		HashMap<String, String> searchParam = new HashMap<String, String>();
 		searchParam.put("limit", "16");
 		searchParam.put("keyword", et_search.getText().toString());
@@ -244,6 +254,7 @@ public class SearchActivity extends BaseActivity
 
 	@Override
 	public void afterTextChanged(Editable s) {
+		et_search.removeCallbacks(delayedSearch);
 		if (TextUtils.isEmpty(s)) {
 			ll_seacher_cancle.setVisibility(View.INVISIBLE);
 			initDate();
@@ -270,8 +281,9 @@ public class SearchActivity extends BaseActivity
 					setSearchData();
 				} else {
 					Log.d("afterTextChanged", "间隔200毫秒");
-					// A change within 200 ms of the previous one sends no request, and no later
-					// search is scheduled for the final text.
+					// A change within 200 ms of the previous one sends no request at once: the
+					// final text is searched 200 ms after the last change.
+					et_search.postDelayed(delayedSearch, 200);
 					return;
 				}
 			}
@@ -507,6 +519,7 @@ public class SearchActivity extends BaseActivity
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		et_search.removeCallbacks(delayedSearch);
 		instance = null;
 	}
 
