@@ -37,6 +37,19 @@ public class EliteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private int adPostion;
     private boolean isAdOpen;
 
+    public EliteAdapter(boolean isAdOpen, Context ctx) {
+        this.isAdOpen = isAdOpen;
+        this.mCtx = ctx;
+    }
+
+    /**
+     * Replaces the config without notifying, so the caller must refresh the adapter afterwards.
+     */
+    public void setData(ClientHomeCfg.HomeCfgResult data, boolean hasNewMsg) {
+        this.mData = data;
+        this.mHasNewMsg = hasNewMsg;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;

@@ -62,6 +62,25 @@ public class QuestionMainListAdapter extends RecyclerArrayAdapter<QuestionBean, 
      */
     private UserBean usb;
 
+    public QuestionMainListAdapter(Context context, ImageLoader loader, DisplayImageOptions opt) {
+        mContext = context;
+        inflater = LayoutInflater.from(mContext);
+        options = opt;
+        imageLoader = loader;
+    }
+
+    public void setOnTapListener(OnTapListener onTapListener) {
+        this.onTapListener = onTapListener;
+    }
+
+    public void setOnTagListener(OnTagListener onTagListener) {
+        this.onTagListener = onTagListener;
+    }
+
+    public void setOnRootListener(OnRootListener onRootListener) {
+        this.onRootListener = onRootListener;
+    }
+
 	/**
 	 * The item's data_type is the view type. 0, 1 and 2 share the question layout, 3 is the cover
 	 * banner, 4 the add entry and 5 the search entry. onCreateViewHolder has no case for any other
