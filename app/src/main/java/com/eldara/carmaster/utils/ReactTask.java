@@ -130,12 +130,12 @@ public class ReactTask extends AsyncTask {
                 }
 
                 String tempMd5Str = FileUtil.getFileMD5ToString(tempfile).toLowerCase();
-                // 清除目录中其他无效文件
-                clearDirExclude(tempfile.getAbsolutePath(), recacheDir);
                 if (!TextUtils.equals(md5Str, tempMd5Str)) {// 下载文件的md5不正确
                     tempfile.delete();
                     return null;
                 }
+                // 清除目录中其他无效文件
+                clearDirExclude(tempfile.getAbsolutePath(), recacheDir);
                 File targetFile = new File(localPath);
                 boolean move = tempfile.renameTo(targetFile);
                 if (!move) {

@@ -63,6 +63,8 @@ class CouponsStateFragment @JvmOverloads constructor(private val isCanUsed: Bool
                     // The chosen coupon is shared through the activity-scoped view model, not
                     // returned from this fragment.
                     vm.selectedCouponItem.value = mList[position]
+                    // A reload then marks this coupon, not the one the sheet opened with.
+                    vm.selectedCouponId.value = mList[position].id
                 }
             }
         }
@@ -77,6 +79,8 @@ class CouponsStateFragment @JvmOverloads constructor(private val isCanUsed: Bool
                 // This must be set before the list is replaced so the rebind highlights the right
                 // row; indexOfFirst gives -1 when no id matches.
                 selectedPosition = data.indexOfFirst { it.id == vm.selectedCouponId.value }
+                // The row shown as chosen is also the coupon that confirm hands back.
+                if (isSelectable && selectedPosition >= 0) vm.selectedCouponItem.value = data[selectedPosition]
             }
 
             mList.clear()

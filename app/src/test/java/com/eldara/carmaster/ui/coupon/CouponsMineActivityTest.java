@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldara.carmaster.R;
@@ -17,6 +19,7 @@ import com.eldara.carmaster.TestLogin;
 import com.eldara.carmaster.TestServer;
 import com.eldara.carmaster.ui.CouponActivity;
 import com.eldara.carmaster.ui.SelectPayActivity;
+import com.eldara.carmaster.ui.coupon.vm.CouponsVM;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.Arguments;
 
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -107,6 +111,59 @@ public class CouponsMineActivityTest {
         TestLogin.await(pay::isFinishing);
         assertEquals(30, store.user(uid).gold);
         assertEquals(1, coupon.status);
+    }
+
+    @Test
+    public void aCouponChosenBeforeIsHandedBackWhenTheSheetIsConfirmedUntouched() {
+        String uid = TestLogin.login("13800001605").getUid();
+        Store.Coupon chosen = TestServer.get().store().addCoupon(uid, "打赏券", 50, 0, 30);
+        CouponsSelectedActivity activity = openCouponSheet(chosen);
+        sheet().findViewById(R.id.tv_sure).performClick();
+        assertEquals(String.valueOf(chosen.id), handedBack(activity).get("id"));
+    }
+
+    @Test
+    public void aCouponTappedInTheSheetStaysChosenWhenTheListReloads() {
+        String uid = TestLogin.login("13800001606").getUid();
+        Store store = TestServer.get().store();
+        Store.Coupon before = store.addCoupon(uid, "打赏券", 50, 0, 30);
+        Store.Coupon tapped = store.coupons.values().stream().filter(c -> c.uid.equals(uid) && c.name.equals("新用户提问券")).findFirst().get();
+        CouponsSelectedActivity activity = openCouponSheet(before);
+        RecyclerView usable = sheet().findViewById(R.id.recycler);
+        for (int i = 0; i < usable.getChildCount(); i++) {
+            View row = usable.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.tv_name)).getText().toString().equals(tapped.name)) row.performClick();
+        }
+        // a pull to refresh reloads the list
+        CouponsVM vm = new ViewModelProvider(activity).get(CouponsVM.class);
+        Object shown = vm.getDataCanUsed().getValue();
+        vm.getCouponList();
+        TestLogin.await(() -> vm.getDataCanUsed().getValue() != shown);
+        sheet().findViewById(R.id.tv_sure).performClick();
+        assertEquals(String.valueOf(tapped.id), handedBack(activity).get("id"));
+    }
+
+    /** The bottom sheet that picks a tip's coupon, opened with one already chosen, once its usable coupons show. */
+    private static CouponsSelectedActivity openCouponSheet(Store.Coupon chosen) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponsSelectedActivity.class)
+                .putExtra("code", 2).putExtra("price", 5f).putExtra("select_couponId", String.valueOf(chosen.id));
+        CouponsSelectedActivity activity = Robolectric.buildActivity(CouponsSelectedActivity.class, intent).setup().get();
+        View root = sheet();
+        TestLogin.await(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 480, 800);
+            RecyclerView usable = root.findViewById(R.id.recycler);
+            return usable != null && usable.getChildCount() > 0;
+        });
+        return activity;
+    }
+
+    private static View sheet() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    private static Map<?, ?> handedBack(CouponsSelectedActivity activity) {
+        return (Map<?, ?>) shadowOf(activity).getResultIntent().getSerializableExtra("values");
     }
 
     /** The coupon screen (React Native) hands back the coupon that JS chose. */
