@@ -75,7 +75,15 @@ public class MastersTest {
 
         // and asks it a question: the master's homepage (USER_MASTER_HOMEPAGE) opens the consult screen
         while (shadowOf(main).getNextStartedActivity() != null) ; // the login's own starts
-        ReactInstanceManager.latest().callMethod("ObjcToReactManager", "toTxtAsk", "2");
+        Thread bridge = new Thread(() -> { // React Native calls its native modules on a thread of its own
+            try {
+                ReactInstanceManager.latest().callMethod("ObjcToReactManager", "toTxtAsk", "2");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        bridge.start();
+        bridge.join();
         TestLogin.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent consult = shadowOf(main).getNextStartedActivity();
         assertEquals(QuestionConsultActivity.class.getName(), consult.getComponent().getClassName());

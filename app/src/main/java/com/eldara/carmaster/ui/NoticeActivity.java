@@ -336,6 +336,7 @@ public class NoticeActivity extends BaseActivity implements OnClickListener, Not
 	
     @Override
     protected void onDestroy() {
+        NoticeCenterManager.getInstance().removeListener(this);
         closeLoading();
         context = null;
         instance = null;

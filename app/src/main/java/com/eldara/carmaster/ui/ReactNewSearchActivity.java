@@ -165,7 +165,8 @@ public class ReactNewSearchActivity extends BaseActivity implements DefaultHardw
                 // the request is never resumed after login.
                 LoginActivity.startForResult(ReactNewSearchActivity.this, 100);
             } else {
-                getMasterInfo(masterId);
+                // the bridge calls this on its own thread, and the loading dialog needs the main one
+                runOnUiThread(() -> getMasterInfo(masterId));
             }
 
         }

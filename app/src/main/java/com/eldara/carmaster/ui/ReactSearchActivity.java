@@ -156,7 +156,8 @@ public class ReactSearchActivity extends BaseActivity implements DefaultHardware
                 // Request code 100 must match the value checked in onActivityResult.
                 LoginActivity.startForResult(ReactSearchActivity.this, 100);
             } else {
-                getMasterInfo(masterId);
+                // the bridge calls this on its own thread, and the loading dialog needs the main one
+                runOnUiThread(() -> getMasterInfo(masterId));
             }
 
         }

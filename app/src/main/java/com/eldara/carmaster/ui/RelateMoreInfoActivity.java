@@ -95,6 +95,7 @@ public class RelateMoreInfoActivity extends BaseActivity implements SwipeRefresh
 
     @Override
     protected void onDestroy() {
+        UserCenterManager.getInstance().removeListener(this);
         // Pending messages are removed before the handler is nulled, so no queued message calls
         // setViewData after destroy.
         mHandler.removeCallbacksAndMessages(null);

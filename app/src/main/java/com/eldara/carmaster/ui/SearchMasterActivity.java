@@ -156,7 +156,8 @@ public class SearchMasterActivity extends BaseActivity implements PlatformAction
 
         @Override
         public void toTxtAsk(String mechanic_uid) {
-            getMasterInfo(mechanic_uid);
+            // the bridge calls this on its own thread, and the loading dialog needs the main one
+            runOnUiThread(() -> getMasterInfo(mechanic_uid));
         }
 
         @Override

@@ -67,13 +67,11 @@ class VideoPlayActivity : BaseActivity() {
 
             override fun surfaceDestroyed(holder: SurfaceHolder) {
                 mediaPlayer?.let {
-                    // The position is saved before stop so the next surfaceCreated resumes there.
-                    // The result is set here so the caller gets the latest position.
+                    // The position is saved before release so the next surfaceCreated resumes
+                    // there with a new player; onResume then finds none to start.
                     position = it.currentPosition
-                    it.stop()
-                    val intent = Intent()
-                    intent.putExtra("position", position)
-                    setResult(RESULT_OK, intent)
+                    it.release()
+                    mediaPlayer = null
                 }
             }
 
@@ -264,6 +262,14 @@ class VideoPlayActivity : BaseActivity() {
                 updateSeekBar()
             }
         }
+    }
+
+    override fun finish() {
+        // The result is set before finishing: set later, as when the surface goes, it is ignored.
+        val intent = Intent()
+        intent.putExtra("position", mediaPlayer?.currentPosition ?: position)
+        setResult(RESULT_OK, intent)
+        super.finish()
     }
 
     override fun onDestroy() {

@@ -443,6 +443,7 @@ public class MineFragment extends Fragment
 
     @Override
     public void onDestroy() {
+        UserCenterManager.getInstance().removeListener(this);
         NoticeCenterManager.getInstance().removeListener(this);
         BindCardManager.getInstance().removeBankCardListener(this);
         super.onDestroy();

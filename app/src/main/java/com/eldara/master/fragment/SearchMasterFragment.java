@@ -193,7 +193,10 @@ public class SearchMasterFragment extends Fragment implements
 
         @Override
         public void toTxtAsk(String masterId) {
-            getMasterInfo(masterId);
+            // The bridge calls this on its own thread, and the loading dialog needs the main one.
+            if (mHandler != null) {
+                mHandler.post(() -> getMasterInfo(masterId));
+            }
         }
 
         @Override

@@ -3,6 +3,9 @@ package com.eldara.base.ui.util
 import android.Manifest
 import android.app.Activity
 import android.content.Context
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.eldara.base.ext.NumberExt
 import com.eldara.base.ui.widget.xpopup.PermissionTopTipView
@@ -109,12 +112,11 @@ object PermissionUtil {
                         }
                     ) { view ->
                         startPermissionActivity(context, permissions)
-                        // 延时10ms后在弹窗恢复时检查授权结果
-                        view.postDelayed({
-                            // launchWhenResumed suspends until the popup's lifecycle is resumed
-                            // again. The check therefore runs after the user comes back from the
-                            // settings page, not while it is still open.
-                            view.lifecycleScope.launchWhenResumed {
+                        // 页面离开后，在页面恢复时检查授权结果
+                        whenScreenLeft(context) {
+                            // The check runs once the screen is resumed again, after the user
+                            // comes back from the settings page, not while it is still open.
+                            it.lifecycleScope.launchWhenResumed {
                                 // 判断是否有这些所有权限
                                 val has = XXPermissions.isGranted(context, permissions)
                                 if (has) {
@@ -123,7 +125,7 @@ object PermissionUtil {
                                     onDenied?.invoke()
                                 }
                             }
-                        }, 10)
+                        }
                     }.show()
                     // The tip is dismissed only after the rationale popup is shown, so there is no
                     // moment when neither popup is on screen.
@@ -167,9 +169,9 @@ object PermissionUtil {
                         }
                     ) { view ->
                         startPermissionActivity(context, permissions)
-                        // 延时10ms后在弹窗恢复时检查授权结果
-                        view.postDelayed({
-                            view.lifecycleScope.launchWhenResumed {
+                        // 页面离开后，在页面恢复时检查授权结果
+                        whenScreenLeft(context) {
+                            it.lifecycleScope.launchWhenResumed {
                                 // 判断是否有这些所有权限
                                 val has = XXPermissions.isGranted(context, permissions)
                                 if (has) {
@@ -178,7 +180,7 @@ object PermissionUtil {
                                     onDenied?.invoke()
                                 }
                             }
-                        }, 10)
+                        }
                     }.show()
                     // The tip is dismissed only after the rationale popup is shown, so there is no
                     // moment when neither popup is on screen.
@@ -237,12 +239,12 @@ object PermissionUtil {
                         }
                     ) { view ->
                         startPermissionActivity(context, permissions)
-                        // 延时10ms后在弹窗恢复时检查授权结果
-                        view.postDelayed({
+                        // 页面离开后，在页面恢复时检查授权结果
+                        whenScreenLeft(context) {
                             // In this callback `permissions` is the denied list from onDenied, not
                             // the array passed to requestExternalStore. The recheck after the
                             // settings page covers only those permissions.
-                            view.lifecycleScope.launchWhenResumed {
+                            it.lifecycleScope.launchWhenResumed {
                                 // 判断是否有这些所有权限
                                 val has = XXPermissions.isGranted(context, permissions)
                                 // isGranted is true only if every listed permission is granted. If
@@ -253,13 +255,27 @@ object PermissionUtil {
                                     onDenied?.invoke()
                                 }
                             }
-                        }, 10)
+                        }
                     }.show()
                     // The tip is dismissed only after the rationale popup is shown, so there is no
                     // moment when neither popup is on screen.
                     view.dismiss()
                 }
             })
+    }
+
+    /**
+     * Runs block with the screen once it has left the foreground, as when the settings page opens.
+     */
+    private fun whenScreenLeft(context: Context, block: (LifecycleOwner) -> Unit) {
+        (context as? LifecycleOwner)?.lifecycle?.addObserver(object : LifecycleEventObserver {
+            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                if (event == Lifecycle.Event.ON_PAUSE) {
+                    source.lifecycle.removeObserver(this)
+                    block(source)
+                }
+            }
+        })
     }
 
     /**
