@@ -110,7 +110,7 @@ object PermissionUtil {
                         { view ->
                             onDenied?.invoke()
                         }
-                    ) { view ->
+                    ) {
                         startPermissionActivity(context, permissions)
                         // 页面离开后，在页面恢复时检查授权结果
                         whenScreenLeft(context) {
@@ -167,7 +167,7 @@ object PermissionUtil {
                         { view ->
                             onDenied?.invoke()
                         }
-                    ) { view ->
+                    ) {
                         startPermissionActivity(context, permissions)
                         // 页面离开后，在页面恢复时检查授权结果
                         whenScreenLeft(context) {
@@ -237,7 +237,7 @@ object PermissionUtil {
                         { view ->
                             onDenied?.invoke()
                         }
-                    ) { view ->
+                    ) {
                         startPermissionActivity(context, permissions)
                         // 页面离开后，在页面恢复时检查授权结果
                         whenScreenLeft(context) {
