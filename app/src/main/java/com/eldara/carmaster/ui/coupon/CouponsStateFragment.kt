@@ -16,7 +16,15 @@ import com.scwang.smart.refresh.header.ClassicsHeader
 /**
  * 优惠券 可用/不可用 的通用页面
  */
-class CouponsStateFragment @JvmOverloads constructor(private val isCanUsed: Boolean = false) : Fragment() {
+class CouponsStateFragment @JvmOverloads constructor(isCanUsed: Boolean = false) : Fragment() {
+
+    // The flag is kept in the arguments, which the system hands back to the page it recreates with the no-arg
+    // constructor after a configuration change or a process restore.
+    init {
+        arguments = Bundle().apply { putBoolean("isCanUsed", isCanUsed) }
+    }
+
+    private val isCanUsed: Boolean get() = requireArguments().getBoolean("isCanUsed")
 
     private val vm: CouponsVM by activityViewModels()
     private val mList: ArrayList<CouponList.CouponItem> = ArrayList()

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +59,18 @@ public class CouponsMineActivityTest {
         ((EditText) activity.findViewById(R.id.edit)).setText("welcome");
         activity.findViewById(R.id.tvSubmit).performClick();
         TestLogin.await(() -> usable.getText().toString().equals("可用优惠券 (3)"));
+    }
+
+    @Test
+    public void theUsableTabStillListsUsableCouponsWhenTheScreenIsRecreated() {
+        TestLogin.login("13800001607");
+        ActivityController<CouponsMineActivity> screen = Robolectric.buildActivity(CouponsMineActivity.class).setup();
+        TestLogin.await(() -> ((TextView) screen.get().findViewById(R.id.tvUsed)).getText().toString().equals("可用优惠券 (1)"));
+        screen.recreate();
+        TestLogin.await(() -> {
+            RecyclerView usable = screen.get().findViewById(R.id.recycler);
+            return usable != null && usable.getAdapter().getItemCount() == 1;
+        });
     }
 
     @Test
