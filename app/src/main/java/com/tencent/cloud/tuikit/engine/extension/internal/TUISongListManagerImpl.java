@@ -25,9 +25,11 @@ public class TUISongListManagerImpl extends TUISongListManager {
     private TUIRoomEngineJni      mRoomEngineJni;
 
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+    // True while the fields' assignment, posted by a constructor on another thread, has not run.
+    private volatile boolean mAssignPending;
 
     private void runOnMainThread(Runnable runnable) {
-        if (mMainHandler.getLooper() == Looper.myLooper()) {
+        if (mMainHandler.getLooper() == Looper.myLooper() && !mAssignPending) {
             runnable.run();
         } else {
             mMainHandler.post(runnable);
@@ -35,13 +37,16 @@ public class TUISongListManagerImpl extends TUISongListManager {
     }
 
     /**
-     * The fields are assigned on the main thread. Calls made later from other threads are posted
-     * to the same main Handler queue, so they run after this assignment.
+     * The fields are assigned on the main thread. Calls made later, from other threads or from the
+     * main thread before that assignment has run, are posted to the same main Handler queue, so
+     * they run after it.
      */
     public TUISongListManagerImpl(TUIRoomEngineJni roomEngineJni, long nativeSongListManager) {
+        mAssignPending = mMainHandler.getLooper() != Looper.myLooper();
         runOnMainThread(() -> {
             mTUISongListManagerJni = new TUISongListManagerJni(nativeSongListManager);
             mRoomEngineJni = roomEngineJni;
+            mAssignPending = false;
         });
     }
 

@@ -2,6 +2,9 @@ package com.tencent.cloud.tuikit.engine.extension.internal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
 import com.tencent.cloud.tuikit.engine.extension.TUISongListManager;
@@ -76,6 +79,17 @@ public class TUISongListManagerImplTest {
         assertTrue(seen.get(3).startsWith("waiting failed FAILED: parse response failed: "));
         assertEquals("waiting failed FAILED: busy", seen.get(5));
         assertEquals("next failed FAILED: busy", seen.get(7));
+    }
+
+    @Test
+    public void aManagerMadeOnAnotherThreadRunsAMainThreadCallOnceItsFieldsAreSet() throws Exception {
+        TUISongListManager[] made = new TUISongListManager[1];
+        Thread maker = new Thread(() -> made[0] = manager());
+        maker.start();
+        maker.join();
+        made[0].playNextSong(action("next"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("playNextSong []", "next"), seen);
     }
 
     private TUIRoomDefine.ActionCallback action(String name) {
