@@ -5,12 +5,14 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.HeaderViewListAdapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.eldara.carmaster.manager.QuestionStateManager;
 import com.eldara.carmaster.ui.QuestionDetialActivity;
 import com.eldara.carmaster.ui.ReactMineConsult;
 import com.eldara.carmaster.ui.UserQuestionAnswerListActivity;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,6 +74,31 @@ public class MyQuestionsTest {
         activity.onMoreAsked(12, 12, 11);
         assertEquals(activity.getString(R.string.none_data), ShadowToast.getTextOfLatestToast());
         assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aClosedMyQuestionsScreenNoLongerReloadsWhenAQuestionChanges() throws Exception {
+        String uid = TestLogin.login("13800000022").getUid();
+        UpdateProfile.updateProfileByWeb(uid);
+        TestLogin.await(() -> CarmasterApplication.getInstance().getUserBean() != null
+                && uid.equals(CarmasterApplication.getInstance().getUserBean().getUid()));
+        TestServer.get().store().addQuestion(uid, "问题", "101", 0, null);
+        ActivityController<UserQuestionAskListActivity> closed = Robolectric.buildActivity(UserQuestionAskListActivity.class).setup();
+        RecyclerView closedList = ((SuperRecyclerView) closed.get().findViewById(R.id.recycler_view)).getRecyclerView();
+        TestLogin.await(() -> closedList.getAdapter() != null && closedList.getAdapter().getItemCount() == 1);
+        closed.pause().stop().destroy();
+        UserQuestionAskListActivity open = Robolectric.buildActivity(UserQuestionAskListActivity.class).setup().get();
+        RecyclerView openList = ((SuperRecyclerView) open.findViewById(R.id.recycler_view)).getRecyclerView();
+        TestLogin.await(() -> openList.getAdapter() != null && openList.getAdapter().getItemCount() == 1);
+
+        TestServer.get().store().addQuestion(uid, "问题", "101", 0, null);
+        QuestionStateManager.getInstance().questionStateChanged();
+        TestLogin.await(() -> openList.getAdapter().getItemCount() == 2);
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(1, closedList.getAdapter().getItemCount());
     }
 
     /** Gives the master more answers, up to twelve answered questions. */

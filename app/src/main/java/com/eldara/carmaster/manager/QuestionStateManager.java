@@ -24,6 +24,10 @@ public class QuestionStateManager {
 		mListeners.put(listener, null);
 	}
 
+	public void removeListener(QuestionStateListener listener) {
+		mListeners.remove(listener);
+	}
+
 	/** 提问状态更改 **/
 	public void questionStateChanged() {
 		questionChanged();

@@ -208,6 +208,12 @@ public class UserQuestionAskListActivity extends BaseActivity implements SwipeRe
     }
 
     @Override
+    protected void onDestroy() {
+        QuestionStateManager.getInstance().removeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onRefresh() {
         isRefresh = true;
         HashMap<String, String> params = new HashMap<String, String>();
