@@ -853,6 +853,9 @@ public class HomeAdapter extends BaseAdapter implements OnMsgReceiveListener {
 		if (homeBean2.getResult().getHot() != null
 				&& homeBean2.getResult().getHot().size() > 0) {
 			hotCount += homeBean2.getResult().getHot().size();
+			if (homeBean.getResult().getHot() == null) {
+				homeBean.getResult().setHot(new ArrayList<Question>());
+			}
 			homeBean.getResult().getHot()
 					.addAll(homeBean2.getResult().getHot());
 		}
@@ -860,11 +863,16 @@ public class HomeAdapter extends BaseAdapter implements OnMsgReceiveListener {
 		if (homeBean2.getResult().getRelated() != null
 				&& homeBean2.getResult().getRelated().size() > 0) {
 			relatedCount += homeBean2.getResult().getRelated().size();
+			if (homeBean.getResult().getRelated() == null) {
+				homeBean.getResult().setRelated(new ArrayList<Question>());
+			}
 			homeBean.getResult().getRelated()
 					.addAll(homeBean2.getResult().getRelated());
 		}
 
-		users.addAll(homeBean2.getResult().getUsers());
+		if (homeBean2.getResult().getUsers() != null) {
+			users.addAll(homeBean2.getResult().getUsers());
+		}
 
 		this.notifyDataSetChanged();
 	}

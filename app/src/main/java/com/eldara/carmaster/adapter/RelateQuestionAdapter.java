@@ -59,7 +59,9 @@ public class RelateQuestionAdapter extends BaseAdapter {
 		this.bean = bean;
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
-		this.users = bean.getResult().getUsers();
+		if (bean.getResult().getUsers() != null) {
+			this.users = bean.getResult().getUsers();
+		}
 	}
 
 	/**
@@ -177,14 +179,16 @@ public class RelateQuestionAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Questions are added only when the incoming list is non-empty. Users are appended in every
-	 * case, then the list refreshes.
+	 * Questions are added only when the incoming list is non-empty, and users only when the page
+	 * has any; then the list refreshes.
 	 */
 	public void appendData(RelateQuestionBean relateQuestionBean) {
 		if (relateQuestionBean.getResult().getQuestions()!=null&&relateQuestionBean.getResult().getQuestions().size() > 0) {
 			this.bean.getResult().getQuestions().addAll(relateQuestionBean.getResult().getQuestions()) ;
 		}
-                this.users.addAll(relateQuestionBean.getResult().getUsers());
+		if (relateQuestionBean.getResult().getUsers() != null) {
+			this.users.addAll(relateQuestionBean.getResult().getUsers());
+		}
 		notifyDataSetChanged();
 		
 	}
