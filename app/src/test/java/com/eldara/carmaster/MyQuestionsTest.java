@@ -48,11 +48,8 @@ public class MyQuestionsTest {
 
     @Test
     public void myQuestionsPageToTheLastPage() {
-        String uid = TestLogin.login("13800000014").getUid();
+        String uid = signInWithProfile("13800000014");
         for (int i = 0; i < 12; i++) TestServer.get().store().addQuestion(uid, "问题" + i, "101", 0, null);
-        UpdateProfile.updateProfileByWeb(uid);
-        TestLogin.await(() -> CarmasterApplication.getInstance().getUserBean() != null
-                && uid.equals(CarmasterApplication.getInstance().getUserBean().getUid()));
         UserQuestionAskListActivity activity = Robolectric.buildActivity(UserQuestionAskListActivity.class).setup().get();
         RecyclerView list = ((SuperRecyclerView) activity.findViewById(R.id.recycler_view)).getRecyclerView();
         TestLogin.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
@@ -78,10 +75,7 @@ public class MyQuestionsTest {
 
     @Test
     public void aClosedMyQuestionsScreenNoLongerReloadsWhenAQuestionChanges() throws Exception {
-        String uid = TestLogin.login("13800000022").getUid();
-        UpdateProfile.updateProfileByWeb(uid);
-        TestLogin.await(() -> CarmasterApplication.getInstance().getUserBean() != null
-                && uid.equals(CarmasterApplication.getInstance().getUserBean().getUid()));
+        String uid = signInWithProfile("13800000022");
         TestServer.get().store().addQuestion(uid, "问题", "101", 0, null);
         ActivityController<UserQuestionAskListActivity> closed = Robolectric.buildActivity(UserQuestionAskListActivity.class).setup();
         RecyclerView closedList = ((SuperRecyclerView) closed.get().findViewById(R.id.recycler_view)).getRecyclerView();
@@ -99,6 +93,15 @@ public class MyQuestionsTest {
             Thread.sleep(10);
         }
         assertEquals(1, closedList.getAdapter().getItemCount());
+    }
+
+    /** Signs in, then waits until the app holds the user's profile, whose uid the question lists send. */
+    private static String signInWithProfile(String mobile) {
+        String uid = TestLogin.login(mobile).getUid();
+        UpdateProfile.updateProfileByWeb(uid);
+        TestLogin.await(() -> CarmasterApplication.getInstance().getUserBean() != null
+                && uid.equals(CarmasterApplication.getInstance().getUserBean().getUid()));
+        return uid;
     }
 
     /** Gives the master more answers, up to twelve answered questions. */
